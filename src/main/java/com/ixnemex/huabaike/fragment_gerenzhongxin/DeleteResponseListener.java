@@ -1,0 +1,47 @@
+package com.ixnemex.huabaike.fragment_gerenzhongxin;
+
+import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
+import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply to removeHistory; day and position are the indexes from when the
+ * request was made.
+ */
+class DeleteResponseListener implements OkHttpUtil.OnDownDataListener {
+
+    final YueDuLiShiAdapter adapter;
+    final int day;
+    final int position;
+
+    DeleteResponseListener(YueDuLiShiAdapter adapter, int day, int position) {
+        this.adapter = adapter;
+        this.day = day;
+        this.position = position;
+    }
+
+    @Override
+    public void onResponse(String url, String json) {
+        CeShiShuChu.dayin(json);
+        try {
+            JSONObject jb = new JSONObject(json);
+            // getString throws if "msg" is absent, and then the entry is not removed.
+            CeShiShuChu.ceshi(adapter.getContext(), jb.getString("msg"));
+            // Removes from the shared day list, so the inner adapter built on it sees the change
+            // after the refresh.
+            adapter.getItems().get(day).getItems().remove(position);
+            adapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(String url, String error) {
+        CeShiShuChu.wangluo(adapter.getContext());
+        adapter.notifyDataSetChanged();
+    }
+
+}

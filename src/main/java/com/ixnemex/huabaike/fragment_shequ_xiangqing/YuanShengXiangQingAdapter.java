@@ -1,0 +1,111 @@
+package com.ixnemex.huabaike.fragment_shequ_xiangqing;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.ixnemex.huabaike.R;
+import com.ixnemex.huabaike.fragment_shequ.SheQuImgItem;
+import com.ixnemex.huabaike.tupianchakanqi.ChaKanTuPianPopupWindow;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one row per SheQuImgItem: an image plus an optional message line. Tapping any image opens
+ * a viewer over all images in the list.
+ */
+public class YuanShengXiangQingAdapter extends RecyclerView.Adapter<YuanShengXiangQingAdapter.YuanShengHolder> {
+    private Context context;
+    private List<SheQuImgItem> items;
+
+    public YuanShengXiangQingAdapter(Context context, List<SheQuImgItem> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public YuanShengHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_yuansheng_xiangqing, parent, false);
+        YuanShengHolder holder = new YuanShengHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(final YuanShengHolder holder, final int position) {
+        final SheQuImgItem item = items.get(position);
+        // Loads into a SimpleTarget rather than straight into the ImageView, so the drawable is
+        // set only once it is ready. dontAnimate skips Glide's transition.
+        Glide.with(context).load(item.getAttachment()).dontAnimate().into(new SimpleTarget<GlideDrawable>() {
+            @Override
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                holder.img.setImageDrawable(resource);
+            }
+        });
+        holder.img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Rebuilt on every tap from the current list, in adapter order, so position
+                // indexes the tapped image within imgs.
+                List<String> imgs = new ArrayList();
+                for (int i = 0; i < items.size(); i++) {
+                    imgs.add(items.get(i).getAttachment());
+                }
+                ChaKanTuPianPopupWindow pop = new ChaKanTuPianPopupWindow(context, imgs, position);
+
+                // From Lollipop on, sets PopupWindow's private mLayoutInScreen flag by reflection
+                // before showing. If the field is absent or inaccessible, the error is only
+                // printed and the popup is still shown.
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+                    try {
+                        Field mLayoutInScreen = PopupWindow.class.getDeclaredField("mLayoutInScreen");
+                        mLayoutInScreen.setAccessible(true);
+                        boolean dd = true;
+                        mLayoutInScreen.set(pop, dd);
+                    } catch (NoSuchFieldException e) {
+                        e.printStackTrace();
+                    } catch (IllegalAccessException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                pop.showAtLocation(holder.img, Gravity.CENTER, 0, 0);
+            }
+        });
+        // getMessage() must not be null here. An empty message hides the text with GONE, so the
+        // row takes no space for it.
+        if (!item.getMessage().isEmpty()) {
+            holder.text.setVisibility(View.VISIBLE);
+            holder.text.setText(item.getMessage());
+        } else {
+            holder.text.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    class YuanShengHolder extends RecyclerView.ViewHolder {
+        ImageView img;
+        TextView text;
+
+        public YuanShengHolder(View itemView) {
+            super(itemView);
+            img = (ImageView) itemView.findViewById(R.id.yuansheng_img);
+            text = (TextView) itemView.findViewById(R.id.yuansheng_text);
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package com.ixnemex.huabaike.me;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.lidroid.xutils.BitmapUtils;
+import com.ixnemex.huabaike.R;
+import com.ixnemex.huabaike.baseactivity.ImgLookActivity;
+import com.ixnemex.huabaike.ownview.NoScrollGridView;
+import com.ixnemex.huabaike.userabout.UserInfoActivity;
+import com.ixnemex.huabaike.wenda.DetailsWenDaActivity;
+import com.ixnemex.huabaike.wenda.WenDaMainImgItem;
+import com.ixnemex.huabaike.wenda.WenDaMainItem;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 帖子管理页面
+ */
+public class TieZiManagerCanAdapter extends RecyclerView.Adapter<TieZiManagerCanAdapter.MyViewHolder> {
+    /**
+     * The adapter keeps the caller's list rather than a copy. getItemCount and onBindViewHolder
+     * read it live, so the caller must notify the adapter after changing it.
+     */
+    private List<TieZiManagerItem> items;
+    private Context context;
+    private BitmapUtils bitmapUtils;
+    public TieZiManagerCanAdapter(List<TieZiManagerItem> items,Context context) {
+        bitmapUtils = new BitmapUtils(context);
+        this.items = items;
+        this.context=context;
+    }
+
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView attaches the row itself.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_mg_tiezi, parent, false);
+        MyViewHolder holder = new MyViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        // Declared final so the click listeners below capture this row's own item, not a position
+        // that could later refer to another row.
+        final TieZiManagerItem item = items.get(position);
+        bitmapUtils.display(holder.headerIv, item.getAvatar());
+        holder.authorTv.setText(item.getAuthor());
+        holder.timeTv.setText(item.getDateline());
+        holder.zanTv.setText(item.getRecommend_add());
+        holder.titleTv.setText(item.getSubject());
+        holder.contentTv.setText(item.getMessage());
+        holder.typeTv.setText(item.getName());
+        holder.seeTv.setText(item.getViews());
+        // The reply count gets a fixed suffix; replies "12" shows as "12评论".
+        holder.pingTv.setText(item.getReplies()+"评论");
+        holder.headerIv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, UserInfoActivity.class);
+                intent.putExtra("uid",item.getAuthorid());
+                context.startActivity(intent);
+            }
+        });
+        // One listener serves both the content and time views. DetailsWenDaActivity reads a
+        // WenDaMainItem under "details", so the post is rebuilt into that type on each click.
+        View.OnClickListener ls =new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, DetailsWenDaActivity.class);
+                WenDaMainItem itemmm = new WenDaMainItem();
+                itemmm.setAvatar(item.getAvatar());
+                itemmm.setAuthor(item.getAuthor());
+                itemmm.setMessage(item.getMessage());
+                // attachment, authorid and avatarstatus arrive as strings and must hold decimal
+                // integers. A null or non-numeric value throws NumberFormatException when the row
+                // is clicked, not when it is bound.
+                itemmm.setAttachment(Integer.parseInt(item.getAttachment()));
+                itemmm.setAuthorid(Integer.parseInt(item.getAuthorid()));
+                itemmm.setAvatarstatus(Integer.parseInt(item.getAvatarstatus()));
+                itemmm.setDateline(item.getDateline());
+                itemmm.setGrouptitle(item.getGrouptitle());
+
+                // With no images, setImg is never called on the rebuilt item.
+                if (item.getImg()==null||item.getImg().size()==0){
+
+                }else {
+                    ArrayList<WenDaMainImgItem> imgz = new ArrayList<>();
+                    for (int i = 0; i < item.getImg().size(); i++) {
+                        TieZiManagerImgItem itemf= item.getImg().get(i);
+                        WenDaMainImgItem itemz = new WenDaMainImgItem();
+                        // Every image id field goes through the same integer parse, with the same
+                        // failure on bad input.
+                        itemz.setTid(Integer.parseInt(itemf.getTid()));
+                        itemz.setAid(Integer.parseInt(itemf.getAid()));
+                        itemz.setAttachment(itemf.getAttachment());
+                        itemz.setDateline(itemf.getDateline());
+                        itemz.setIsimage(Integer.parseInt(itemf.getIsimage()));
+                        itemz.setPid(Integer.parseInt(itemf.getPid()));
+                        itemz.setThumb(Integer.parseInt(itemf.getThumb()));
+                        itemz.setUid(Integer.parseInt(itemf.getUid()));
+                        imgz.add(itemz);
+                    }
+                    itemmm.setImg(imgz);
+                }
+                itemmm.setViews(item.getViews());
+                itemmm.setSubject(item.getSubject());
+                itemmm.setPid(item.getPid());
+                itemmm.setTid(item.getTid());
+                itemmm.setLastpost(item.getLastpost());
+                itemmm.setReplies(item.getReplies());
+                intent.putExtra("details",itemmm);
+                context.startActivity(intent);
+            }
+        };
+        holder.contentTv.setOnClickListener(ls);
+        holder.timeTv.setOnClickListener(ls);
+        // The grid gets an adapter and click listener only when the post has at least one image.
+        if (item.getImg()==null||item.getImg().size()==0){
+        }else {
+            TieZiManagerImgAdapter imgAdapter = new TieZiManagerImgAdapter(context, item.getImg());
+            holder.imgNsv.setAdapter(imgAdapter);
+            holder.imgNsv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    // This local list shadows the adapter's items field, and position here is the
+                    // grid cell, not the row. The paths keep grid order, so "num" indexes the
+                    // tapped image; tapping the 3rd image sends num 2.
+                    ArrayList<String> items = new ArrayList<String>();
+                    List<TieZiManagerImgItem> imgss= item.getImg();
+                    for (int ii = 0; ii < imgss.size(); ii++) {
+                        items.add(imgss.get(ii).getAttachment());
+                    }
+                    Intent intent = new Intent(context, ImgLookActivity.class);
+                    intent.putStringArrayListExtra("items", items);
+                    intent.putExtra("num", position);
+                    context.startActivity(intent);
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    /**
+     * Looks up the row's views from list_item_mg_tiezi once per inflated row, so binding only sets
+     * values.
+     */
+    class MyViewHolder extends RecyclerView.ViewHolder {
+        private CircleImageView headerIv;
+        private TextView authorTv;
+        private TextView timeTv;
+        private TextView zanTv;
+        private TextView titleTv;
+        private TextView contentTv;
+        private TextView typeTv;
+        private TextView seeTv;
+        private TextView pingTv;
+        private NoScrollGridView imgNsv;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            headerIv = (CircleImageView) itemView.findViewById(R.id.iv_tzmg_header);
+            authorTv = (TextView) itemView.findViewById(R.id.tv_tzmg_author);
+            timeTv = (TextView) itemView.findViewById(R.id.tv_tzmg_time);
+            zanTv = (TextView) itemView.findViewById(R.id.tv_tzmg_zan);
+            titleTv = (TextView) itemView.findViewById(R.id.tv_tzmg_title);
+            contentTv = (TextView) itemView.findViewById(R.id.tv_tzmg_content);
+            typeTv = (TextView) itemView.findViewById(R.id.tv_tzmg_type);
+            seeTv = (TextView) itemView.findViewById(R.id.tv_tzmg_see);
+            pingTv = (TextView) itemView.findViewById(R.id.tv_tzmg_ping);
+            imgNsv = (NoScrollGridView) itemView.findViewById(R.id.nsv_tzmg_img);
+        }
+    }
+}
