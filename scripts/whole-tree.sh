@@ -15,8 +15,8 @@ if ! aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/Andr
     --extra-packages "$PKGS" -J "$W/r" > "$W/aapt.log" 2>&1; then
   echo "aapt failed:"; grep -v '^Invalid ID' "$W/aapt.log" | head -40; exit 1
 fi
-find src/main/java stubs "$W/r" -name '*.java' > "$W/files.txt"
-javac -nowarn -proc:none -encoding UTF-8 -XDshould-stop.ifError=FLOW -Xmaxerrs 1000000 -J-Xmx3g \
+find src/main/java stubs/* "$W/r" -path stubs/backend -prune -o -name '*.java' -print > "$W/files.txt"
+javac -nowarn -proc:none -encoding UTF-8 -XDshould-stop.ifError=FLOW -Xmaxerrs 1000000 -J-Xmx2g \
   -cp "target/classes:$(cat target/cp.txt)" -d "$W/classes" @"$W/files.txt" > "$W/javac.log" 2>&1
 grep -oE '^[^ :]+\.java:[0-9]+: error' "$W/javac.log" | sed 's/:[0-9]*: error$//' | sort | uniq -c | sort -rn \
   | grep -- "$F" || true
