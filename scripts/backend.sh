@@ -6,7 +6,10 @@
 # Usage: scripts/backend.sh [start|stop]
 cd "$(dirname "$0")/.."
 NET=target/net; mkdir -p $NET
-if [ "${1:-start}" = stop ]; then [ -f $NET/pid ] && kill "$(cat $NET/pid)" 2>/dev/null; rm -f $NET/pid; exit 0; fi
+if [ "${1:-start}" = stop ]; then
+  [ -f $NET/pid ] && kill "$(cat $NET/pid)" 2>/dev/null; rm -f $NET/pid
+  for i in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null || exit 0; sleep 0.1; done; exit 0
+fi
 HOSTS=$(grep -rhoE 'https?://[A-Za-z0-9.-]+' src/main/java stubs | sed 's|.*://||' | sort -u)
 { echo "127.0.0.1 localhost $(hostname)"; for h in $HOSTS; do echo "127.0.0.1 $h"; done; } > $NET/hosts
 SAN="dns:localhost,ip:127.0.0.1$(for h in $HOSTS; do printf ',dns:%s' "$h"; done)"

@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (entity != null) {
                     SignEntity.DataBean data = entity.getData();
                     if (data != null) {
-                        int current = data.getCurrent();
+                        String current = data.getCurrent();
                         // Marking signin "1" and saving it keeps sign() from showing the dialog
                         // again while the cached user info lasts.
                         UserUtil.getUserInfo().setSignin("1");

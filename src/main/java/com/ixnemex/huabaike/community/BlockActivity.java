@@ -99,7 +99,7 @@ public class BlockActivity extends MBaseAty
                     // The bound view fields are set to null on unbind, so a message that arrives
                     // late is dropped.
                     if (pvUpProgress != null) {
-                        pvUpProgress.rxBusCall(1, o);
+                        pvUpProgress.rxBusCall(1, (MessageSocket) o);
                     }
                 });
 

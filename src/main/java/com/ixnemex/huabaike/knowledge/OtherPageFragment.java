@@ -321,7 +321,7 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
         Gson gson = new Gson();
         String json = gson.toJson(params);
         // Headers are derived from this exact JSON string, so the body must be sent unchanged.
-        String head = Global.getHeaders(json);
+        Map<String, String> head = Global.getHeaders(json);
         widgetDataSource.execute(new DisposableObserver<List<KnowledgeListEntity>>() {
 
             @Override
@@ -387,7 +387,7 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
         }
         Gson gson = new Gson();
         String json = gson.toJson(params);
-        String head = Global.getHeaders(json);
+        Map<String, String> head = Global.getHeaders(json);
         widgetDataSource.execute(new DisposableObserver<List<HeadOtherPageEntity>>() {
 
             @Override

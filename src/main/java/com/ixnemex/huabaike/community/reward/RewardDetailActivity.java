@@ -290,17 +290,17 @@ public class RewardDetailActivity extends MBaseAty implements CommunityRewardDet
                 // A new popup is built on every tap. Both reply paths inside it set isThisReply to
                 // false, so a successful reply refreshes this popup instead of the main list.
                 popAnswer = new PopAnswerShow(self, null, widgetDataSource, entity, false);
-                popAnswer.setMainReplyListener(new PopAnswerShow.MainReplyListener() {
+                popAnswer.setMainReplyListener(new PopAnswerShow.CommunityMainReplyListener() {
                     @Override
-                    public void setOnReplyListener(View view, CommunityDetailEntity entity) {
+                    public void onMainReplyListener(View view, CommunityDetailEntity entity) {
                         isThisReply = false;
                         pid = entity.getRid();
                         showPop(entity.getAuthor());
                     }
                 });
-                popAnswer.setReplyListener(new CommunityRewardListAdapter.ReplyListener() {
+                popAnswer.setReplyListener(new PopAnswerShow.CommunityReplyListener() {
                     @Override
-                    public void setOnReplyListener(View view, CommunityDetailEntity entity) {
+                    public void onReplyListener(View view, CommunityDetailEntity entity) {
                         isThisReply = false;
                         pid = entity.getRid();
                         showPop(entity.getAuthor());
@@ -312,9 +312,9 @@ public class RewardDetailActivity extends MBaseAty implements CommunityRewardDet
         });
         // This path checks login and both Global gates before showPop, and it leaves isThisReply
         // as it was last set.
-        adapterBest.setReplyListener(new BestRewardAnswerAdapter.ReplyListener() {
+        adapterBest.setReplyListener(new BestRewardAnswerAdapter.CommunityReplyListener() {
             @Override
-            public void setOnReplyListener(View view, CommunityDetailEntity entity) {
+            public void onReplyListener(View view, CommunityDetailEntity entity) {
                 if (UserUtil.getLoginStatus()) {
                     if (Global.onCloseUser() && Global.onNotSpeak()) {
                         pid = entity.getRid();
@@ -1288,17 +1288,17 @@ public class RewardDetailActivity extends MBaseAty implements CommunityRewardDet
         CommunityDetailEntity entity = items.get(position);
         // Same popup setup as the best-answer path in initHeadView, for a row of the main list.
         popAnswer = new PopAnswerShow(self, null, widgetDataSource, entity, false);
-        popAnswer.setMainReplyListener(new PopAnswerShow.MainReplyListener() {
+        popAnswer.setMainReplyListener(new PopAnswerShow.CommunityMainReplyListener() {
             @Override
-            public void setOnReplyListener(View view, CommunityDetailEntity entity) {
+            public void onMainReplyListener(View view, CommunityDetailEntity entity) {
                 isThisReply = false;
                 pid = entity.getRid();
                 showPop(entity.getAuthor());
             }
         });
-        popAnswer.setReplyListener(new CommunityRewardListAdapter.ReplyListener() {
+        popAnswer.setReplyListener(new PopAnswerShow.CommunityReplyListener() {
             @Override
-            public void setOnReplyListener(View view, CommunityDetailEntity entity) {
+            public void onReplyListener(View view, CommunityDetailEntity entity) {
                 isThisReply = false;
                 pid = entity.getRid();
                 showPop(entity.getAuthor());

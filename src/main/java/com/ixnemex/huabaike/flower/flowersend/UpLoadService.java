@@ -462,7 +462,7 @@ public class UpLoadService extends Service {
         ArrayList<String> img_txt = new ArrayList<>();
         ArrayList<String> img_msg = new ArrayList<>();
         ArrayList<String> imgType = new ArrayList<>();
-        ArrayList<String> img_metion = new ArrayList<>();
+        ArrayList<ArrayList<String>> img_metion = new ArrayList<>();
         ArrayList<Integer> flag = new ArrayList<>();
         // These lists are built in parallel, one entry per item. flag is 1 for an image item and 0
         // for a text item. img_txt holds an image's caption and img_msg holds a text item's body.
@@ -603,7 +603,7 @@ public class UpLoadService extends Service {
         ArrayList<String> img_txt = new ArrayList<>();
         ArrayList<String> img_msg = new ArrayList<>();
         ArrayList<String> imgType = new ArrayList<>();
-        ArrayList<String> img_metion = new ArrayList<>();
+        ArrayList<ArrayList<String>> img_metion = new ArrayList<>();
 
         ArrayList<Integer> flag = new ArrayList<>();
         // These are the same parallel per-item lists as in putConPost.

@@ -251,7 +251,7 @@ public class FindFlowerIndexFragment extends BaseLazyLoadFragment implements OnR
                                 else {
                                     imageView.setVisibility(View.GONE);
                                     textView.setTextColor(getContext().getResources().getColor(R.color.word_gray));
-                                    textView.setText(items.get(pos).getZimu());
+                                    textView.setText(items.get(pos - 1).getZimu());//头view占第0位
                                     alphaView.setBackgroundColor(getResources().getColor(R.color.gray_bk));
                                 }
                                 return alphaView;

@@ -1076,7 +1076,7 @@ public class KnowledgeDetailActivity extends MBaseAty implements
                         }
                     }
                     if (!have) {
-                        User user = new User(name, id);
+                        User user = new User(id, name);
                         if (flowerCommentDialog.getEditText() != null) {
                             flowerCommentDialog.getEditText().insert(user, 100);
                         }

@@ -1155,7 +1155,7 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
                 }
 
                 if (!isc) {
-                    User user = new User(name, id);
+                    User user = new User(id, name);
                     if (commentDialog != null && commentDialog.getEditText() != null) {
                         commentDialog.getEditText().insert(user);
                     }

@@ -240,7 +240,7 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
 
     public static boolean GENGXIN;
 
-    private Observable observable;
+    private Observable<MessageSocket> observable;
 
     private List<MomentsTimeEntity> items;
     private MomentAdapter adapter;

@@ -1,0 +1,49 @@
+package com.ixnemex.huabaike;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Test helpers: let the main looper and the clock run on until something holds, and save what a screen shows. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Runs the main looper (and its clock) while background work (network, the splash's timer) goes on. */
+    public static boolean waitFor(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) return true;
+            SystemClock.sleep(0);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Draws the activity's window into target/NAME.png. */
+    public static void save(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0) return;
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        try (FileOutputStream o = new FileOutputStream("target/" + name + ".png")) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        System.out.println("showing " + activity.getClass().getName() + " -> target/" + name + ".png");
+    }
+}

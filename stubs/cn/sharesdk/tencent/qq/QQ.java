@@ -1,0 +1,10 @@
+// Stand-in for ShareSDK (cn.sharesdk), which is not served and needs MobTech's servers and the
+// platforms' apps. Holds the platform's name, for ShareSDK.getPlatform.
+package cn.sharesdk.tencent.qq;
+
+public class QQ {
+    public static final String NAME = "QQ";
+
+    private QQ() {
+    }
+}
