@@ -9,9 +9,17 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.ixnemex.huabaike.login.user.UserInfo;
+import com.ixnemex.huabaike.login.user.UserUtil;
+import com.ixnemex.huabaike.net.Api;
+import com.ixnemex.huabaike.net.network.WidgetDataSource;
+import com.ixnemex.huabaike.utils.Global;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: let the main looper and the clock run on until something holds, and save what a screen shows. */
@@ -45,5 +53,21 @@ public final class Screens {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
         System.out.println("showing " + activity.getClass().getName() + " -> target/" + name + ".png");
+    }
+
+    /** Logs a backend user in the way MBaseAty.getUserInfoPost does: fetch the profile, store it. */
+    public static UserInfo login(String uid) {
+        String json = new Gson().toJson(Collections.singletonMap("uid", uid));
+        UserInfo user = ((Api) new WidgetDataSource().getNetworkService()).getUserInfo(Global.getHeaders(json), json)
+                .blockingFirst();
+        user.setStatus(1);
+        UserUtil.saveUserInfo(user);
+        return user;
+    }
+
+    /** Forgets the stored user, memory copy included (UserUtil keeps one across tests). */
+    public static void logout() {
+        UserUtil.loginOff();
+        UserUtil.saveUserInfo(null);
     }
 }
