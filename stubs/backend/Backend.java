@@ -663,7 +663,7 @@ class V {
         o.addProperty("shengname", names[0]);
         o.addProperty("shiname", names[1]);
         o.addProperty("quname", names[2]);
-        o.addProperty("saddr", names[0] + names[1] + names[2] + H.s(a, "haddr"));
+        o.addProperty("saddr", H.s(a, "haddr")); // the street; the app puts the area names before it
         return o;
     }
 
@@ -2169,7 +2169,7 @@ class Routes {
             for (JsonObject x : H.page(r, rev(H.where("lottery", x -> H.s(x, "uid").equals(r.s("uid")))))) { JsonObject o = x.deepCopy(); o.remove("uid"); out.add(o); }
             return H.arr(out);
         });
-        put("PointAdvert/lotteryRule", r -> H.ok("", "html", H.s(Backend.db.getAsJsonObject("texts"), "lottery")));
+        put("PointAdvert/lotteryRule", r -> H.ok("", "text", H.s(Backend.db.getAsJsonObject("texts"), "lottery")));
     }
 
     // ---- shop (v3.php): products, orders (unpaid points exchange), addresses ----

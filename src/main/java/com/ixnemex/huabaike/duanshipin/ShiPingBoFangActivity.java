@@ -20,7 +20,8 @@ import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
 import com.ixnemex.huabaike.R;
-import com.ixnemex.huabaike.gongjubao.SetBarColor;
+import com.ixnemex.huabaike.flower.DownLoadPopupWindow;
+import com.ixnemex.huabaike.utils.statusbar.StatusBarUtil;
 
 /**
  * Plays the "shipin" video in a loop, showing the "fengmian" cover until the first frame renders;
@@ -41,7 +42,7 @@ public class ShiPingBoFangActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shi_ping_bo_fang);
-        SetBarColor.setStatusBarYanSe(ShiPingBoFangActivity.this,R.color.heise);
+        StatusBarUtil.setStatusBarColor(ShiPingBoFangActivity.this,getResources().getColor(R.color.heise),false);
         shipin=getIntent().getStringExtra("shipin");
         // The "shipin" extra is required; Uri.parse throws on null.
         uri = Uri.parse(getIntent().getStringExtra("shipin"));
@@ -101,9 +102,8 @@ public class ShiPingBoFangActivity extends Activity {
     }
 
     private void downloadVideo() {
-        // The name comes from the current time in milliseconds, so repeated downloads get separate
-        // files.
-        DownLoadPopupWindow pop = new DownLoadPopupWindow(this,shipin, "save_" + System.currentTimeMillis() + ".mp4");
+        // The shared download popup names the saved file itself.
+        DownLoadPopupWindow pop = new DownLoadPopupWindow(this,shipin);
         pop.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER,0,0);
     }
 

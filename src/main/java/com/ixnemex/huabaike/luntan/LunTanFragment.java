@@ -13,9 +13,9 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.R;
-import com.ixnemex.huabaike.loginregist.LoginActivity;
+import com.ixnemex.huabaike.login.LoginActivity;
+import com.ixnemex.huabaike.login.user.UserUtil;
 
 public class LunTanFragment extends Fragment {
     private String HOME="http://bbs.forum-site.example/thread-66868-1-1.html";
@@ -34,7 +34,7 @@ public class LunTanFragment extends Fragment {
         luntanWv.setWebViewClient(new WebViewClient());
         luntanWv.addJavascriptInterface(new  Login(),"loginin");
 
-        if (MainActivity.loginTools.getLoginStatus()) {
+        if (UserUtil.getLoginStatus()) {
             Base64.encodeToString(HOME.getBytes(), Base64.DEFAULT);
 
             luntanWv.loadUrl("http://q.forum-site.example/index.php/AppToWeb/enter/");
@@ -56,7 +56,7 @@ public class LunTanFragment extends Fragment {
         {
             String urll=luntanWv.getUrl();
             String encodeStirng= Base64.encodeToString(urll.getBytes(), Base64.DEFAULT);
-            luntanWv.loadUrl("http://q.forum-site.example/index.php/AppToWeb/enter/uid/"+MainActivity.loginTools.getUid()+"/jumpUrl/"+encodeStirng);
+            luntanWv.loadUrl("http://q.forum-site.example/index.php/AppToWeb/enter/uid/"+UserUtil.getUserID()+"/jumpUrl/"+encodeStirng);
         }
     }
 

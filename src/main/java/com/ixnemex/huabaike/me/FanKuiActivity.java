@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
+import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.CreateDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -37,9 +38,9 @@ public class FanKuiActivity extends AppCompatActivity implements View.OnClickLis
     private TextView upTv;
     private ProgressDialog dialog;
     /**
-     * Copied once when the activity is created; later changes to MeFragment.uid are not seen.
+     * Copied once when the activity is created (0 when logged out); later logins are not seen.
      */
-    private int uid = MeFragment.uid;
+    private int uid = UserUtil.getLoginStatus() ? Integer.parseInt(UserUtil.getUserID()) : 0;
 
     private EditText titleEt;
     private EditText contentEt;

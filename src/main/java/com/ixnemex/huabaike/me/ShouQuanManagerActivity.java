@@ -16,9 +16,9 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.google.gson.Gson;
-import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
+import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -104,7 +104,7 @@ public class ShouQuanManagerActivity extends AppCompatActivity implements View.O
     public void getStatus() {
         Gson gson = new Gson();
         Map<String, Object> map = new HashMap<>();
-        map.put("uid", MainActivity.loginTools.getUid());
+        map.put("uid", UserUtil.getUserID());
         RequestBody body = new FormBody.Builder()
                 .add("jsonStr", gson.toJson(map))
                 .build();
@@ -162,7 +162,7 @@ public class ShouQuanManagerActivity extends AppCompatActivity implements View.O
     public void cancelBangPost(final int type) {
         Gson gson = new Gson();
         Map<String, Object> map = new HashMap<>();
-        map.put("uid", MainActivity.loginTools.getUid());
+        map.put("uid", UserUtil.getUserID());
         map.put("thirdtype", type);
         RequestBody body = new FormBody.Builder()
                 .add("jsonStr", gson.toJson(map))
@@ -217,7 +217,7 @@ public class ShouQuanManagerActivity extends AppCompatActivity implements View.O
     public void sanLoginPost(final int type) {
         Gson gson = new Gson();
         Map<String, Object> map = new HashMap<>();
-        map.put("uid", MainActivity.loginTools.getUid());
+        map.put("uid", UserUtil.getUserID());
         map.put("thirdid", thirdid);
         map.put("thirdtype", type);
         RequestBody body = new FormBody.Builder()

@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
-import com.ixnemex.huabaike.ownview.BaseTools.DaoJiShiTools;
+import com.ixnemex.huabaike.login.user.UserUtil;
+import com.ixnemex.huabaike.utils.CountdownUtil;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.CreateDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -123,9 +123,9 @@ public class ZhangHuBDYXActivity extends AppCompatActivity implements View.OnCli
     public void yanZhengPost() {
         Gson gson = new Gson();
         Map<String, Object> map = new HashMap<String, Object>();
-        // The uid comes from MainActivity.loginTools when the request is built, so a user must be
+        // The uid comes from UserUtil when the request is built, so a user must be
         // logged in.
-        map.put("uid", MainActivity.loginTools.getUid());
+        map.put("uid", UserUtil.getUserID());
         map.put("email", email);
         map.put("pcode", pcode);
 
@@ -179,10 +179,10 @@ public class ZhangHuBDYXActivity extends AppCompatActivity implements View.OnCli
                     Toast.makeText(this, "请输入邮箱地址", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Send becomes unclickable and the DaoJiShiTools countdown starts before the
+                // Send becomes unclickable and the CountdownUtil countdown starts before the
                 // request, so a second tap cannot queue another code request.
                 sendBn.setClickable(false);
-                new DaoJiShiTools(sendBn).execute();
+                new CountdownUtil(sendBn, 60000, 1000).start();
                 dialog.show();
                 getCodePost();
                 break;

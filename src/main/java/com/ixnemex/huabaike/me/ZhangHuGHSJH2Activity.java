@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
-import com.ixnemex.huabaike.ownview.BaseTools.DaoJiShiTools;
+import com.ixnemex.huabaike.login.user.UserUtil;
+import com.ixnemex.huabaike.utils.CountdownUtil;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.CreateDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -44,10 +44,10 @@ public class ZhangHuGHSJH2Activity extends Activity implements View.OnClickListe
     private String phone;
     private String code;
     /**
-     * Read once when the activity is instantiated, so MainActivity.loginTools must already exist
+     * Read once when the activity is instantiated, so the user must already be logged in
      * then. Later login changes are not seen here.
      */
-    private String uid = MainActivity.loginTools.getUid();
+    private String uid = UserUtil.getUserID();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class ZhangHuGHSJH2Activity extends Activity implements View.OnClickListe
                 // Send becomes unclickable and the countdown starts first, so repeated taps cannot
                 // request several codes.
                 getBn.setClickable(false);
-                new DaoJiShiTools(getBn).execute();
+                new CountdownUtil(getBn, 60000, 1000).start();
                 dialog.show();
                 getCodePost();
                 break;

@@ -160,8 +160,10 @@ public class IntegralTaskActivity extends MBaseAty {
                 List<IntegralTaskEntity.DailyNoviceSpecilyBean> daily = result.getDaily();
                 List<IntegralTaskEntity.DailyNoviceSpecilyBean> specily = result.getSpecily();
 
-                // Only the novice container is emptied before it is refilled.
+                // Each container is emptied before it is refilled.
                 llContainerNew.removeAllViews();
+                llContainerDay.removeAllViews();
+                llContainerSpecily.removeAllViews();
                 for (int i = 0; i < novice.size(); i++) {
                     IntegralTaskEntity.DailyNoviceSpecilyBean data = novice.get(i);
                     String type = data.getType();
