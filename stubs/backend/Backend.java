@@ -652,9 +652,10 @@ class V {
     static JsonObject near(String uid, String viewer, double lat, double lng) {
         JsonObject u = H.user(uid);
         double d = (u != null && u.has("lat") && lat != 0 ? Math.hypot(u.get("lat").getAsDouble() - lat, u.get("lng").getAsDouble() - lng) : 0) * 111;
-        return H.o("uid", uid, "state", String.valueOf(H.rel(viewer, uid)), "isfollow", String.valueOf(H.rel(viewer, uid)), "avatar", H.s(u, "avatar"),
+        int rel = H.rel(viewer, uid);
+        return H.o("uid", uid, "state", String.valueOf(rel == 0 ? 2 : rel), "isfollow", String.valueOf(rel), // state: 1 followed, 2 not, 3 both "avatar", H.s(u, "avatar"),
                 "username", H.s(u, "username"), "levelindex", H.n(H.level(H.n(u, "jifen")), "i"), "fans", String.valueOf(H.count("follow", uid)),
-                "distance", String.format("%.1fkm", d));
+                "distance", String.format("%.1f", d)); // the app adds "km"
     }
 
     static JsonObject address(JsonObject a) {
@@ -2422,8 +2423,8 @@ class Routes {
         });
         put("PersonalInfo/getpushtime", r -> {
             JsonObject u = H.user(r.s("uid"));
-            return H.o("pushstatus", u != null && u.has("pushstatus") ? H.s(u, "pushstatus") : "1", "pushstarttime", u != null && u.has("pushstart") ? H.s(u, "pushstart") : "22",
-                    "pushstoptime", u != null && u.has("pushstop") ? H.s(u, "pushstop") : "8");
+            return H.o("pushstatus", u != null && u.has("pushstatus") ? H.s(u, "pushstatus") : "1", "pushstarttime", u != null && u.has("pushstart") ? H.s(u, "pushstart") : "7",
+                    "pushstoptime", u != null && u.has("pushstop") ? H.s(u, "pushstop") : "23");
         });
         put("PersonalInfo/setpushstatus", r -> { JsonObject u = H.user(r.s("uid")); if (u == null) return H.err("请先登录"); u.addProperty("pushstatus", str(r, "status")); return H.ok("设置成功"); });
         put("PersonalInfo/setpushtime", r -> {

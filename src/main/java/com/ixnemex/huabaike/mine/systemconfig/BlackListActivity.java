@@ -141,7 +141,7 @@ public class BlackListActivity extends MBaseAty implements OnRefreshListener, On
                         tvNoContentDes.setText("无相关内容");
                     }
                 }
-                adapter.setDatas(blackListEntities);
+                adapter.setDatas(items);
 
                 // A page shorter than the pagesize of 10 is the last one, e.g. 7 entries turn off
                 // loading more. A null reply does the same.

@@ -138,6 +138,8 @@ public class SystemConfigActivity extends MBaseAty implements View.OnClickListen
 
     private void logout() {
         UserUtil.loginOff();
+        // 找回密码/老用户绑定后留下的标记，不清掉的话登录页一打开就会自行关闭
+        SPHelper.saveBoolean(self, "login_suc", false);
         JPushInterface.deleteAlias(self, 801);
         JMessageClient.logout();
         Global.LOGIN_CHANGE = true;
