@@ -2457,7 +2457,10 @@ class Routes {
             boolean mine = H.s(t, "authorid").equals(u), toMe = H.s(H.find(posts ? "replies" : "comments", posts ? "rid" : "pid", H.s(c, posts ? "repid" : "repid")), "authorid").equals(u)
                     || H.s(c, "repauthorid").equals(u);
             if (!mine && !toMe) continue;
-            out.add(unreadItem(c, t, posts));
+            JsonObject o = unreadItem(c, t, posts);
+            // as the app reads it: 0 a reply on my post, 1 on my flower post, 2/3 a reply to my comment there
+            o.addProperty("type", (posts ? 0 : 1) + (mine ? 0 : 2));
+            out.add(o);
         }
         return out;
     }
