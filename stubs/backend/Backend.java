@@ -2459,7 +2459,7 @@ class Routes {
             if (!mine && !toMe) continue;
             JsonObject o = unreadItem(c, t, posts);
             // as the app reads it: 0 a reply on my post, 1 on my flower post, 2/3 a reply to my comment there
-            o.addProperty("type", (posts ? 0 : 1) + (mine ? 0 : 2));
+            if (!mine) o.addProperty("type", (posts ? 0 : 1) + 2);
             out.add(o);
         }
         return out;
@@ -2467,7 +2467,7 @@ class Routes {
 
     static JsonObject unreadItem(JsonObject c, JsonObject t, boolean posts) {
         JsonArray img = H.strs(t, "img");
-        JsonObject o = H.o("type", posts ? ("1".equals(H.s(t, "isreward")) ? 3 : 1) : 2, "tid", H.s(t, "tid"), "dateline", H.s(c, "dateline"),
+        JsonObject o = H.o("type", posts ? 0 : 1, "tid", H.s(t, "tid"), "dateline", H.s(c, "dateline"),
                 "message", H.s(c, "message"), "postimg", V.imgs(img), "imgcount", img.size(), "replies", String.valueOf(H.where(posts ? "replies" : "comments", x -> H.s(x, "tid").equals(H.s(t, "tid"))).size()),
                 "pid", H.s(c, posts ? "rid" : "pid"), "imgurl", img.size() > 0 ? img.get(0).getAsString() : "", "img", img.size() > 0 ? img.get(0).getAsString() : "",
                 "subject", posts ? H.s(t, "subject") : H.s(t, "message"), "forumauthor", H.name(H.s(t, "authorid")), "forumauthorid", H.s(t, "authorid"),

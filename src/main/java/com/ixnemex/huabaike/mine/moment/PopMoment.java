@@ -273,7 +273,7 @@ public class PopMoment extends PopupWindow implements View.OnClickListener, PopS
                     // signed-in user's cached info is updated alongside the shared status.
                     if (resultEntity.getIsuserclose() != null && !resultEntity.getIsuserclose().isEmpty()) {
                         MomentsActivity.speakingStatus.setIsuserclose(resultEntity.getIsuserclose());
-                        UserUtil.getUserInfo().setIsuserclose(resultEntity.getIsuserclose());
+                        if (black_uid.equals(UserUtil.getUserID())) UserUtil.getUserInfo().setIsuserclose(resultEntity.getIsuserclose());
                     }
                     // The popup stays open when the status is not 1.
                     dismiss();

@@ -1,0 +1,101 @@
+package com.ixnemex.huabaike.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hc.base.util.SPHelper;
+import com.ixnemex.huabaike.MainActivity;
+import com.ixnemex.huabaike.R;
+import com.ixnemex.huabaike.Screens;
+import com.ixnemex.huabaike.login.LoginActivity;
+import com.ixnemex.huabaike.login.WebViewActivity;
+import com.ixnemex.huabaike.login.user.UserInfo;
+import com.ixnemex.huabaike.mine.moment.FansActivity;
+
+import static com.ixnemex.huabaike.mine.MineTestSupport.click;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** E1: the Mine tab inside MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    @Before
+    public void setUp() {
+        Screens.logout();
+        SPHelper.saveBoolean(RuntimeEnvironment.getApplication(), "user_privacy", true);
+        // no "turn notifications on?" prompt over the tab
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationsEnabled(true);
+    }
+
+    @After
+    public void tearDown() {
+        Screens.logout();
+    }
+
+    private static MainActivity openMineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_mine));
+        Screens.waitFor(() -> main.findViewById(R.id.tv_mine_username) != null, 10000);
+        return main;
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void loggedInShowsProfileCountsAndOpensFollows() {
+        UserInfo me = Screens.login("1");
+        MainActivity main = openMineTab();
+        assertTrue("header never showed the user",
+                Screens.waitFor(() -> me.getUsername().equals(text(main, R.id.tv_mine_username)), 10000));
+        assertEquals(me.getGz_count() + "", text(main, R.id.tv_mine_follow_num));
+        assertEquals(me.getFs_count() + "", text(main, R.id.tv_mine_fans_num));
+        assertTrue(Screens.waitFor(() -> text(main, R.id.tv_mine_garden_num).length() > 0, 10000));
+
+        click(main.findViewById(R.id.ll_mine_follow));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(FansActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("data", 0));
+        assertEquals("1", next.getStringExtra("data2"));
+
+        click(main.findViewById(R.id.ll_mine_my_draft)); // G2's entry: the contribution application form
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("draft_ask", next.getStringExtra("data"));
+    }
+
+    @Test
+    public void loggedOutRowsAskForLoginExceptHistory() {
+        MainActivity main = openMineTab();
+        Screens.waitFor(() -> false, 300);
+        assertEquals("点击登录", text(main, R.id.tv_mine_username));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_mine_garden_no).getVisibility());
+
+        click(main.findViewById(R.id.ll_mine_collection));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        click(dialog.findViewById(R.id.tv_dialog_util_confirm));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        click(main.findViewById(R.id.ll_mine_reading_his));
+        assertEquals(HistoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
