@@ -914,7 +914,7 @@ class Routes {
 
     static JsonArray urls(JsonArray a) {
         JsonArray o = new JsonArray();
-        for (JsonElement e : a) { String x = e.isJsonPrimitive() ? e.getAsString() : ""; if (!x.isEmpty()) o.add(url(x)); }
+        for (JsonElement e : a) { String x = e.isJsonPrimitive() ? e.getAsString() : e.isJsonObject() ? H.s(e.getAsJsonObject(), "url") : ""; if (!x.isEmpty()) o.add(url(x)); }
         return o;
     }
 
@@ -1157,7 +1157,7 @@ class Routes {
             JsonArray topics = new JsonArray();
             for (JsonElement t : jarr(r, "topic")) {
                 String name = t.isJsonObject() ? H.s(t.getAsJsonObject(), "name") : t.getAsString();
-                String id = t.isJsonObject() ? H.s(t.getAsJsonObject(), "id") : "";
+                String id = t.isJsonObject() ? H.s(t.getAsJsonObject(), "id") : name; // a plain string is a topic id, else a new name
                 JsonObject top = H.find("topics", "id", id);
                 if (top == null) top = H.find("topics", "name", name.replace("#", ""));
                 if (top == null && !name.isEmpty()) { top = H.o("id", H.nextId("topics", "id"), "name", name.replace("#", ""), "content", "", "imgurl", "", "views", 0); H.A("topics").add(top); }
