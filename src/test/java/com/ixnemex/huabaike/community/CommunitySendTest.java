@@ -33,7 +33,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,7 +46,6 @@ import javax.imageio.ImageIO;
 
 /** C9 post a thread with images, C10 ask a reward question, C6 edit one's thread: the composer hands the post to UpLoadService, which sends it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NumericOnlyInetAddressUtils.class) // lets OSS upload the pictures to the local backend
 public class CommunitySendTest {
 
     @Rule

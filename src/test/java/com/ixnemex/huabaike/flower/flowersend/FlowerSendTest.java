@@ -25,7 +25,6 @@ import com.hc.base.util.SPHelper;
 import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.Screens;
-import com.ixnemex.huabaike.flower.NumericOnlyInetAddressUtils;
 import com.ixnemex.huabaike.flower.entity.FlowerListEntity;
 import com.ixnemex.huabaike.flower.topic.TopicSearchActivity;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -38,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +56,6 @@ import javax.imageio.ImageIO;
  * picture to OSS, posts the moment and reports progress to the feed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NumericOnlyInetAddressUtils.class)
 public class FlowerSendTest {
 
     @Before

@@ -1,4 +1,4 @@
-package com.ixnemex.huabaike.community;
+package com.ixnemex.huabaike;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
