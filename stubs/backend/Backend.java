@@ -622,7 +622,7 @@ class V {
     static String pic(JsonObject a) { return "http://img.app.example/article/" + H.s(a, "id") + ".png"; }
 
     static JsonObject article(JsonObject a) {
-        return H.o("id", H.s(a, "id"), "domain", "1", "htmlurl", "", "picname", pic(a), "title", H.s(a, "title"), "cat_name", H.s(a, "cat_name"),
+        return H.o("id", H.s(a, "id"), "domain", "0", "htmlurl", "", "picname", pic(a), "title", H.s(a, "title"), "cat_name", H.s(a, "cat_name"),
                 "clicksum", String.valueOf(H.n(a, "clicksum")));
     }
 
@@ -634,7 +634,7 @@ class V {
                 "replycount", String.valueOf(H.where("artcomments", x -> pid.equals(H.s(x, "mainpid"))).size()),
                 "isdel", viewer != null && (viewer.equals(H.s(c, "authorid")) || H.admin(viewer)) ? "1" : "0", "dateline", H.s(c, "dateline"),
                 "isreply", H.s(c, "rid").isEmpty() ? "0" : "1", "repauthorid", H.s(rep, "authorid"), "repauthor", H.name(H.s(rep, "authorid")),
-                "img", new JsonArray(), "cat_name", "", "clicksum", "", "picname", "", "cont_type", "0", "id", H.s(c, "articleid"), "domain", "1", "htmlurl", "");
+                "img", new JsonArray(), "cat_name", "", "clicksum", "", "picname", "", "cont_type", "0", "id", H.s(c, "articleid"), "domain", "0", "htmlurl", "");
         author(o, H.s(c, "authorid"));
         return o;
     }
@@ -1270,7 +1270,7 @@ class Routes {
         JsonArray imgs = new JsonArray();
         imgs.add(V.pic(a));
         return H.o("title", H.s(a, "title"), "litpic", V.pic(a), "imgs", imgs, "cat_name", H.s(a, "cat_name"), "view", String.valueOf(H.n(a, "clicksum")),
-                "id", H.s(a, "id"), "domain", "1", "htmlurl", "");
+                "id", H.s(a, "id"), "domain", "0", "htmlurl", "");
     }
 
     static java.util.List<JsonObject> searchArticles(String kw) {
@@ -1423,7 +1423,7 @@ class Routes {
             java.util.List<JsonObject> out = new java.util.ArrayList<>();
             for (String id : H.page(r, H.of("history:articles", who, false))) {
                 JsonObject a = H.find("articles", "id", id);
-                if (a != null) out.add(H.o("domain", "1", "tid", id, "htmlurl", "", "cont_type", "0", "imgcount", "1", "addtime", H.now(), "title", H.s(a, "title"), "picname", V.pic(a)));
+                if (a != null) out.add(H.o("domain", "0", "tid", id, "htmlurl", "", "cont_type", "0", "imgcount", "1", "addtime", H.now(), "title", H.s(a, "title"), "picname", V.pic(a)));
             }
             return H.arr(out);
         });
@@ -1729,7 +1729,7 @@ class Routes {
         put("HomePage/newscrollList", r -> {
             JsonArray a = new JsonArray();
             for (JsonObject x : H.all("articles")) if (H.n(x, "clicksum") >= 100)
-                a.add(H.o("tid", H.s(x, "id"), "isreward", "0", "type", "0", "htmlurl", "", "adverttype", "", "img", V.pic(x), "title", H.s(x, "title"), "domain", "1", "url", ""));
+                a.add(H.o("tid", H.s(x, "id"), "isreward", "0", "type", "0", "htmlurl", "", "adverttype", "", "img", V.pic(x), "title", H.s(x, "title"), "domain", "0", "url", ""));
             return a;
         });
         put("HomePage/recommendMenuList", r -> { JsonArray a = new JsonArray(); for (JsonObject p : H.all("plants")) a.add(H.o("name", H.s(p, "pname"))); return a; });

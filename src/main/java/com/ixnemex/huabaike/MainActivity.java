@@ -455,25 +455,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         // Each flag is one-shot and is cleared before the click, so a later resume does not switch
-        // again. If several are set, the last click wins, with community checked last.
+        // again. The clicks are posted: ButterKnife ignores a second click before the next frame, and
+        // on a fresh start initData has just clicked rbKnowledge. If several are set, the first wins.
         if (SPHelper.getBoolean(this, "push_flower_fragment", false)) {
             SPHelper.saveBoolean(this, "push_flower_fragment", false);
-            rbFlower.performClick();
+            rbFlower.post(rbFlower::performClick);
         }
 
         if (SPHelper.getBoolean(this, "integral_fragment_flower", false)) {
             SPHelper.saveBoolean(this, "integral_fragment_flower", false);
-            rbFlower.performClick();
+            rbFlower.post(rbFlower::performClick);
         }
 
         if (SPHelper.getBoolean(this, "integral_fragment_knowledge", false)) {
             SPHelper.saveBoolean(this, "integral_fragment_knowledge", false);
-            rbKnowledge.performClick();
+            rbKnowledge.post(rbKnowledge::performClick);
         }
 
         if (SPHelper.getBoolean(this, "integral_fragment_community", false)) {
             SPHelper.saveBoolean(this, "integral_fragment_community", false);
-            rbCommunity.performClick();
+            rbCommunity.post(rbCommunity::performClick);
         }
     }
 

@@ -84,8 +84,8 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
     }
 
     /**
-     * This is double-checked locking on a volatile field. Only the first call uses the argument;
-     * later arguments are ignored.
+     * This is double-checked locking on a volatile field. Each call hands in the caller's data
+     * source, which later checks use.
      */
     public static AppUpgradeManager getInstance(WidgetDataSource widgetDataSource) {
         if (sAppUpgradeManager == null) {
@@ -95,6 +95,7 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
                 }
             }
         }
+        sAppUpgradeManager.widgetDataSource = widgetDataSource;
         return sAppUpgradeManager;
     }
 

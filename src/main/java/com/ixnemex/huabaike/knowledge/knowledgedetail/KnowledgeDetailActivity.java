@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.knowledge.knowledgedetail;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -1050,6 +1051,10 @@ public class KnowledgeDetailActivity extends MBaseAty implements
             } else {
                 intent.putExtra("data3", "atlas");
             }
+        }
+        // A receiver (PushReceiver, type 1) passes a non-activity context, which needs a new task.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
