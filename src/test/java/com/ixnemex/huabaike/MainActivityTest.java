@@ -75,6 +75,7 @@ public class MainActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         clicksEnabled();
+        freshUpdateManager();
         Screens.logout();
     }
 
@@ -102,6 +103,17 @@ public class MainActivityTest {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The update manager lives as long as the process; each test has a new application, so it starts afresh. */
+    static void freshUpdateManager() {
+        try {
+            Field single = AppUpgradeManager.class.getDeclaredField("sAppUpgradeManager");
+            single.setAccessible(true);
+            single.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
