@@ -2060,8 +2060,9 @@ class Routes {
             JsonObject next = lv.has("next") ? lv.getAsJsonObject("next") : lv;
             res.addProperty("jifen", String.valueOf(j));
             res.addProperty("actionjifen", String.valueOf(H.n(H.user(u), "actionjifen")));
-            res.add("level", H.o("max", H.s(lv, "max"), "min", H.n(lv, "min"), "i", H.n(lv, "i")));
-            res.add("nextlevel", H.o("max", H.s(next, "min"), "min", H.n(next, "min") == H.n(lv, "min") ? H.n(lv, "min") + 1 : H.n(next, "min"), "i", H.n(next, "i")));
+            // here the app counts levels from 0 (i 0 shows lv1)
+            res.add("level", H.o("max", H.s(lv, "max"), "min", H.n(lv, "min"), "i", H.n(lv, "i") - 1));
+            res.add("nextlevel", H.o("max", H.s(next, "min"), "min", H.n(next, "min") == H.n(lv, "min") ? H.n(lv, "min") + 1 : H.n(next, "min"), "i", H.n(next, "i") - 1));
             return res;
         });
         put("Jifen/initnewsign", r -> {

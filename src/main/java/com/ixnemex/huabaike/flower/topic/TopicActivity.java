@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextPaint;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -358,9 +359,14 @@ public class TopicActivity extends SwipMBaseAty implements OnLoadMoreListener, O
                                 Bitmap bitmap = Glide.with(self).asBitmap().load(topicEntity.getImgurl()).into(width, DisplayUtil.dp2px(200)).get();
                                 // Blurring waits for a pre-draw pass so that collapsing has
                                 // measured sizes. Returning true lets that frame draw.
-                                collapsing.getViewTreeObserver().addOnPreDrawListener(() -> {
+                                collapsing.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                                    @Override
+                                    public boolean onPreDraw() {
+                                        // Once: the new background brings another pass, which would blur again.
+                                        collapsing.getViewTreeObserver().removeOnPreDrawListener(this);
                                         blur(bitmap, collapsing);//头部背景模糊处理
                                         return true;
+                                    }
                                 });
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
