@@ -53,7 +53,7 @@ public final class MineTestSupport {
         Pattern p = Pattern.compile("SMS code for " + phone + " \\(.*\\): (\\d+)");
         String code = null;
         for (int i = 0; i < 100 && code == null; i++) {
-            Matcher m = p.matcher(Files.readString(Path.of("/work/main/target/net/backend.log"), StandardCharsets.UTF_8));
+            Matcher m = p.matcher(Files.readString(Path.of(System.getProperty("javax.net.ssl.trustStore")).resolveSibling("backend.log"), StandardCharsets.UTF_8));
             while (m.find()) code = m.group(1);
             if (code == null) Thread.sleep(100);
         }
