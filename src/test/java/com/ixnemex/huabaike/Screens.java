@@ -3,11 +3,15 @@ package com.ixnemex.huabaike;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.google.gson.Gson;
 import com.ixnemex.huabaike.login.user.UserInfo;
@@ -15,6 +19,10 @@ import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.utils.Global;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -69,5 +77,38 @@ public final class Screens {
     public static void logout() {
         UserUtil.loginOff();
         UserUtil.saveUserInfo(null);
+    }
+
+    /** Starts a screen through its whole lifecycle, as the system does for an intent. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The intent the screen started next, which must open the expected screen. */
+    public static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** ButterKnife's listeners drop a click until the main looper has run after the last one, so let it run first. */
+    public static void click(View v) {
+        waitFor(() -> false, 60);
+        v.performClick();
+        waitFor(() -> false, 60);
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** Waits for this toast text. */
+    public static boolean toast(String text) {
+        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 }

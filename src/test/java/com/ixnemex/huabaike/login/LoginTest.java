@@ -1,5 +1,9 @@
 package com.ixnemex.huabaike.login;
 
+import static com.ixnemex.huabaike.Screens.click;
+import static com.ixnemex.huabaike.Screens.next;
+import static com.ixnemex.huabaike.Screens.start;
+import static com.ixnemex.huabaike.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,30 +64,8 @@ public class LoginTest {
         return api.searchFriend(Global.getHeaders(q), q).blockingFirst().getUid();
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** ButterKnife's listeners drop a click until the main looper has run after the last one, so let it run first. */
-    private static void click(Activity a, int id) {
-        Screens.waitFor(() -> false, 60);
-        a.findViewById(id).performClick();
-        Screens.waitFor(() -> false, 60);
-    }
-
-    private static boolean toast(String text) {
-        return Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     /** J1: a logged-out tap on a gated row asks to log in; confirming opens LoginActivity. */

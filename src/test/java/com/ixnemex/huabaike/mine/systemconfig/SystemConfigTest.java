@@ -1,5 +1,9 @@
 package com.ixnemex.huabaike.mine.systemconfig;
 
+import static com.ixnemex.huabaike.Screens.click;
+import static com.ixnemex.huabaike.Screens.next;
+import static com.ixnemex.huabaike.Screens.start;
+import static com.ixnemex.huabaike.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -78,38 +82,8 @@ public class SystemConfigTest {
         InProcessServer.reset();
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static <T extends Activity> T start(Class<T> type) {
-        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** ButterKnife's listeners drop a click until the main looper has run after the last one, so let it run first. */
-    private static void click(View v) {
-        Screens.waitFor(() -> false, 60);
-        v.performClick();
-        Screens.waitFor(() -> false, 60);
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static boolean toast(String text) {
-        return Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     private static int imageRes(Activity a, int id) {
