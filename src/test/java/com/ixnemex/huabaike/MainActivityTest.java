@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike;
 
+import com.ixnemex.huabaike.login.SmsCodes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,7 +47,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,16 +58,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import cn.jpush.im.android.api.model.InProcessServer;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 import java.util.List;
 
 /** Jobs A2..A9: what MainActivity does around its four tabs. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MainActivityTest {
     private Application app;
 
@@ -240,27 +237,7 @@ public class MainActivityTest {
     /** Registers a new user through phone-code login (the code is read from the backend's log): nobody else
      *  has signed in, joined the lottery or been muted as this user. */
     public static String newUser() throws Exception {
-        String phone = "139" + (10000000 + new Random().nextInt(89999999));
-        Api api = (Api) new WidgetDataSource().getNetworkService();
-        Map<String, String> map = new HashMap<>();
-        map.put("phone", phone);
-        String json = new Gson().toJson(map);
-        api.getCheckCodeBindorLogin(Global.getHeaders(json), json).blockingFirst();
-        String prefix = "SMS code for " + phone + " ";
-        String[] code = {null};
-        assertTrue("no SMS code in target/net/backend.log", Screens.waitFor(() -> {
-            try {
-                for (String line : Files.readAllLines(Paths.get("target/net/backend.log"))) {
-                    if (line.startsWith(prefix)) code[0] = line.substring(line.length() - 6);
-                }
-            } catch (Exception e) {
-                return false;
-            }
-            return code[0] != null;
-        }, 10000));
-        map.put("code", code[0]);
-        json = new Gson().toJson(map);
-        return api.login(Global.getHeaders(json), json).blockingFirst().getUid();
+        return SmsCodes.newUser(SmsCodes.newPhone()).getUid();
     }
 
     private static Dialog waitForSignDialog() {

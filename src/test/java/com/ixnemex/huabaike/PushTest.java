@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -41,7 +40,7 @@ import cn.jpush.android.api.JPushMessage;
 import me.iwf.photopicker.utils.Preferences;
 
 /** Jobs L1, L2, L5: opening a push notification, the alias answer, and the file provider. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

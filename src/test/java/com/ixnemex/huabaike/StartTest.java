@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -25,7 +24,7 @@ import java.io.IOException;
  * A1: the launcher starts LoadingActivity, whose splash asks the old site for its picture, waits and opens
  * MainActivity. Also the README's start command (mvn -B test -Dtest=StartTest): it saves each screen to target/.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 

@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.community;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.community.Threads.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -33,13 +34,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** C3 open a thread, C4 comment with @, C5 like/collect/share, C6 manage, C7 report and block. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CommunityDetailTest {
 
     @Before

@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.community;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.community.Threads.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,13 +28,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
 /** C1 browse the forum feeds, C2 browse reward Q&A with its filters, C8 browse one board. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CommunityFeedTest {
 
     @Before

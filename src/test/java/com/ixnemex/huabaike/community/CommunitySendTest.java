@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.community;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.community.Threads.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +33,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import javax.imageio.ImageIO;
 
 /** C9 post a thread with images, C10 ask a reward question, C6 edit one's thread: the composer hands the post to UpLoadService, which sends it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CommunitySendTest {
 
     @Rule

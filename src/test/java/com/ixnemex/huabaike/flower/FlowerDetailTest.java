@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.flower;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.flower.Flowers.api;
 import static com.ixnemex.huabaike.flower.Flowers.find;
 import static com.ixnemex.huabaike.flower.Flowers.json;
@@ -29,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /** D3: a flower post's detail screen: header, comments, writing a comment, collecting, deleting. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FlowerDetailTest {
 
     @Before

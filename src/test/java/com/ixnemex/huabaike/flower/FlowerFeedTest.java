@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.flower;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.flower.Flowers.api;
 import static com.ixnemex.huabaike.flower.Flowers.feed;
 import static com.ixnemex.huabaike.flower.Flowers.find;
@@ -38,7 +39,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** D1 the flower feed (tab 花现) and D2 liking, commenting, following and sharing in it, through MainActivity's third tab. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FlowerFeedTest {
 
     @Before

@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.flower;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.flower.Flowers.api;
 import static com.ixnemex.huabaike.flower.Flowers.json;
 import static com.ixnemex.huabaike.flower.Flowers.openFlowerTab;
@@ -28,14 +29,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 /** D7: a feed video opens the full-screen player, whose download button saves the video. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class VideoPlayTest {
 
     @Before

@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.knowledge;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.MainActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /** Jobs B1..B3: the plant index tab, a plant's page, and identifying a flower by photo. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FindFlowerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.knowledge;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.MainActivityTest.newUser;
 import static com.ixnemex.huabaike.MainActivityTest.tap;
 import static com.ixnemex.huabaike.knowledge.FindFlowerTest.startedClass;
@@ -39,7 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +49,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** Jobs B4..B6: reading a knowledge article, commenting on it, collecting and sharing it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class KnowledgeDetailTest {
 
     @Before

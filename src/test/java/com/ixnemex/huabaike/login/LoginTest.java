@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.login;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.Screens.click;
 import static com.ixnemex.huabaike.Screens.next;
 import static com.ixnemex.huabaike.Screens.start;
@@ -32,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +42,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.InProcessServer;
 
 /** J1-J6: the login prompt, third-party, phone-code and old-account login, password reset, agreement pages. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LoginTest {
     private final Api api = (Api) new WidgetDataSource().getNetworkService();
 

@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.mentions;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 
 import android.text.Html;
@@ -8,14 +9,13 @@ import com.ixnemex.huabaike.mentions.utils.HtmlParserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /** The attributes of a mention or topic tag are read out of the HTML parser behind Html.fromHtml. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HtmlParserUtilTest {
 
     private List<Map<String, String>> parse(String html) {

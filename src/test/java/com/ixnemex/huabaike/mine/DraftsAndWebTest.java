@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.mine;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.mine.MineTestSupport.click;
 import static com.ixnemex.huabaike.mine.MineTestSupport.shows;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 
 /** G1 a composer's local draft, G2 the contribution application page, L6 the partner app download from an ad page. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DraftsAndWebTest {
 
     @Before

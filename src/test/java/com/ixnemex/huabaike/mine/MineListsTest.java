@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.mine;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.mine.MineTestSupport.api;
 import static com.ixnemex.huabaike.mine.MineTestSupport.call;
 import static com.ixnemex.huabaike.mine.MineTestSupport.click;
@@ -32,14 +33,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** E7-E14: the Mine tab's lists of my own things, and the invitation page. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MineListsTest {
 
     @Before

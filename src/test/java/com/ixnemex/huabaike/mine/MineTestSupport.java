@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.mine;
 
+import com.ixnemex.huabaike.login.SmsCodes;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,16 +16,10 @@ import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.utils.Global;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.function.BiFunction;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import io.reactivex.Observable;
 
@@ -47,18 +42,7 @@ public final class MineTestSupport {
 
     /** Registers a new user by phone code (the code is read from the backend's log) and logs it in. */
     public static UserInfo freshUser() throws Exception {
-        String phone = "137" + String.format("%08d", new Random().nextInt(100000000));
-        Api api = api();
-        call(api::getCheckCodeBindorLogin, "phone", phone, "code", "86");
-        Pattern p = Pattern.compile("SMS code for " + phone + " \\(.*\\): (\\d+)");
-        String code = null;
-        for (int i = 0; i < 100 && code == null; i++) {
-            Matcher m = p.matcher(Files.readString(Path.of(System.getProperty("javax.net.ssl.trustStore")).resolveSibling("backend.log"), StandardCharsets.UTF_8));
-            while (m.find()) code = m.group(1);
-            if (code == null) Thread.sleep(100);
-        }
-        UserInfo u = call(api::login, "phone", phone, "code", code);
-        return Screens.login(u.getUid());
+        return Screens.login(SmsCodes.newUser(SmsCodes.newPhone()).getUid());
     }
 
     /** True when a shown TextView under root has text containing s. */

@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.search;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.MainActivityTest.tap;
 import static com.ixnemex.huabaike.knowledge.FindFlowerTest.findText;
 import static com.ixnemex.huabaike.knowledge.FindFlowerTest.startedClass;
@@ -28,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs K1, K2: search with hot words and the local history; the six result tabs. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SearchTest {
 
     @Before

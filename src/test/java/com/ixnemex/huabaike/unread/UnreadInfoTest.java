@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.unread;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.community.Threads.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,10 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** C12: the community feed's "N条新消息" row opens the replies others left on my threads. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class UnreadInfoTest {
 
     @Before

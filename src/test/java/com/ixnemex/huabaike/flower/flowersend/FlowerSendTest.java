@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.flower.flowersend;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.flower.Flowers.feed;
 import static com.ixnemex.huabaike.flower.Flowers.find;
 import static com.ixnemex.huabaike.flower.Flowers.openFlowerTab;
@@ -35,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +55,7 @@ import javax.imageio.ImageIO;
  * D4 publishing a flower post from the feed's send button, and L4 the background UpLoadService that puts the
  * picture to OSS, posts the moment and reports progress to the feed.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FlowerSendTest {
 
     @Before

@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.flower.flowersend;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /** D5: recording a short video from the send screen (小视频), reviewing it and taking it into the post. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp") // a phone tall enough for the send screen's picture grid to get room
 public class RecordVideoTest {
 

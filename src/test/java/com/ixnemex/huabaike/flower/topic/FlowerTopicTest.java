@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.flower.topic;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.flower.Flowers.api;
 import static com.ixnemex.huabaike.flower.Flowers.json;
 import static com.ixnemex.huabaike.flower.Flowers.texts;
@@ -28,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** D6: the list of all topics (open one, join one) and a topic's page with its two sorts, newest and most liked. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FlowerTopicTest {
 
     @Before

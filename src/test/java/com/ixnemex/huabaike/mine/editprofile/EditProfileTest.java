@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.mine.editprofile;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.mine.MineTestSupport.api;
 import static com.ixnemex.huabaike.mine.MineTestSupport.call;
 import static com.ixnemex.huabaike.mine.MineTestSupport.click;
@@ -26,13 +27,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
 /** E5 editing my profile (nickname), E6 applying for expert (达人) certification. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class EditProfileTest {
 
     @Before

@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.mine.garden;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.mine.MineTestSupport.api;
 import static com.ixnemex.huabaike.mine.MineTestSupport.call;
 import static com.ixnemex.huabaike.mine.MineTestSupport.click;
@@ -26,12 +27,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** E15: my garden, its plants and their growth notes. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class GardenTest {
 
     @Before

@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.mine.integral;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,11 +22,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** F2: the task list and the 7-day sign-in strip; signing in pays points once a day; a task's button leads on. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class IntegralTaskActivityTest {
 
     @Before

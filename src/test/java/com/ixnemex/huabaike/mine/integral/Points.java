@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.mine.integral;
 
+import com.ixnemex.huabaike.login.SmsCodes;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,23 +18,16 @@ import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.net.network.YXWidgetDataSource;
 import com.ixnemex.huabaike.utils.Global;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Helpers for the points, shop and creation tests: a new backend user of one's own (so sign-in, points and orders
  * start from a known state whatever other tests do), and the rows a RecyclerView shows.
  */
 public final class Points {
-    private static final AtomicInteger SEQ = new AtomicInteger();
 
     private Points() {
     }
@@ -54,22 +48,7 @@ public final class Points {
 
     /** Registers a new user by phone code (the code is read from the backend's log) and returns its uid. */
     public static String newUser() throws Exception {
-        String phone = "17" + String.format("%09d", (System.currentTimeMillis() * 10 + SEQ.incrementAndGet()) % 1000000000L);
-        String send = json("phone", phone);
-        api().getCheckCodeBindorLogin(Global.getHeaders(send), send).blockingFirst();
-        File log = new File(new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile(), "backend.log");
-        Pattern p = Pattern.compile("SMS code for " + phone + " \\([^)]*\\): (\\d+)");
-        String code = null;
-        for (int i = 0; i < 100 && code == null; i++) {
-            Matcher m = p.matcher(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8));
-            while (m.find()) code = m.group(1);
-            if (code == null) Thread.sleep(50);
-        }
-        assertNotNull("no SMS code in " + log, code);
-        String in = json("phone", phone, "code", code);
-        UserInfo u = api().login(Global.getHeaders(in), in).blockingFirst();
-        assertNotNull(u.getUid());
-        return u.getUid();
+        return SmsCodes.newUser(SmsCodes.newPhone()).getUid();
     }
 
     /** A new user with some points: each of n further new users enters its invitation code (+20 each). */

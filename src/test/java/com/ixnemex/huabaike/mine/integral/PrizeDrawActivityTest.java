@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.mine.integral;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,13 +21,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /** F9: the lucky draw: today's free draw spins to the server's prize, which is shown and recorded; then no draws are left. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PrizeDrawActivityTest {
 
     @Before

@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.mine.integral;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,10 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** F10: a won product is claimed from the prize records (address, order, order page); the draw's rules page. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PrizeOrderActivityTest {
 
     @Before

@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.mine.moment;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.mine.MineTestSupport.api;
 import static com.ixnemex.huabaike.mine.MineTestSupport.call;
 import static com.ixnemex.huabaike.mine.MineTestSupport.click;
@@ -30,14 +31,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** E2 a user's homepage, E3 the data page, E4 follows/fans, E6 medals, E17 the admin's ban/block popup. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp") // a phone-sized screen: the homepage header alone fills Robolectric's default 470dp
 public class MomentTest {
 

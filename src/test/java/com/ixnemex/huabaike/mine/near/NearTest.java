@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.mine.near;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.mine.MineTestSupport.click;
 import static com.ixnemex.huabaike.mine.MineTestSupport.freshUser;
 import static com.ixnemex.huabaike.mine.MineTestSupport.shows;
@@ -22,13 +23,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** E16: nearby people, after the location consent; the nearby settings clear my location. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class NearTest {
 
     @Before

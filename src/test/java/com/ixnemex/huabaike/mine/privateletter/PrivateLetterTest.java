@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.mine.privateletter;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.Screens.click;
 import static com.ixnemex.huabaike.Screens.next;
 import static com.ixnemex.huabaike.Screens.start;
@@ -40,7 +41,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,7 +54,7 @@ import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.InProcessServer;
 
 /** H1-H5: the letter list, starting a chat, the chat, its settings, finding friends. Letters from others come in through the in-process chat server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PrivateLetterTest {
     private static final String KEY = "YOUR_JMESSAGE_APP_KEY";
     private final Api api = (Api) new WidgetDataSource().getNetworkService();

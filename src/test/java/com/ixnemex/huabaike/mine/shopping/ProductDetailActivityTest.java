@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.mine.shopping;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +34,7 @@ import java.util.List;
  * F6: exchanging a product: the detail page asks for an address (AddressActivity, request 24), then confirms and
  * orders; the points move on the backend and the order shows in the exchange records. No payment is involved.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ProductDetailActivityTest {
 
     @Before

@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.mine.shopping;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +21,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** F8: the exchange records list the user's order; the order page shows it; its tracking page shows its state. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RecordActivityTest {
 
     @Before

@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.mine.systemconfig;
 
+import com.ixnemex.huabaike.AppTestRunner;
 import static com.ixnemex.huabaike.Screens.click;
 import static com.ixnemex.huabaike.Screens.next;
 import static com.ixnemex.huabaike.Screens.start;
@@ -49,7 +50,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,7 +66,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.InProcessServer;
 
 /** I1-I6: the settings hub and its screens. Each test that changes the backend works on a new phone user. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SystemConfigTest {
     private final Api api = (Api) new WidgetDataSource().getNetworkService();
 
