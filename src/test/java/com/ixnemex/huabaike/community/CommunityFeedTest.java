@@ -113,9 +113,10 @@ public class CommunityFeedTest {
         RecyclerView rewards = main.findViewById(R.id.rlv_fm_community_reward);
 
         // 已采纳 leaves it out, 待回答 (no answer yet) keeps it.
-        main.findViewById(R.id.ll_accepted).performClick();
+        Screens.click(main.findViewById(R.id.ll_accepted));
         assertTrue(Screens.waitFor(() -> !shows(rewards, subject), 10000));
-        main.findViewById(R.id.ll_no_answer).performClick();
+        Screens.waitFor(() -> false, 1000); // the 已采纳 answer lands before the next filter is asked for
+        Screens.click(main.findViewById(R.id.ll_no_answer));
         assertTrue(Screens.waitFor(() -> shows(rewards, subject), 10000));
 
         Threads.clickRow(rewards, subject);

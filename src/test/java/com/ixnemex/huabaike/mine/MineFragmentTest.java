@@ -37,6 +37,7 @@ public class MineFragmentTest {
 
     @Before
     public void setUp() {
+        Screens.waitFor(() -> false, 1000); // a previous test's profile answer still on its way would log it in again
         Screens.logout();
         SPHelper.saveBoolean(RuntimeEnvironment.getApplication(), "user_privacy", true);
         // no "turn notifications on?" prompt over the tab
