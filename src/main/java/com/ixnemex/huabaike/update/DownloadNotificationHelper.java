@@ -17,14 +17,21 @@ public class DownloadNotificationHelper {
     private static final int NOTIFICATION_ID = 0x5301;
 
     public static void sendDefaultNotice(Context context, String title, int progress) {
+        sendNotice(context, CHANNEL_ID, "版本更新", NOTIFICATION_ID, title, progress);
+    }
+
+    /**
+     * A download's progress notice on its own channel and id.
+     */
+    public static void sendNotice(Context context, String channelId, String channelName, int notificationId, String title, int progress) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_ID) == null) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "版本更新", NotificationManager.IMPORTANCE_LOW));
+        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(channelId) == null) {
+            manager.createNotificationChannel(new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW));
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setContentTitle(title)
                 .setOnlyAlertOnce(true);
@@ -33,6 +40,6 @@ public class DownloadNotificationHelper {
         } else {
             builder.setContentText("已下载" + progress + "%").setProgress(100, progress, false).setOngoing(true);
         }
-        manager.notify(NOTIFICATION_ID, builder.build());
+        manager.notify(notificationId, builder.build());
     }
 }
