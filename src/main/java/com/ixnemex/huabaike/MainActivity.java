@@ -56,6 +56,7 @@ import com.ixnemex.huabaike.jmessage.JMLogin;
 import com.ixnemex.huabaike.knowledge.findflower.FindFlowerIndexFragment;
 import com.ixnemex.huabaike.login.user.UserInfo;
 import com.ixnemex.huabaike.login.user.UserUtil;
+import com.ixnemex.huabaike.loginregist.LoginTools;
 import com.ixnemex.huabaike.mine.MineFragment;
 import com.ixnemex.huabaike.mine.entity.SignEntity;
 import com.ixnemex.huabaike.mine.integral.IntegralActivity;
@@ -91,6 +92,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public static boolean speaking_not;
     public static List<CommunityTabEntity> tabList;
+    /** The old screens' login record. */
+    public static LoginTools loginTools;
     public BadgeView badgeView1, badgeView2, badgeView3;
     NoScollViewPager vp;
     RadioButton rbKnowledge;
@@ -132,6 +135,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        loginTools = new LoginTools(this);
         setContentView(R.layout.activity_main);
         // Must bind before initWeight and initData, which use bt1 to bt3 and vp.
         ButterKnife.bind(this);
