@@ -9,9 +9,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
-import com.ixnemex.huabaike.yindao.YinDaoActivity;
-import com.ixnemex.huabaike.yindao.YinDaoTools;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
+import com.ixnemex.huabaike.utils.GuideTools;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,10 +36,9 @@ public class GuangGaoActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The guide pages open only on the first run; every later launch goes straight to
-                // MainActivity.
-                if (YinDaoTools.isFirstRun(GuangGaoActivity.this)) {
-                    Intent intent = new Intent(GuangGaoActivity.this, YinDaoActivity.class);
+                // The first run opens MainActivity too: it holds the app's guide.
+                if (GuideTools.isFirstRun(GuangGaoActivity.this)) {
+                    Intent intent = new Intent(GuangGaoActivity.this, MainActivity.class);
                     startActivity(intent);
                     GuangGaoActivity.this.finish();
                 } else {

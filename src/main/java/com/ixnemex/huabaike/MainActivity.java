@@ -611,6 +611,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         rbKnowledge.performClick();
     }
 
+    /** Back to the first tab (the old Mine tab asks for it when a screen answers 887). */
+    public void goHome() {
+        rbKnowledge.performClick();
+    }
+
     public void getSpeakingStatusPost() {
         if (UserUtil.getLoginStatus()) {
             Map<String, String> paramMap = new HashMap<>();

@@ -9,9 +9,9 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
-import com.ixnemex.huabaike.bankuai_zhishi_xiangqing.ZhiShiXiangQingActivity;
+import com.ixnemex.huabaike.community.communitydetail.CommunityDetailActivity;
 import com.ixnemex.huabaike.fragment_gerenzhongxin.MeiRiQianDaoActivity;
-import com.ixnemex.huabaike.fragment_shequ.sheQuXiangQingActivity;
+import com.ixnemex.huabaike.knowledge.knowledgedetail.KnowledgeDetailActivity;
 
 import me.iwf.photopicker.utils.Preferences;
 
@@ -71,14 +71,14 @@ public class TuiSongReceiver extends BroadcastReceiver {
             case "1"://文章
                 // An id of "-1" means no target, so nothing is opened.
                 if (!item.getId().equals("-1")) {
-                    Intent intentD = new Intent(context, ZhiShiXiangQingActivity.class);
+                    Intent intentD = new Intent(context, KnowledgeDetailActivity.class);
                     intentD.putExtra("id", item.getId());
-                    // Only contype "0" sets tupu to false; any other value, null included, sets it
-                    // to true.
+                    // Only contype "0" opens a plain article (type "0"); any other value, null
+                    // included, opens a picture atlas (type "1").
                     if ("0".equals(item.getContype()))
-                        intentD.putExtra("tupu", false);
+                        intentD.putExtra("type", "0");
                     else
-                        intentD.putExtra("tupu", true);
+                        intentD.putExtra("type", "1");
                     // The context here is not an Activity, and starting an activity from it needs
                     // FLAG_ACTIVITY_NEW_TASK.
                     intentD.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -87,8 +87,8 @@ public class TuiSongReceiver extends BroadcastReceiver {
                 break;
             case "2"://论坛
                 if (!item.getId().equals("-1")) {
-                    Intent intentL = new Intent(context, sheQuXiangQingActivity.class);
-                    intentL.putExtra("tid", item.getId());
+                    Intent intentL = new Intent(context, CommunityDetailActivity.class);
+                    intentL.putExtra("data", item.getId());
                     intentL.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intentL);
                 }
@@ -113,19 +113,19 @@ public class TuiSongReceiver extends BroadcastReceiver {
                 break;
             case "88"://启动小程序
 
-                // Comma-separated fields. A first field of "0" opens article s[1], with true only
+                // Comma-separated fields. A first field of "0" opens article s[1], as an atlas only
                 // when the third field is "1"; e.g. "0,123,1". Any other first field opens thread
                 // s[1]; e.g. "1,456". The "0" branch reads three fields, the other branch two.
                 String[] s = item.getXiaochengxu().split(",");
                 if (s[0].equals("0")) {
                     if (s[2].equals("1")) {
-                        ZhiShiXiangQingActivity.qiDongWo(context, s[1], true);
+                        KnowledgeDetailActivity.qiDongKnowledgeDetailActivity(context, s[1], "1", null, null);
                     } else {
-                        ZhiShiXiangQingActivity.qiDongWo(context, s[1], false);
+                        KnowledgeDetailActivity.qiDongKnowledgeDetailActivity(context, s[1], "0", null, null);
                     }
                 } else {
-                    Intent intent = new Intent(context, sheQuXiangQingActivity.class);
-                    intent.putExtra("tid", s[1]);
+                    Intent intent = new Intent(context, CommunityDetailActivity.class);
+                    intent.putExtra("data", s[1]);
                     context.startActivity(intent);
                 }
                 break;

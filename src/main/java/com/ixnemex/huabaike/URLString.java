@@ -91,6 +91,9 @@ public class URLString {
     public static String ZHISHI_HOME_HEAD = BASE + "Index/MShare";
     public static String ZHISHI_HOME_GRID = BASE + "Category/ptcate";
     public static String ZHISHI_HOME_GRID_TU = BASE + "Category/tkcate";
+    public static String HOME_LUNBO = BASE + "Index/lunbo";    //首页轮播
+    public static String HOME_MAIN_TUKU_LIST = BASE + "Index/tukulist";    //首页图库列表
+    public static String FIND = BASE + "Index/find";    //关键词查找文章
 
 
     /**

@@ -22,9 +22,9 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
-import com.ixnemex.huabaike.gongjubao.ToastUtil;
+import com.hc.base.util.ToastUtil;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class FenXiangTools {
         final OnekeyShare oks = new OnekeyShare();
         // The extra copy-link button in the share panel; tapping it puts url, not title or
         // message, on the clipboard.
-        Bitmap enableLogo = BitmapFactory.decodeResource(context.getResources(), R.drawable.umsocial_default);
+        Bitmap enableLogo = BitmapFactory.decodeResource(context.getResources(), R.mipmap.umsocial_default);
         String label = "链接";
 
         View.OnClickListener listener = new View.OnClickListener() {

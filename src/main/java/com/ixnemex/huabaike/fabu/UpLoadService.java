@@ -20,11 +20,11 @@ import com.ixnemex.huabaike.MyApplication;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
-import com.ixnemex.huabaike.gongjubao.ToastUtil;
-import com.ixnemex.huabaike.gongjubao.UploadUtil;
+import com.hc.base.util.ToastUtil;
+import com.ixnemex.huabaike.utils.UploadUtil;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
 import com.ixnemex.huabaike.oss.OSSTimeUtils;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 
 import java.io.File;
 import java.io.FileInputStream;

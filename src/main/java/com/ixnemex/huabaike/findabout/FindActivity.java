@@ -25,7 +25,7 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
 import com.ixnemex.huabaike.newsabout.NewsBase02Adapter;
 import com.ixnemex.huabaike.newsabout.NewsItem;
-import com.ixnemex.huabaike.newsdetails.NewsDetailsActivity;
+import com.ixnemex.huabaike.knowledge.knowledgedetail.KnowledgeDetailActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -93,9 +93,9 @@ public class FindActivity extends Activity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(FindActivity.this, NewsDetailsActivity.class);
-				intent.putExtra("articleid", list2.get(position - 1).getId());
-				intent.putExtra("url_path", list2.get(position - 1).getUrl_path());
+				Intent intent = new Intent(FindActivity.this, KnowledgeDetailActivity.class);
+				intent.putExtra("type", "0");
+				intent.putExtra("id", "" + list2.get(position).getId());
 				startActivity(intent);
 			}
 		});

@@ -16,11 +16,12 @@ import android.widget.TextView;
 
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.fragment_faxian.FaXianFragment;
-import com.ixnemex.huabaike.sousuo.SouSuoActivity;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.search.FlowerListFragment;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 
 /**
- * Reply dialog that sends through either a FaXianFragment (type 1) or a SouSuoActivity (type 2).
+ * Reply dialog that sends through either a FaXianFragment (type 1) or the search results'
+ * FlowerListFragment (type 2), which keeps its own reply target.
  * It has only constructors with arguments, which the lint check otherwise flags.
  */
 @SuppressLint("ValidFragment")
@@ -37,7 +38,7 @@ public class HuaXianHomePingLunFragment extends DialogFragment implements View.O
      */
     private int type = -1;//是发现首页评论(1)还是搜索页评论(2)
     private FaXianFragment fragment;
-    private SouSuoActivity activity;
+    private FlowerListFragment activity;
 
 
     public HuaXianHomePingLunFragment(FaXianFragment fragment, String repname, String repid, int type) {
@@ -47,7 +48,7 @@ public class HuaXianHomePingLunFragment extends DialogFragment implements View.O
         this.type = type;
     }
 
-    public HuaXianHomePingLunFragment(SouSuoActivity activity, String repname, String repid, int type) {
+    public HuaXianHomePingLunFragment(FlowerListFragment activity, String repname, String repid, int type) {
         this.activity = activity;
         this.repname = repname;
         this.repid = repid;
@@ -96,7 +97,7 @@ public class HuaXianHomePingLunFragment extends DialogFragment implements View.O
                     if (type == 1) {
                         fragment.pingLunPost(repid, shuruEt.getText().toString());
                     }else if (type==2){
-                        activity.pingLunPost(repid, shuruEt.getText().toString());
+                        activity.addCommentPost(shuruEt.getText().toString());
                     }
                     // Closes right after handing off, without waiting for the post result.
                     dismiss();

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixnemex.huabaike.R;
-import com.ixnemex.huabaike.fragment_faxian.FaXianXiangQingActivity;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.flower.FlowerDetailActivity;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 
 /**
  * Reply dialog for the detail screen. After sending it stays open until huifuchenggong is called.
@@ -31,9 +31,9 @@ public class HuaXianXiangQingPingLunFragment extends DialogFragment implements V
     private RelativeLayout allRl;
     private String repname;//评论被回复者昵称
     private String repid;//评论被回复者id
-    private FaXianXiangQingActivity activity;
+    private FlowerDetailActivity activity;
 
-    public HuaXianXiangQingPingLunFragment(FaXianXiangQingActivity activity, String repname, String repid) {
+    public HuaXianXiangQingPingLunFragment(FlowerDetailActivity activity, String repname, String repid) {
         this.activity = activity;
         this.repname = repname;
         this.repid = repid;
@@ -77,7 +77,7 @@ public class HuaXianXiangQingPingLunFragment extends DialogFragment implements V
                     CeShiShuChu.tishi(getActivity(), "评论内容过长");
                 } else {
                     // The dialog is not dismissed here, so the text stays if the post fails.
-                    activity.pingLunPost(repid, shuruEt.getText().toString());
+                    activity.addCommentPost(shuruEt.getText().toString());
                 }
                 break;
 

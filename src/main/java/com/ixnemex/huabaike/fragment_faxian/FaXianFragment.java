@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -36,17 +36,17 @@ import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
 import com.ixnemex.huabaike.WeiDuItem;
-import com.ixnemex.huabaike.fabu.FaQuanActivity;
-import com.ixnemex.huabaike.fabu.UpLoadService;
+import com.ixnemex.huabaike.flower.entity.PraiseEntity;
+import com.ixnemex.huabaike.flower.flowersend.FlowerSendActivity;
 import com.ixnemex.huabaike.fragment_dialog.HuaXianHomePingLunFragment;
-import com.ixnemex.huabaike.gongjubao.CreateDengLuDialog;
-import com.ixnemex.huabaike.gongjubao.CreateJiaZaiDialog;
-import com.ixnemex.huabaike.gongjubao.NetworkUtil;
+import com.ixnemex.huabaike.utils.UtilDialog;
+import com.ixnemex.huabaike.ownview.CreateDialog;
+import com.ixnemex.huabaike.utils.NetworkUtil;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
-import com.ixnemex.huabaike.gongjubao.ToastUtil;
+import com.hc.base.util.ToastUtil;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
 import com.ixnemex.huabaike.popupwindow_dialog.ShanChuDialogUtils;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 import com.ixnemex.huabaike.zidingyi_view.RecyclerViewNoBugLinearLayoutManager;
 import com.ixnemex.huabaike.zidingyi_view.WangLuoYiChang;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -201,7 +201,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
         // A zero finish duration lets the footer reset right after loading, without a pause.
         faxian_mains_footer.setFinishDuration(0);
         iv_header = (ImageView) view.findViewById(R.id.faxian_mains_iv);
-        Glide.with(getActivity()).load(R.drawable.loading).asGif().into(iv_header);
+        Glide.with(getActivity()).asGif().load(R.drawable.loading).into(iv_header);
         //评论弹窗
         pinglunView = inflater.inflate(R.layout.popupwindow_quan_pinglun, null, true);
         pingShuru = (EditText) pinglunView.findViewById(R.id.quan_pinglun_shuru);
@@ -287,7 +287,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = (MainActivity) getActivity();
-        dialog = CreateJiaZaiDialog.creatDialog(getContext());
+        dialog = CreateDialog.getDialog(getContext());
         dialog.setCancelable(false);
         dialog.setOnKeyListener(FaXianFragment.this);
         fafafa.setOnClickListener(FaXianFragment.this);
@@ -390,7 +390,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
                         isFirstLoad = false;
                     }
                     // Any successful list load hides the unread dot on the host activity.
-                    activity.faxianDian.setVisibility(View.GONE);
+                    activity.badgeView2.setVisibility(View.GONE);
                     // A refresh or tab switch replaces the list. Only a load-more response appends
                     // to it.
                     if (!isLoadMore) {
@@ -493,7 +493,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
                     faxian_my.setTextColor(getResources().getColor(R.color.wenzino));
                     jiemianqiehuan(3);
                 } else {
-                    CreateDengLuDialog.tishiDengLu(getContext());
+                    UtilDialog.login(getContext());
                 }
                 break;
             case R.id.ll_my:
@@ -509,15 +509,15 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
                     faxian_my.setTextColor(getResources().getColor(R.color.wenziok));
                     jiemianqiehuan(4);
                 } else {
-                    CreateDengLuDialog.tishiDengLu(getContext());
+                    UtilDialog.login(getContext());
                 }
                 break;
             case R.id.pengyouquan_fafafa:
                 if (YongHuXinXiGuanLiTools.getLoginStatus()) {
-                    Intent intent = new Intent(getContext(), FaQuanActivity.class);
+                    Intent intent = new Intent(getContext(), FlowerSendActivity.class);
                     startActivityForResult(intent, FASHUOSHUO);
                 } else {
-                    CreateDengLuDialog.tishiDengLu(getContext());
+                    UtilDialog.login(getContext());
                 }
                 break;
             case R.id.faxian_daoding:
@@ -676,7 +676,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
 
                     String zanzanzan = jb.getString("likelist");
                     if (zanzanzan != null) {
-                        List<FaXianZanItem> zans = OkHttpUtil.gson.fromJson(zanzanzan, new TypeToken<List<FaXianZanItem>>() {
+                        List<PraiseEntity> zans = OkHttpUtil.gson.fromJson(zanzanzan, new TypeToken<List<PraiseEntity>>() {
                         }.getType());
                         // An empty like list from the server clears the local one.
                         if (zans == null || zans.size() == 0) {
@@ -758,14 +758,14 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
                         // The dot on the host activity is hidden when ffg_self is non-zero or ffg
                         // is "0", and shown otherwise. A null parse result also hides it.
                         if (weidu.getFfg_self() != 0) {
-                            activity.faxianDian.setVisibility(View.GONE);
+                            activity.badgeView2.setVisibility(View.GONE);
                         } else if ("0".equals(weidu.getFfg())) {
-                            activity.faxianDian.setVisibility(View.GONE);
+                            activity.badgeView2.setVisibility(View.GONE);
                         } else {
-                            activity.faxianDian.setVisibility(View.VISIBLE);
+                            activity.badgeView2.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        activity.faxianDian.setVisibility(View.GONE);
+                        activity.badgeView2.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     CeShiShuChu.dayin("花现未读解析异常");
@@ -786,7 +786,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
             guanZhuPost(position);
 
         } else {
-            CreateDengLuDialog.tishiDengLu(getContext());
+            UtilDialog.login(getContext());
         }
     }
 
@@ -795,14 +795,14 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
         if (YongHuXinXiGuanLiTools.getLoginStatus()) {
             zanPost(position);
         } else {
-            CreateDengLuDialog.tishiDengLu(getContext());
+            UtilDialog.login(getContext());
         }
     }
 
     @Override
     public void onPingListener(int position) {
         if (YongHuXinXiGuanLiTools.getLoginStatus()) {
-            if (MainActivity.JINYANZHONG) {
+            if (MainActivity.speaking_not) {
                 CeShiShuChu.jinYanTiShi();
             } else {
                 positionP = position;
@@ -813,7 +813,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
                 showPingKuang();
             }
         } else {
-            CreateDengLuDialog.tishiDengLu(getContext());
+            UtilDialog.login(getContext());
         }
     }
 
@@ -848,7 +848,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
             repid = items.get(positionP).getComment().get(pos).getRid();
             showPingKuang();
         } else {
-            CreateDengLuDialog.tishiDengLu(getContext());
+            UtilDialog.login(getContext());
         }
     }
 
@@ -864,7 +864,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
                 ShanChuDialogUtils.createShanChuDialog(getContext(), "提示", "确定要删除该评论吗?", "删除", this);
             }
         } else {
-            CreateDengLuDialog.tishiDengLu(getContext());
+            UtilDialog.login(getContext());
         }
     }
 
@@ -1000,14 +1000,14 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
                 if (1 == type) {
                     try {
                         long currentSize = intent.getLongExtra("currentSize", 0);
-                        // Setup runs only while FaQuanActivity.num is 0. Incrementing it here
+                        // Setup runs only while FlowerSendActivity.num is 0. Incrementing it here
                         // makes later broadcasts skip it, so totalSize is read once and kept in
                         // the field.
-                        if (FaQuanActivity.num == 0) {
+                        if (FlowerSendActivity.num == 0) {
                             ll_pro.setVisibility(View.VISIBLE);
                             pb.setVisibility(View.VISIBLE);
                             totalSize = intent.getLongExtra("totalSize", 0);
-                            FaQuanActivity.num++;
+                            FlowerSendActivity.num++;
                             int max = fileSizeConver(totalSize);
                             pb.setMax(max);
                         }
@@ -1026,21 +1026,21 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
                     //图片上传进度
                     long currentSize = intent.getLongExtra("currentSize", 0);
                     int imageIndex = intent.getIntExtra("ooi", 0);
-                    if (FaQuanActivity.num == 0) {
+                    if (FlowerSendActivity.num == 0) {
                         //初始化
                         imgSize = intent.getIntExtra("imgSize", 0);
 
                         ll_pro.setVisibility(View.VISIBLE);
                         pb.setVisibility(View.VISIBLE);
-                        FaQuanActivity.num++;
+                        FlowerSendActivity.num++;
                         pb.setMax(imgSize);
                     }
-                    // The byte total for image uploads is read once, gated by UpLoadService.t_num
+                    // The byte total for image uploads is read once, gated by t_num
                     // in the same way.
-                    if (UpLoadService.t_num == 0) {
+                    if (t_num == 0) {
                         totalSize = intent.getLongExtra("totalSize", 0);
                         fileSizeConver(totalSize);
-                        UpLoadService.t_num++;
+                        t_num++;
                     }
                     // Progress here counts images, not bytes. With max set to imgSize, image index
                     // 0 already shows one step.
@@ -1106,6 +1106,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
 
     long totalSize = 0;
     int imgSize = 0;
+    int t_num = 0;
 
     /**
      * Converts a byte count to whole mebibytes, so the progress bar's max and progress share one

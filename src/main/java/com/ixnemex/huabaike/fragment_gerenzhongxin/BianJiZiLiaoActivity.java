@@ -25,16 +25,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.ixnemex.huabaike.DiQuGuanLi.ShengActivity;
+import com.ixnemex.huabaike.meinfoabout.ShengActivity;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
 import com.ixnemex.huabaike.fragment_faxian.FaXianFragment;
 import com.ixnemex.huabaike.gongjubao.MIUIUtils;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
 import com.ixnemex.huabaike.gongjubao.SetBarColor;
-import com.ixnemex.huabaike.gongjubao.ToastUtil;
+import com.hc.base.util.ToastUtil;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.login.user.UserUtil;
+import com.ixnemex.huabaike.mine.editprofile.DesActivity;
+import com.ixnemex.huabaike.mine.moment.MomentsActivity;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -131,12 +134,12 @@ public class BianJiZiLiaoActivity extends Activity implements View.OnClickListen
     public void showUserInfo() {
         // The timestamp query makes every load a new URL, so Glide does not serve a cached image
         // after the avatar has been replaced.
-        Glide.with(this).load(GeRenZhongXinFragment.yongHuXinXi.getAvatar()+"?"+System.currentTimeMillis()).dontAnimate().into(touxiang);
-        nicheng.setText(GeRenZhongXinFragment.yongHuXinXi.getUsername());
-        bianji_zl_hhh.setText(GeRenZhongXinFragment.yongHuXinXi.getHuahuano());
+        Glide.with(this).load(UserUtil.getUserInfo().getAvatar()+"?"+System.currentTimeMillis()).dontAnimate().into(touxiang);
+        nicheng.setText(UserUtil.getUserInfo().getUsername());
+        bianji_zl_hhh.setText(UserUtil.getUserInfo().getHuahuano());
         // Gender codes are 0 for secret, 1 for male and 2 for female. Any other value leaves the
         // previous text in place.
-        switch (GeRenZhongXinFragment.yongHuXinXi.getGender()) {
+        switch (Integer.parseInt(UserUtil.getUserInfo().getGender())) {
             case 0:
                 xingbie.setText("保密");
                 break;
@@ -148,8 +151,8 @@ public class BianJiZiLiaoActivity extends Activity implements View.OnClickListen
                 break;
         }
         // Province and city are joined by a space with one more space at the end, e.g. "A B ".
-        diqu.setText(GeRenZhongXinFragment.yongHuXinXi.getResideprovince() + " " + GeRenZhongXinFragment.yongHuXinXi.getResidecity() + " ");
-        jianjie.setText(GeRenZhongXinFragment.yongHuXinXi.getSightml());
+        diqu.setText(UserUtil.getUserInfo().getResideprovince() + " " + UserUtil.getUserInfo().getResidecity() + " ");
+        jianjie.setText(UserUtil.getUserInfo().getSightml());
     }
 
     private void addListen() {
@@ -172,12 +175,12 @@ public class BianJiZiLiaoActivity extends Activity implements View.OnClickListen
                 break;
             case R.id.bianji_zl_nicheng_all:
                 Intent intentN = new Intent(this, NiChengActivity.class);
-                intentN.putExtra("nicheng", GeRenZhongXinFragment.yongHuXinXi.getUsername());
+                intentN.putExtra("nicheng", UserUtil.getUserInfo().getUsername());
                 startActivityForResult(intentN, 105);
                 break;
             case R.id.bianji_zl_hhh_all:
                 Intent intentH = new Intent(this, HuaHuaHaoActivity.class);
-                intentH.putExtra("old_huahuahao", GeRenZhongXinFragment.yongHuXinXi.getHuahuano());
+                intentH.putExtra("old_huahuahao", UserUtil.getUserInfo().getHuahuano());
                 startActivityForResult(intentH, 107);
                 break;
             case R.id.bianji_zl_xingbie_all:
@@ -188,8 +191,7 @@ public class BianJiZiLiaoActivity extends Activity implements View.OnClickListen
                 startActivityForResult(intentQ, 106);
                 break;
             case R.id.bianji_zl_gerenjianjie_all:
-                Intent intentG = new Intent(this, GeRenJianJieActivity.class);
-                intentG.putExtra("jianjie", GeRenZhongXinFragment.yongHuXinXi.getSightml());
+                Intent intentG = new Intent(this, DesActivity.class);
                 startActivityForResult(intentG, 101);
                 break;
         }
@@ -420,7 +422,7 @@ public class BianJiZiLiaoActivity extends Activity implements View.OnClickListen
                             WANSHAN = true;
                         }
                         showUserInfo();
-                        GeRenZhongXinFragment.CHANGED = true;
+                        MomentsActivity.GENGXIN = true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -455,9 +457,9 @@ public class BianJiZiLiaoActivity extends Activity implements View.OnClickListen
 
                         // The local copy of gender changes only after the server answers with
                         // status 1, so the screen shows only a value the server accepted.
-                        GeRenZhongXinFragment.yongHuXinXi.setGender(gender);
+                        UserUtil.getUserInfo().setGender(gender + "");
                         showUserInfo();
-                        GeRenZhongXinFragment.CHANGED = true;
+                        MomentsActivity.GENGXIN = true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -480,7 +482,7 @@ public class BianJiZiLiaoActivity extends Activity implements View.OnClickListen
             switch (requestCode) {
                 case GEREN_JIANJIE:
                     showUserInfo();
-                    GeRenZhongXinFragment.CHANGED = true;
+                    MomentsActivity.GENGXIN = true;
                     break;
                 case TOUXIANG_XIANGCE:
                     // The gallery pick returns a content URI that replaces imgUri and is then
@@ -515,14 +517,14 @@ public class BianJiZiLiaoActivity extends Activity implements View.OnClickListen
                     break;
                 case XIUGAI_NICHENG:
                     showUserInfo();
-                    GeRenZhongXinFragment.CHANGED = true;
+                    MomentsActivity.GENGXIN = true;
                     break;
                 case DIQU_GENGGAI:
                     xiuGaiDiQu();
                     break;
                 case XIUGAI_HUAHUAHAO:
                     showUserInfo();
-                    GeRenZhongXinFragment.CHANGED = true;
+                    MomentsActivity.GENGXIN = true;
                     break;
             }
         }
@@ -631,7 +633,7 @@ public class BianJiZiLiaoActivity extends Activity implements View.OnClickListen
                                 }
 
                                 showUserInfo();
-                                GeRenZhongXinFragment.CHANGED = true;
+                                MomentsActivity.GENGXIN = true;
                                 FaXianFragment.CHANGED = true;
                             }
                         } catch (JSONException e) {

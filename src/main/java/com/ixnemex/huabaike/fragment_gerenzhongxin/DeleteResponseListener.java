@@ -1,7 +1,7 @@
 package com.ixnemex.huabaike.fragment_gerenzhongxin;
 
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 
 import org.json.JSONException;
 import org.json.JSONObject;

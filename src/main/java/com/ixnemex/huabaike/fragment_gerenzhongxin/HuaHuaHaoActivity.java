@@ -12,9 +12,10 @@ import com.google.gson.Gson;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
-import com.ixnemex.huabaike.gongjubao.ToastUtil;
+import com.hc.base.util.ToastUtil;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.login.user.UserUtil;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,7 +100,7 @@ public class HuaHuaHaoActivity extends Activity implements View.OnClickListener 
                         }
                         // Cached user info changes only after the server accepts, and before
                         // RESULT_OK, so the caller reads the new value.
-                        GeRenZhongXinFragment.yongHuXinXi.setHuahuano(huahuahao);
+                        UserUtil.getUserInfo().setHuahuano(huahuahao);
                         setResult(RESULT_OK);
                         finish();
                     }

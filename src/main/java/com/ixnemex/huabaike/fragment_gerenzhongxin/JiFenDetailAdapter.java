@@ -10,19 +10,19 @@ import android.widget.TextView;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.base.BaseLoadMoreHeaderAdapter;
 import com.ixnemex.huabaike.base.BaseViewHolder;
-import com.ixnemex.huabaike.fragment_gerenzhongxin.entity.JiFenDetailEntity;
+import com.ixnemex.huabaike.mine.entity.IntegralDetailsEntity;
 
 /**
  * 积分明细适配器
  */
 
-public class JiFenDetailAdapter extends BaseLoadMoreHeaderAdapter<JiFenDetailEntity> {
+public class JiFenDetailAdapter extends BaseLoadMoreHeaderAdapter<IntegralDetailsEntity> {
     public JiFenDetailAdapter(Context context, RecyclerView recyclerView, int itemLayoutId) {
         super(context, recyclerView, itemLayoutId);
     }
 
     @Override
-    public void convert(Context mContext, RecyclerView.ViewHolder holder, JiFenDetailEntity jiFenDetailEntity, int size, int position) {
+    public void convert(Context mContext, RecyclerView.ViewHolder holder, IntegralDetailsEntity jiFenDetailEntity, int size, int position) {
         if (holder instanceof BaseViewHolder) {
             ImageView view = (ImageView) ((BaseViewHolder) holder).getView(R.id.jifen_mx_item_yuandian);
             TextView jifen = (TextView) ((BaseViewHolder) holder).getView(R.id.jifen_mx_item_jifen);

@@ -15,12 +15,12 @@ import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
 import com.ixnemex.huabaike.base.BaseLoadMoreHeaderAdapter;
-import com.ixnemex.huabaike.fragment_gerenzhongxin.entity.JiFenDetailEntity;
-import com.ixnemex.huabaike.gongjubao.CreateJiaZaiDialog;
-import com.ixnemex.huabaike.gongjubao.NetworkUtil;
+import com.ixnemex.huabaike.mine.entity.IntegralDetailsEntity;
+import com.ixnemex.huabaike.ownview.CreateDialog;
+import com.ixnemex.huabaike.utils.NetworkUtil;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class JiFenMingXiActivity extends Activity implements View.OnClickListene
     private SwipeRefreshLayout jifen_mx_srl;//刷新
     private RecyclerView jifen_mx_rcl;//内容
     private JiFenDetailAdapter adapter;//适配器
-    private List<JiFenDetailEntity> items;
+    private List<IntegralDetailsEntity> items;
     private Dialog dialog;
     /**
      * Zero-based page index sent to the server; refresh resets it to 0 and load more adds 1.
@@ -47,7 +47,7 @@ public class JiFenMingXiActivity extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jifenmingxi);
         StatusBarCompat.setStatusBarColor(JiFenMingXiActivity.this, getResources().getColor(R.color.quan_top), false);
-        dialog = CreateJiaZaiDialog.creatDialog(JiFenMingXiActivity.this);
+        dialog = CreateDialog.getDialog(JiFenMingXiActivity.this);
         items = new ArrayList<>();
         geren_jfmx_back = (ImageView) findViewById(R.id.geren_jfmx_back);
         jifen_mx_rcl = (RecyclerView) findViewById(R.id.jifen_mx_rcl);
@@ -98,7 +98,7 @@ public class JiFenMingXiActivity extends Activity implements View.OnClickListene
                 adapter.setLoading(false);
                 // The body must be a JSON array of records; a null result leaves the list and
                 // hasMore as they were.
-                List<JiFenDetailEntity> datas = OkHttpUtil.gson.fromJson(json, new TypeToken<List<JiFenDetailEntity>>() {
+                List<IntegralDetailsEntity> datas = OkHttpUtil.gson.fromJson(json, new TypeToken<List<IntegralDetailsEntity>>() {
                 }.getType());
                 if (datas != null) {
                     // Pages are appended; refresh clears items first so page 0 starts an empty

@@ -13,9 +13,9 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
 import com.ixnemex.huabaike.fragment_gerenzhongxin.entity.QiandaoListEntity;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
-import com.ixnemex.huabaike.gongjubao.ToastUtil;
+import com.hc.base.util.ToastUtil;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 
 import java.util.HashMap;
 import java.util.List;

@@ -14,9 +14,10 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
 import com.ixnemex.huabaike.gongjubao.SetBarColor;
-import com.ixnemex.huabaike.gongjubao.ToastUtil;
+import com.hc.base.util.ToastUtil;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.login.user.UserUtil;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,7 +111,7 @@ public class NiChengActivity extends Activity implements View.OnClickListener, T
                             // message.
                             BianJiZiLiaoActivity.WANSHAN = true;
                         }
-                        GeRenZhongXinFragment.yongHuXinXi.setUsername(xinnicheng);
+                        UserUtil.getUserInfo().setUsername(xinnicheng);
                         setResult(RESULT_OK);
                         finish();
                     }

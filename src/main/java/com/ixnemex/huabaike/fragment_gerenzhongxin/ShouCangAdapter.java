@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ixnemex.huabaike.R;
-import com.ixnemex.huabaike.bankuai_zhishi_xiangqing.ZhiShiXiangQingActivity;
+import com.ixnemex.huabaike.knowledge.knowledgedetail.KnowledgeDetailActivity;
 import com.ixnemex.huabaike.base.BaseLoadMoreHeaderAdapter;
 import com.ixnemex.huabaike.base.BaseViewHolder;
 
@@ -28,12 +28,12 @@ public class ShouCangAdapter extends BaseLoadMoreHeaderAdapter<WoDeShouCangItem>
                 @Override
                 public void onClick(View view) {
                     boolean tu=false;
-                        // Only cont_type 2 passes tu=true to qiDongWo; every other value passes
-                        // false.
+                        // Only cont_type 2 sets tu=true, opening the article as an atlas; every
+                        // other value opens it as a normal article.
                         if (item.getCont_type()==2){
                             tu=true;
                         }
-                    ZhiShiXiangQingActivity.qiDongWo(mContext, item.getArtiid(),tu);
+                    KnowledgeDetailActivity.qiDongKnowledgeDetailActivity(mContext, item.getArtiid(), tu ? "1" : "0", "0", "");
                 }
             });
         }

@@ -13,10 +13,12 @@ import android.widget.TextView;
 import com.githang.statusbar.StatusBarCompat;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
+import com.ixnemex.huabaike.flower.flowersend.FlowerSendActivity;
 import com.ixnemex.huabaike.fragment_gerenzhongxin.entity.JifenIndexEntity;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.mine.ShareAppActivity;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 
 import java.util.HashMap;
 import java.util.List;
@@ -171,10 +173,7 @@ public class WoDeJiFenActivity extends Activity implements View.OnClickListener,
             startActivity(intentS);
         }
         if ("sendthread".equals(type) || "发花现/帖子".equals(name)) {//发花帖
-            Intent intentFHT = new Intent(WoDeJiFenActivity.this, FaHuaTieActivity.class);
-            intentFHT.putExtra("wcqk", jd);
-            intentFHT.putExtra("jf", jifen + "积分");
-            intentFHT.putExtra("ms", description);
+            Intent intentFHT = new Intent(WoDeJiFenActivity.this, FlowerSendActivity.class);
             startActivity(intentFHT);
         }
         if ("sendreply".equals(type) || "评论".equals(name)) {//评论
@@ -195,10 +194,7 @@ public class WoDeJiFenActivity extends Activity implements View.OnClickListener,
             startActivity(intentQ);
         }
         if ("share".equals(type) || "分享".equals(name)) {//分享
-            Intent intentF = new Intent(WoDeJiFenActivity.this, FenXiangActivity.class);
-            intentF.putExtra("wcqk", jd);
-            intentF.putExtra("jf", jifen + "积分");
-            intentF.putExtra("ms", description);
+            Intent intentF = new Intent(WoDeJiFenActivity.this, ShareAppActivity.class);
             startActivity(intentF);
         }
         if ("parfriend".equals(type) || "邀请好友".equals(name)) {//邀请好友

@@ -14,13 +14,13 @@ import android.widget.ImageView;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
-import com.ixnemex.huabaike.bankuai_zhishi_xiangqing.ZhiShiXiangQingActivity;
+import com.ixnemex.huabaike.knowledge.knowledgedetail.KnowledgeDetailActivity;
 import com.ixnemex.huabaike.base.BaseLoadMoreHeaderAdapter;
-import com.ixnemex.huabaike.gongjubao.NetworkUtil;
+import com.ixnemex.huabaike.utils.NetworkUtil;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
 import com.ixnemex.huabaike.gongjubao.SetBarColor;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -252,6 +252,6 @@ public class WoDeShouCangActivity extends Activity implements View.OnClickListen
         } else {
             istupu = true;
         }
-        ZhiShiXiangQingActivity.qiDongWo(this, artiid, istupu);
+        KnowledgeDetailActivity.qiDongKnowledgeDetailActivity(this, artiid, istupu ? "1" : "0", "0", "");
     }
 }

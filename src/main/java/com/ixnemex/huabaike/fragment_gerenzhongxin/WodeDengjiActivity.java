@@ -14,7 +14,7 @@ import com.ixnemex.huabaike.URLString;
 import com.ixnemex.huabaike.fragment_gerenzhongxin.entity.WodeDengJiEntity;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

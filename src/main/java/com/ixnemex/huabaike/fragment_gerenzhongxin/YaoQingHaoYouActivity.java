@@ -16,7 +16,7 @@ import com.ixnemex.huabaike.disanfang_mob_fenxiang.FenXiangTools;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
 import com.ixnemex.huabaike.popupwindow_dialog.YaoQingHaoYouPopupWindow;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 import com.ixnemex.huabaike.xitong_shezhi.FenXiangItem;
 
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
-import com.ixnemex.huabaike.gongjubao.WeiYiBiaoShiTools;
+import com.ixnemex.huabaike.utils.DeviceIDUtil;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
 
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class YueDuLiShiAdapter extends RecyclerView.Adapter {
         if (YongHuXinXiGuanLiTools.getLoginStatus()) {
             map.put("uid", YongHuXinXiGuanLiTools.getUserID());
         }
-        map.put("key", WeiYiBiaoShiTools.getUniqueId(context.getApplicationContext()));
+        map.put("key", DeviceIDUtil.getUniqueId(context.getApplicationContext()));
         map.put("aid", item.getId());
         map.put("cont_type", item.getCont_type());
         // Same endpoint as adding history, with isdel set to 1 for deletion.

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
-import com.ixnemex.huabaike.bankuai_zhishi_xiangqing.ZhiShiXiangQingActivity;
+import com.ixnemex.huabaike.knowledge.knowledgedetail.KnowledgeDetailActivity;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
-import com.ixnemex.huabaike.gongjubao.WeiYiBiaoShiTools;
+import com.ixnemex.huabaike.utils.DeviceIDUtil;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 
 import java.util.HashMap;
 import java.util.List;
@@ -58,8 +58,8 @@ public class YueDuLiShiFuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 @Override
                 public void onClick(View view) {
-                    // Only cont_type 2 passes true.
-                    ZhiShiXiangQingActivity.qiDongWo(context, item.getId(), item.getCont_type()==2 ? true : false);
+                    // Only cont_type 2 opens the article as an atlas.
+                    KnowledgeDetailActivity.qiDongKnowledgeDetailActivity(context, item.getId(), item.getCont_type()==2 ? "1" : "0", "0", "");
                 }
             });
 
@@ -105,7 +105,7 @@ public class YueDuLiShiFuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (YongHuXinXiGuanLiTools.getLoginStatus()) {
             map.put("uid", YongHuXinXiGuanLiTools.getUserID());
         }
-        map.put("key", WeiYiBiaoShiTools.getUniqueId(context.getApplicationContext()));
+        map.put("key", DeviceIDUtil.getUniqueId(context.getApplicationContext()));
         map.put("aid", item.getId());
         map.put("cont_type", item.getCont_type());
         map.put("isdel", 1);

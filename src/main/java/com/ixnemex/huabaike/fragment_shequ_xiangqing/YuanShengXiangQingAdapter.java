@@ -1,6 +1,7 @@
 package com.ixnemex.huabaike.fragment_shequ_xiangqing;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -11,11 +12,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.ixnemex.huabaike.R;
-import com.ixnemex.huabaike.fragment_shequ.SheQuImgItem;
+import com.ixnemex.huabaike.community.entity.CommunityImgEntity;
 import com.ixnemex.huabaike.tupianchakanqi.ChaKanTuPianPopupWindow;
 
 import java.lang.reflect.Field;
@@ -23,14 +23,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one row per SheQuImgItem: an image plus an optional message line. Tapping any image opens
+ * Shows one row per CommunityImgEntity: an image plus an optional message line. Tapping any image opens
  * a viewer over all images in the list.
  */
 public class YuanShengXiangQingAdapter extends RecyclerView.Adapter<YuanShengXiangQingAdapter.YuanShengHolder> {
     private Context context;
-    private List<SheQuImgItem> items;
+    private List<CommunityImgEntity> items;
 
-    public YuanShengXiangQingAdapter(Context context, List<SheQuImgItem> items) {
+    public YuanShengXiangQingAdapter(Context context, List<CommunityImgEntity> items) {
         this.context = context;
         this.items = items;
     }
@@ -44,12 +44,12 @@ public class YuanShengXiangQingAdapter extends RecyclerView.Adapter<YuanShengXia
 
     @Override
     public void onBindViewHolder(final YuanShengHolder holder, final int position) {
-        final SheQuImgItem item = items.get(position);
+        final CommunityImgEntity item = items.get(position);
         // Loads into a SimpleTarget rather than straight into the ImageView, so the drawable is
         // set only once it is ready. dontAnimate skips Glide's transition.
-        Glide.with(context).load(item.getAttachment()).dontAnimate().into(new SimpleTarget<GlideDrawable>() {
+        Glide.with(context).load(item.getAttachment()).dontAnimate().into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 holder.img.setImageDrawable(resource);
             }
         });

@@ -16,13 +16,13 @@ import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
 import com.ixnemex.huabaike.fragment_shequ.SheQuAdapter;
-import com.ixnemex.huabaike.fragment_shequ.SheQuItem;
-import com.ixnemex.huabaike.fragment_shequ.sheQuXiangQingActivity;
-import com.ixnemex.huabaike.gongjubao.CreateJiaZaiDialog;
-import com.ixnemex.huabaike.gongjubao.NetworkUtil;
+import com.ixnemex.huabaike.community.communitydetail.CommunityDetailActivity;
+import com.ixnemex.huabaike.community.entity.CommunityEntity;
+import com.ixnemex.huabaike.ownview.CreateDialog;
+import com.ixnemex.huabaike.utils.NetworkUtil;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 import com.ixnemex.huabaike.zidingyi_view.RecyclerViewNoBugLinearLayoutManager;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class ShequActivity extends Activity implements View.OnClickListener, She
     //recycler
     private RecyclerView shequRecycler;
     private RecyclerViewNoBugLinearLayoutManager shequManager;
-    private List<SheQuItem> shequItems;
+    private List<CommunityEntity> shequItems;
     private SheQuAdapter shequAdapter;
     //分页
     private int nowpage = 0;
@@ -62,7 +62,7 @@ public class ShequActivity extends Activity implements View.OnClickListener, She
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shequ);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white), true);
-        dialog = CreateJiaZaiDialog.creatDialog(this);
+        dialog = CreateDialog.getDialog(this);
         // Sent as the search keyword. It stays null when the extra is missing.
         name = getIntent().getStringExtra("type_name");
         initView();
@@ -159,7 +159,7 @@ public class ShequActivity extends Activity implements View.OnClickListener, She
                 if (baike_shequ_swipe.isRefreshing()) {
                     baike_shequ_swipe.setRefreshing(false);
                 }
-                List<SheQuItem> items = OkHttpUtil.gson.fromJson(json, new TypeToken<List<SheQuItem>>() {
+                List<CommunityEntity> items = OkHttpUtil.gson.fromJson(json, new TypeToken<List<CommunityEntity>>() {
                 }.getType());
 
                 // A full page of 10 means more may follow. Fewer items, or a null parse result,
@@ -230,9 +230,9 @@ public class ShequActivity extends Activity implements View.OnClickListener, She
      */
     @Override
     public void goToDetails(String tid) {
-        // Passes the post id as extra "tid", with request code 901.
-        Intent intentN = new Intent(this, sheQuXiangQingActivity.class);
-        intentN.putExtra("tid", tid);
+        // Passes the post id as extra "data", with request code 901.
+        Intent intentN = new Intent(this, CommunityDetailActivity.class);
+        intentN.putExtra("data", tid);
         startActivityForResult(intentN, 901);
     }
 }

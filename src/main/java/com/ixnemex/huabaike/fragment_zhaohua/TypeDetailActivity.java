@@ -17,10 +17,11 @@ import android.widget.TextView;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.R;
+import com.ixnemex.huabaike.knowledge.entity.PlantIndexEntity;
 import com.ixnemex.huabaike.URLString;
-import com.ixnemex.huabaike.gongjubao.CreateJiaZaiDialog;
+import com.ixnemex.huabaike.ownview.CreateDialog;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,12 +44,12 @@ public class TypeDetailActivity extends Activity implements DialogInterface.OnKe
     /**
      * Backing list of the adapter, appended page by page and emptied by onRefresh.
      */
-    private List<ZhiWuIndexEntity.ClassBean.ListBean> items;
+    private List<PlantIndexEntity.ClassBean.ListBean> items;
     private ZhiWuIndexItemAdapter adapter;
     /**
      * Holds only the last page parsed. Its size decides whether scrolling requests another page.
      */
-    private List<ZhiWuIndexEntity.ClassBean.ListBean> datas;
+    private List<PlantIndexEntity.ClassBean.ListBean> datas;
     private LinearLayoutManager manager;
     /**
      * True from request start until either callback or a back press on the dialog. It stops scroll
@@ -66,7 +67,7 @@ public class TypeDetailActivity extends Activity implements DialogInterface.OnKe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_type_detail);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white), true);
-        dialog = CreateJiaZaiDialog.creatDialog(this);
+        dialog = CreateDialog.getDialog(this);
         // Not cancelable, so back does not close the dialog by itself. onKey dismisses it and
         // clears the loading state.
         dialog.setCancelable(false);
@@ -156,7 +157,7 @@ public class TypeDetailActivity extends Activity implements DialogInterface.OnKe
                     CeShiShuChu.dayin(json);
                     // Non-list JSON throws here. A null result makes addAll throw. Both land in
                     // the catch with items and the adapter untouched.
-                    datas = OkHttpUtil.gson.fromJson(json, new TypeToken<List<ZhiWuIndexEntity.ClassBean.ListBean>>() {
+                    datas = OkHttpUtil.gson.fromJson(json, new TypeToken<List<PlantIndexEntity.ClassBean.ListBean>>() {
                     }.getType());
                     if (items != null) {
                         items.addAll(datas);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixnemex.huabaike.R;
+import com.ixnemex.huabaike.knowledge.entity.FindFlowerIndexEntity;
 
 import java.util.List;
 
@@ -17,7 +18,7 @@ import java.util.List;
  * of that bean's items.
  */
 public class ZhaoHuaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<ZhaoHuaIndexEntity.ListBean> items;
+    private List<FindFlowerIndexEntity.ListBean> items;
     private Context context;
 
     public static final int TYPE_HEADER = 0;  //说明是带有Header的
@@ -32,7 +33,7 @@ public class ZhaoHuaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyItemInserted(0);
     }
 
-    public ZhaoHuaAdapter(Context context, List<ZhaoHuaIndexEntity.ListBean> items) {
+    public ZhaoHuaAdapter(Context context, List<FindFlowerIndexEntity.ListBean> items) {
         this.items = items;
         this.context = context;
     }
@@ -65,7 +66,7 @@ public class ZhaoHuaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (type != TYPE_HEADER) {
             if (holder instanceof ZhaoHuaBaseHolder) {
                 //有头部时数据下标要减一
-                List<ZhaoHuaIndexEntity.ListBean.ItemsBean> itemss;
+                List<FindFlowerIndexEntity.ListBean.ItemsBean> itemss;
                 if (mHeaderView != null) {
                     // With a header, position 3 shows items.get(2).
                     itemss = items.get(position - 1).getItems();

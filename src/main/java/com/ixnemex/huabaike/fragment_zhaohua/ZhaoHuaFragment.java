@@ -19,12 +19,13 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
-import com.ixnemex.huabaike.gongjubao.CreateJiaZaiDialog;
-import com.ixnemex.huabaike.gongjubao.NetworkUtil;
+import com.ixnemex.huabaike.ownview.CreateDialog;
+import com.ixnemex.huabaike.utils.NetworkUtil;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
 import com.ixnemex.huabaike.gongjubao.SlideBar;
-import com.ixnemex.huabaike.shihua.ShiHuaHomeActivity;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.knowledge.entity.FindFlowerIndexEntity;
+import com.ixnemex.huabaike.knowledge.floweridentifiy.FlowerIdentificationActivity;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 import com.ixnemex.huabaike.zidingyi_view.WangLuoYiChang;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -45,8 +46,8 @@ public class ZhaoHuaFragment extends Fragment implements Dialog.OnKeyListener, V
     public SmartRefreshLayout zhaohua_mains_swipe;
     private ZhaoHuaAdapter adapter;
     private TopReMenAdapter topReMenAdapter;
-    private List<ZhaoHuaIndexEntity.ListBean> items;
-    private List<ZhaoHuaIndexEntity.HotBean> topItems;
+    private List<FindFlowerIndexEntity.ListBean> items;
+    private List<FindFlowerIndexEntity.HotBean> topItems;
     private RecyclerView recyclerView, topRecycler;
     private SlideBar slideBar;//字母导航条
     private Dialog dialog;
@@ -59,7 +60,7 @@ public class ZhaoHuaFragment extends Fragment implements Dialog.OnKeyListener, V
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The dialog ignores outside taps and Back by default; onKey below still dismisses it on
         // Back.
-        dialog = CreateJiaZaiDialog.creatDialog(getContext());
+        dialog = CreateDialog.getDialog(getContext());
         dialog.setCancelable(false);
         dialog.setOnKeyListener(this);
         allView = inflater.inflate(R.layout.fragment_zhao_hua, container, false);
@@ -68,7 +69,7 @@ public class ZhaoHuaFragment extends Fragment implements Dialog.OnKeyListener, V
         zhaohua_mains_iv = allView.findViewById(R.id.zhaohua_mains_iv);
         zhaohua_main_wangluoyichang = allView.findViewById(R.id.zhaohua_main_wangluoyichang);
         // The animated loading image goes into zhaohua_mains_iv.
-        Glide.with(getActivity()).load(R.drawable.loading).asGif().into(zhaohua_mains_iv);
+        Glide.with(getActivity()).asGif().load(R.drawable.loading).into(zhaohua_mains_iv);
         slideBar = allView.findViewById(R.id.zhaohua_main_slidebar);
         slideBar.setOnTouchingLetterChangedListener(this);
 
@@ -172,10 +173,10 @@ public class ZhaoHuaFragment extends Fragment implements Dialog.OnKeyListener, V
                     isFirstLoad = false;
                 }
                 try {
-                    final ZhaoHuaIndexEntity zhaoHuaIndexEntity = OkHttpUtil.gson.fromJson(json, ZhaoHuaIndexEntity.class);
+                    final FindFlowerIndexEntity zhaoHuaIndexEntity = OkHttpUtil.gson.fromJson(json, FindFlowerIndexEntity.class);
                     if (zhaoHuaIndexEntity != null) {
-                        List<ZhaoHuaIndexEntity.HotBean> hotList = zhaoHuaIndexEntity.getHot();
-                        final List<ZhaoHuaIndexEntity.ListBean> list = zhaoHuaIndexEntity.getList();
+                        List<FindFlowerIndexEntity.HotBean> hotList = zhaoHuaIndexEntity.getHot();
+                        final List<FindFlowerIndexEntity.ListBean> list = zhaoHuaIndexEntity.getList();
                         // topItems is the list given to topReMenAdapter. It is refilled in place
                         // rather than reassigned. The header is set again on every response that
                         // carries hot data.
@@ -242,7 +243,7 @@ public class ZhaoHuaFragment extends Fragment implements Dialog.OnKeyListener, V
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.zhaohua_home_top_iv:
-                Intent intentSH = new Intent(getContext(), ShiHuaHomeActivity.class);
+                Intent intentSH = new Intent(getContext(), FlowerIdentificationActivity.class);
                 startActivity(intentSH);
                 break;
 

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import com.githang.statusbar.StatusBarCompat;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
-import com.ixnemex.huabaike.gongjubao.CreateJiaZaiDialog;
+import com.ixnemex.huabaike.ownview.CreateDialog;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class ZhaoHuaTuKuActivity extends Activity implements View.OnClickListene
         datas = new ArrayList<>();
         // If the extra is absent, imgflag is null and is sent as is.
         imgflag = getIntent().getStringExtra("imgflag");
-        dialog = CreateJiaZaiDialog.creatDialog(this);
+        dialog = CreateDialog.getDialog(this);
         dialog.setCancelable(false);
         dialog.setOnKeyListener(this);
         iv_zhaohua_tuku_back = findViewById(R.id.iv_zhaohua_tuku_back);

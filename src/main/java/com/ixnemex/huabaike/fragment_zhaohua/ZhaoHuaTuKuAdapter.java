@@ -55,7 +55,7 @@ class ZhaoHuaTuKuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // already cropped image.
             Glide.with(context)
                     .load(items.get(position))
-                    .placeholder(R.drawable.placeholder).transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, 5)})
+                    .placeholder(R.drawable.placeholder).transform(new BitmapTransformation[]{new CenterCrop(), new GlideRoundTransform(context, 5)})
                     .dontAnimate()
                     .into(((TuKuViewHolder) holder).riv_zhaohua_tuku_item);
 

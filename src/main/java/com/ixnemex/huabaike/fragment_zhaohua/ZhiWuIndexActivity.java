@@ -20,12 +20,13 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.githang.statusbar.StatusBarCompat;
 import com.ixnemex.huabaike.R;
+import com.ixnemex.huabaike.knowledge.entity.PlantIndexEntity;
 import com.ixnemex.huabaike.URLString;
-import com.ixnemex.huabaike.gongjubao.CreateJiaZaiDialog;
+import com.ixnemex.huabaike.ownview.CreateDialog;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
-import com.ixnemex.huabaike.gongjubao.ToastUtil;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
-import com.ixnemex.huabaike.zidingyi_view.RoundImageView;
+import com.hc.base.util.ToastUtil;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
+import com.ixnemex.huabaike.wedgit.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,8 +65,8 @@ public class ZhiWuIndexActivity extends Activity implements View.OnClickListener
     private LinearLayout ll_zhiwuindex_top_6;
     private LinearLayout ll_zhiwuindex_top_7;
     private LinearLayout ll_zhiwuindex_top_8;
-    private ZhiWuIndexEntity zhiWuIndexEntity;
-    private List<ZhiWuIndexEntity.ClassBean> items;
+    private PlantIndexEntity zhiWuIndexEntity;
+    private List<PlantIndexEntity.ClassBean> items;
     private RoundImageView riv_zhiwu_footer_tu1;
     private RoundImageView riv_zhiwu_footer_tu2;
     private RoundImageView riv_zhiwu_footer_tu3;
@@ -97,7 +98,7 @@ public class ZhiWuIndexActivity extends Activity implements View.OnClickListener
 
         iv_zhuwuindex_back.setOnClickListener(this);
         //定义加载Dialog
-        dialog = CreateJiaZaiDialog.creatDialog(this);
+        dialog = CreateDialog.getDialog(this);
         // The dialog cannot be cancelled by itself, so onKey is the only way back closes it. That
         // path also resets the loading state.
         dialog.setCancelable(false);
@@ -184,7 +185,7 @@ public class ZhiWuIndexActivity extends Activity implements View.OnClickListener
                 // Any parse error or null field ends here. It is logged, and the rest of the
                 // update is skipped, including the header, footer and list refresh.
                 try {
-                    zhiWuIndexEntity = OkHttpUtil.gson.fromJson(json, ZhiWuIndexEntity.class);
+                    zhiWuIndexEntity = OkHttpUtil.gson.fromJson(json, PlantIndexEntity.class);
                     tv_zhaohua_hm.setText(zhiWuIndexEntity.getPname());
                     tv_zhaohua_hs.setText(zhiWuIndexEntity.getSubject());
                     tv_zhaohua_jj.setText(zhiWuIndexEntity.getIntro());
@@ -217,7 +218,7 @@ public class ZhiWuIndexActivity extends Activity implements View.OnClickListener
                         adapter.setFooterView(footerView);
                     }
 
-                    List<ZhiWuIndexEntity.ClassBean> classX = zhiWuIndexEntity.getClassX();
+                    List<PlantIndexEntity.ClassBean> classX = zhiWuIndexEntity.getClassX();
                     // items is created in initView and never reassigned. A null classX makes
                     // addAll throw, and that is caught below.
                     if (items != null){

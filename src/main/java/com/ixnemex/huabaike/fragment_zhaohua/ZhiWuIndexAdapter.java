@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixnemex.huabaike.R;
+import com.ixnemex.huabaike.knowledge.entity.PlantIndexEntity;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ import java.util.List;
  * the last section, so every section's position is shifted by one when a header is set.
  */
 class ZhiWuIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<ZhiWuIndexEntity.ClassBean> items;
+    private List<PlantIndexEntity.ClassBean> items;
     private View mHeaderView;
     private Context context;
     public static final int TYPE_HEADER = 0;  //说明是带有Header的
@@ -31,7 +32,7 @@ class ZhiWuIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private boolean isHasFooter = false;  //默认情况下，头和尾没有的
     private View mFooterView;
 
-    public ZhiWuIndexAdapter(Context context, List<ZhiWuIndexEntity.ClassBean> items, String pid) {
+    public ZhiWuIndexAdapter(Context context, List<PlantIndexEntity.ClassBean> items, String pid) {
         this.items = items;
         this.context = context;
         this.pid = pid;
@@ -117,7 +118,7 @@ class ZhiWuIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
 
-            ZhiWuIndexEntity.ClassBean classBean = items.get(pos);
+            PlantIndexEntity.ClassBean classBean = items.get(pos);
             final String name = classBean.getName();
             boolean isVideo = false;
             // The "视频" section hides its description, divider and "more" row, and its child list
@@ -169,7 +170,7 @@ class ZhiWuIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // be set before setAdapter so the first child bind sees it.
             LinearLayoutManager manager = new LinearLayoutManager(context);
             ((ZhiWuBaseHolder) holder).rlv_zhiwuindex_child_list.setLayoutManager(manager);
-            List<ZhiWuIndexEntity.ClassBean.ListBean> list = classBean.getList();
+            List<PlantIndexEntity.ClassBean.ListBean> list = classBean.getList();
             ZhiWuIndexItemAdapter adapter = new ZhiWuIndexItemAdapter(context, list);
             adapter.setIsVideoFlag(isVideo);
             ((ZhiWuBaseHolder) holder).rlv_zhiwuindex_child_list.setAdapter(adapter);

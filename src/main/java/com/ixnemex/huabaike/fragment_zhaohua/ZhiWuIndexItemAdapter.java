@@ -13,8 +13,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ixnemex.huabaike.R;
-import com.ixnemex.huabaike.bankuai_zhishi_xiangqing.ZhiShiXiangQingActivity;
-import com.ixnemex.huabaike.zidingyi_view.RoundImageView;
+import com.ixnemex.huabaike.knowledge.entity.PlantIndexEntity;
+import com.ixnemex.huabaike.knowledge.knowledgedetail.KnowledgeDetailActivity;
+import com.ixnemex.huabaike.wedgit.RoundImageView;
 
 import java.util.List;
 
@@ -23,11 +24,11 @@ import java.util.List;
  * three thumbnails.
  */
 public class ZhiWuIndexItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<ZhiWuIndexEntity.ClassBean.ListBean> items;
+    private List<PlantIndexEntity.ClassBean.ListBean> items;
     private Context context;
     private boolean isVideo;
     private boolean isVideoList;
-    public ZhiWuIndexItemAdapter(Context context, List<ZhiWuIndexEntity.ClassBean.ListBean> items) {
+    public ZhiWuIndexItemAdapter(Context context, List<PlantIndexEntity.ClassBean.ListBean> items) {
         this.items = items;
         this.context = context;
     }
@@ -52,7 +53,7 @@ public class ZhiWuIndexItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof ZhiWuChildHolder){
-            final ZhiWuIndexEntity.ClassBean.ListBean listBean = items.get(position);
+            final PlantIndexEntity.ClassBean.ListBean listBean = items.get(position);
             // The video and image groups are toggled on every bind because reused holders may come
             // from either layout.
             if(isVideo){
@@ -92,7 +93,7 @@ public class ZhiWuIndexItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ZhiShiXiangQingActivity.qiDongWo(context,listBean.getId(),false);
+                    KnowledgeDetailActivity.qiDongKnowledgeDetailActivity(context,listBean.getId(),"0",null,null);
                 }
             });
         }

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
+import com.ixnemex.huabaike.login.LoginActivity;
 import com.ixnemex.huabaike.ownview.BaseTools.DaoJiShiTools;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.CreateDialog;
@@ -67,7 +68,7 @@ public class QLoginActivity extends AppCompatActivity implements View.OnClickLis
         Intent intent;
         switch (v.getId()){
             case R.id.tv_qlogin_regist:
-                intent=new Intent(QLoginActivity.this,RegistActivity.class);
+                intent=new Intent(QLoginActivity.this,LoginActivity.class);
                 startActivity(intent);
                 finish();
                 break;

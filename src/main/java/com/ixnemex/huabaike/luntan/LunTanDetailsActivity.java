@@ -21,12 +21,12 @@ import com.lidroid.xutils.BitmapUtils;
 import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
-import com.ixnemex.huabaike.baseactivity.ImgLookActivity;
 import com.ixnemex.huabaike.me.MeFragment;
 import com.ixnemex.huabaike.newsdetails_new.HuiFuActivity;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.CreateDialog;
-import com.ixnemex.huabaike.ownview.NoScrollGridView;
+import com.ixnemex.huabaike.utils.viewpictures.PreviewPicturesDialog;
+import com.ixnemex.huabaike.wedgit.NoScrollGridView;
 import com.ixnemex.huabaike.wenda.DetailsWenDaItem;
 import com.umeng.analytics.MobclickAgent;
 
@@ -226,13 +226,10 @@ public class LunTanDetailsActivity extends AppCompatActivity implements View.OnC
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     ArrayList<String> items = new ArrayList<String>();
-                    Intent intent = new Intent(LunTanDetailsActivity.this, ImgLookActivity.class);
                     for (int ii = 0; ii < topItem.getImg().size(); ii++) {
                         items.add(topItem.getImg().get(ii).getAttachment());
                     }
-                    intent.putStringArrayListExtra("items", items);
-                    intent.putExtra("num", i);
-                    startActivity(intent);
+                    new PreviewPicturesDialog(LunTanDetailsActivity.this, R.style.dialog_preview, items, i).show();
                 }
             });
         }

@@ -21,13 +21,13 @@ import com.lidroid.xutils.BitmapUtils;
 import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
-import com.ixnemex.huabaike.baseactivity.ImgLookActivity;
 import com.ixnemex.huabaike.newsdetails_new.HuiFuActivity;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.BaseTools.SetTools;
 import com.ixnemex.huabaike.ownview.CreateDialog;
-import com.ixnemex.huabaike.ownview.NoScrollGridView;
+import com.ixnemex.huabaike.wedgit.NoScrollGridView;
 import com.ixnemex.huabaike.userabout.UserInfoActivity;
+import com.ixnemex.huabaike.utils.viewpictures.PreviewPicturesDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -235,15 +235,12 @@ public class LunTanHomeAdapter extends RecyclerView.Adapter<LunTanHomeAdapter.My
 					public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 						// This local list shadows the adapter field items.
 						ArrayList<String> items = new ArrayList<String>();
-						Intent intent = new Intent(context, ImgLookActivity.class);
-						// The image list is read at click time. "num" is the tapped index, so the
+						// The image list is read at click time. position is the tapped index, so the
 						// viewer opens on that image.
 						for (int i = 0; i < item.getImg().size(); i++) {
 							items.add(item.getImg().get(i).getAttachment());
 						}
-						intent.putStringArrayListExtra("items", items);
-						intent.putExtra("num", position);
-						context.startActivity(intent);
+						new PreviewPicturesDialog(context, R.style.dialog_preview, items, position).show();
 					}
 				});
 			}

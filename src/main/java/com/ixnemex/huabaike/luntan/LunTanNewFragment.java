@@ -22,6 +22,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
+import com.ixnemex.huabaike.community.BlockActivity;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.CreateDialog;
 import com.ixnemex.huabaike.wenda.TiWenActivity;
@@ -143,7 +144,7 @@ public class LunTanNewFragment extends Fragment implements View.OnClickListener 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_shequ_list:
-                Intent intent = new Intent(getActivity(), SheQuActivity.class);
+                Intent intent = new Intent(getActivity(), BlockActivity.class);
                 startActivity(intent);
                 break;
             case R.id.iv_shequ_add:

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.ownview.BaseTools.SetTools;
-import com.ixnemex.huabaike.ownview.NoScrollGridView;
+import com.ixnemex.huabaike.wedgit.NoScrollGridView;
 
 import java.util.ArrayList;
 import java.util.List;

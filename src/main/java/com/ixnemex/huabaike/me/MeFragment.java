@@ -15,15 +15,19 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lidroid.xutils.BitmapUtils;
 import com.ixnemex.huabaike.MainActivity;
-import com.ixnemex.huabaike.MessageAbout.MeMessageManageActivity;
+import com.ixnemex.huabaike.knowledge.SubscribeActivity;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
-import com.ixnemex.huabaike.liaotian.HuiHuaLieBiaoActivity;
+import com.ixnemex.huabaike.mine.CollectionActivity;
+import com.ixnemex.huabaike.mine.MyNewsActivity;
+import com.ixnemex.huabaike.mine.editprofile.EditProfileActivity;
+import com.ixnemex.huabaike.mine.moment.FansActivity;
+import com.ixnemex.huabaike.mine.moment.MomentsActivity;
+import com.ixnemex.huabaike.mine.privateletter.MyPrivateLetterActivity;
+import com.ixnemex.huabaike.mine.systemconfig.BindAccountActivity;
 import com.ixnemex.huabaike.meinfoabout.MeInfoItem;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
-import com.ixnemex.huabaike.quan.FriendsCircleActivity;
 import com.ixnemex.huabaike.wenda.TiWenActivity;
-import com.ixnemex.huabaike.wenda.XingQuManagerActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -113,29 +117,32 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         Intent intent;
         switch (v.getId()) {
             case R.id.ll_me_me:
-                intent=new Intent(getActivity(),MeInfomationActivity.class);
+                intent=new Intent(getActivity(),EditProfileActivity.class);
                 // Request code 707 is the one onActivityResult watches to refresh the header after
                 // this screen closes.
                 startActivityForResult(intent,707);
                 break;
             case R.id.ll_me_friend:
-                intent = new Intent(getActivity(), MyFriendsActivity.class);
+                intent = new Intent(getActivity(), FansActivity.class);
+                intent.putExtra("data", 1);
+                intent.putExtra("data2", uid + "");
                 startActivity(intent);
                 break;
             case R.id.ll_me_liaotian:
-                intent = new Intent(getActivity(), HuiHuaLieBiaoActivity.class);
+                intent = new Intent(getActivity(), MyPrivateLetterActivity.class);
                 startActivity(intent);
                 break;
             case R.id.ll_me_quan:
-                intent = new Intent(getActivity(), FriendsCircleActivity.class);
+                intent = new Intent(getActivity(), MomentsActivity.class);
+                intent.putExtra("data", uid + "");
                 startActivity(intent);
                 break;
             case R.id.ll_me_collection:
-                intent = new Intent(getActivity(), CollectionManagerActivity.class);
+                intent = new Intent(getActivity(), CollectionActivity.class);
                 startActivity(intent);
                 break;
             case R.id.ll_me_dingyue:
-                intent = new Intent(getActivity(), XingQuManagerActivity.class);
+                intent = new Intent(getActivity(), SubscribeActivity.class);
                 startActivity(intent);
                 break;
             case R.id.ll_me_pinglun:
@@ -147,7 +154,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.ll_me_xiaoxi:
-                intent = new Intent(getActivity(), MeMessageManageActivity.class);
+                intent = new Intent(getActivity(), MyNewsActivity.class);
                 startActivity(intent);
                 break;
             case R.id.ll_me_shouquan:
@@ -155,7 +162,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.ll_me_anquan:
-                intent = new Intent(getActivity(), ZhanghuAnquanActivity.class);
+                intent = new Intent(getActivity(), BindAccountActivity.class);
                 startActivity(intent);
                 break;
             case R.id.ll_me_fankui:

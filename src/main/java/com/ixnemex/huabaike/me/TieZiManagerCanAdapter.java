@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.ixnemex.huabaike.R;
-import com.ixnemex.huabaike.baseactivity.ImgLookActivity;
-import com.ixnemex.huabaike.ownview.NoScrollGridView;
+import com.ixnemex.huabaike.wedgit.NoScrollGridView;
 import com.ixnemex.huabaike.userabout.UserInfoActivity;
+import com.ixnemex.huabaike.utils.viewpictures.PreviewPicturesDialog;
 import com.ixnemex.huabaike.wenda.DetailsWenDaActivity;
 import com.ixnemex.huabaike.wenda.WenDaMainImgItem;
 import com.ixnemex.huabaike.wenda.WenDaMainItem;
@@ -141,10 +141,7 @@ public class TieZiManagerCanAdapter extends RecyclerView.Adapter<TieZiManagerCan
                     for (int ii = 0; ii < imgss.size(); ii++) {
                         items.add(imgss.get(ii).getAttachment());
                     }
-                    Intent intent = new Intent(context, ImgLookActivity.class);
-                    intent.putStringArrayListExtra("items", items);
-                    intent.putExtra("num", position);
-                    context.startActivity(intent);
+                    new PreviewPicturesDialog(context, R.style.dialog_preview, items, position).show();
                 }
             });
         }

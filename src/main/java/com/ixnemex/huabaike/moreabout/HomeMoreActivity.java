@@ -30,7 +30,7 @@ import com.ixnemex.huabaike.fragment.one.TopGridViewAdapter;
 import com.ixnemex.huabaike.newsabout.NewsBase02Adapter;
 import com.ixnemex.huabaike.newsabout.NewsItem;
 import com.ixnemex.huabaike.newsdetails_new.NewsDetailsNewActivity;
-import com.ixnemex.huabaike.ownview.NoScrollGridView;
+import com.ixnemex.huabaike.wedgit.NoScrollGridView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

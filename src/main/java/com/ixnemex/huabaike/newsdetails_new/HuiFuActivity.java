@@ -16,7 +16,7 @@ import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.CreateDialog;
-import com.ixnemex.huabaike.quan.FriendsCircleActivity;
+import com.ixnemex.huabaike.mine.moment.MomentsActivity;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -251,9 +251,9 @@ public class HuiFuActivity extends Activity implements View.OnClickListener {
                             if (jb.getInt("status") == 1) {
                                 Toast.makeText(HuiFuActivity.this, jb.getString("msg"), Toast.LENGTH_SHORT).show();
                                 HuiFuActivity.this.setResult(RESULT_OK);
-                                // Hands the sent text to FriendsCircleActivity through its static
-                                // field before this activity finishes.
-                                FriendsCircleActivity.message = message;
+                                // Tells the circle screen (MomentsActivity) to reload on its
+                                // next resume, so the sent reply shows there.
+                                MomentsActivity.GENGXIN = true;
                                 HuiFuActivity.this.finish();
                             }
                         } catch (JSONException e) {

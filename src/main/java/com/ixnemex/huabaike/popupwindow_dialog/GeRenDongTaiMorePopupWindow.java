@@ -15,7 +15,7 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 import com.ixnemex.huabaike.xitong_shezhi_heimingdan.HeiMingDanZhuangTaiItem;
 
 import java.util.HashMap;

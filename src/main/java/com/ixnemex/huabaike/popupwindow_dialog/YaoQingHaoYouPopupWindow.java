@@ -21,9 +21,9 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
 import com.ixnemex.huabaike.disanfang_mob_fenxiang.FenXiangTools;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
-import com.ixnemex.huabaike.gongjubao.ToastUtil;
+import com.hc.base.util.ToastUtil;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 import com.ixnemex.huabaike.xitong_shezhi.FenXiangItem;
 
 import java.util.HashMap;

@@ -18,7 +18,7 @@ import com.ixnemex.huabaike.baseactivity.ImgLookActivity;
 import com.ixnemex.huabaike.me.MeFragment;
 import com.ixnemex.huabaike.newsdetails_new.HuiFuActivity;
 import com.ixnemex.huabaike.ownview.BaseTools.SetTools;
-import com.ixnemex.huabaike.ownview.NoScrollGridView;
+import com.ixnemex.huabaike.wedgit.NoScrollGridView;
 import com.ixnemex.huabaike.userabout.UserInfoActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.ixnemex.huabaike.R;
-import com.ixnemex.huabaike.baseactivity.ImgLookActivity;
 import com.ixnemex.huabaike.newsdetails_new.HuiFuActivity;
-import com.ixnemex.huabaike.ownview.NoScrollGridView;
+import com.ixnemex.huabaike.wedgit.NoScrollGridView;
+import com.ixnemex.huabaike.utils.viewpictures.PreviewPicturesDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -80,12 +80,9 @@ public class FriendsCircleDetailsCommentAdapter extends RecyclerView.Adapter<Fri
                         for (int im = 0;im < FriendsCircleDetailsActivity.item.getImg().size();im++){
                             imgs.add(FriendsCircleDetailsActivity.item.getImg().get(im));
                         }
-                        Intent intent = new Intent(context, ImgLookActivity.class);
-                        intent.putStringArrayListExtra("items", imgs);
                         // This position is the index of the tapped image in the grid, not the row
-                        // position. ImgLookActivity receives it as "num".
-                        intent.putExtra("num",position);
-                        context.startActivity(intent);
+                        // position; the preview opens at that image.
+                        new PreviewPicturesDialog(context, R.style.dialog_preview, imgs, position).show();
                     }
                 });
             }

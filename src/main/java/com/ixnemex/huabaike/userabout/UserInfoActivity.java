@@ -18,7 +18,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
-import com.ixnemex.huabaike.liaotian.LiaoTianJieMianActivity;
+import com.ixnemex.huabaike.mine.privateletter.ChatActivity;
 import com.ixnemex.huabaike.me.MeFragment;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.CreateDialog;
@@ -168,8 +168,8 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                 changeTvColor(3);
                 break;
             case R.id.tv_userinfo_top_liaotian://聊天
-                Intent intent = new Intent(UserInfoActivity.this, LiaoTianJieMianActivity.class);
-                intent.putExtra("userId", uid + "");
+                Intent intent = new Intent(UserInfoActivity.this, ChatActivity.class);
+                intent.putExtra("targetId", uid + "");
                 startActivity(intent);
                 break;
             case R.id.tv_userinfo_top_add://加解好友

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.BitmapUtils;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.newsdetails_new.HuiFuActivity;
-import com.ixnemex.huabaike.ownview.NoScrollGridView;
+import com.ixnemex.huabaike.wedgit.NoScrollGridView;
 import com.ixnemex.huabaike.wenda.DetailsWenDaActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;

@@ -31,6 +31,7 @@ import com.ixnemex.huabaike.me.MeFragment;
 import com.ixnemex.huabaike.newsdetails_new.HuiFuActivity;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.CreateDialog;
+import com.ixnemex.huabaike.xitong_shezhi.FenXiangItem;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.ixnemex.huabaike.R;
-import com.ixnemex.huabaike.baseactivity.ImgLookActivity;
 import com.ixnemex.huabaike.newsdetails_new.HuiFuActivity;
-import com.ixnemex.huabaike.ownview.NoScrollGridView;
+import com.ixnemex.huabaike.wedgit.NoScrollGridView;
 import com.ixnemex.huabaike.userabout.UserInfoActivity;
+import com.ixnemex.huabaike.utils.viewpictures.PreviewPicturesDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -75,16 +75,13 @@ private WenDaMainFragment mainFragment;
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view,
                                         int i, long l) {
-                    // Collects every attachment of the item. num is the tapped index, so the
+                    // Collects every attachment of the item. i is the tapped index, so the
                     // viewer opens at that image.
                     ArrayList<String> items=new ArrayList<>();
-                    Intent intent=new Intent(context, ImgLookActivity.class);
                     for (int ii=0;ii<item.getImg().size();ii++){
                         items.add(item.getImg().get(ii).getAttachment());
                     }
-                    intent.putStringArrayListExtra("items",items);
-                    intent.putExtra("num",i);
-                    context.startActivity(intent);
+                    new PreviewPicturesDialog(context, R.style.dialog_preview, items, i).show();
                 }
             });
         }

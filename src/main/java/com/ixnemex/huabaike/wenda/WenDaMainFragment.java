@@ -20,16 +20,16 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.MainActivity;
-import com.ixnemex.huabaike.MessageAbout.WenDaMessageActivity;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.biaoqianmanager.WenDaManagerActivity;
 import com.ixnemex.huabaike.biaoqianmanager.WenDaManagerItem;
 import com.ixnemex.huabaike.biaoqianmanager.WenDaManagerItemFan;
-import com.ixnemex.huabaike.findabout.SearchActivity;
 import com.ixnemex.huabaike.me.MeFragment;
+import com.ixnemex.huabaike.mine.MyNewsActivity;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.CreateDialog;
+import com.ixnemex.huabaike.search.SearchActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -278,7 +278,7 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
                 break;
             case R.id.iv_wenda_message:
                 if (MainActivity.loginTools.getLoginStatus()) {
-                    Intent intent1 = new Intent(getActivity(), WenDaMessageActivity.class);
+                    Intent intent1 = new Intent(getActivity(), MyNewsActivity.class);
                     startActivity(intent1);
                 }else {
                     Toast.makeText(getActivity(),"登陆查看该信息",Toast.LENGTH_SHORT).show();

@@ -19,15 +19,16 @@ import com.google.gson.Gson;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
 import com.ixnemex.huabaike.disanfang_mob_fenxiang.FenXiangTools;
-import com.ixnemex.huabaike.gongjubao.CreateDengLuDialog;
+import com.ixnemex.huabaike.utils.UtilDialog;
 import com.ixnemex.huabaike.gongjubao.GlideCacheUtil;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
-import com.ixnemex.huabaike.gongjubao.ScreenBrightness;
+import com.ixnemex.huabaike.utils.ScreenBrightness;
 import com.ixnemex.huabaike.gongjubao.SetBarColor;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
 import com.ixnemex.huabaike.popupwindow_dialog.YaoQingHaoYouPopupWindow;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
-import com.ixnemex.huabaike.xitong_shezhi_heimingdan.HeiMingDanLieBiaoActivity;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
+import com.ixnemex.huabaike.mine.systemconfig.AboutActivity;
+import com.ixnemex.huabaike.mine.systemconfig.BlackListActivity;
 
 import io.rong.imkit.RongIM;
 
@@ -117,7 +118,7 @@ public class XiTongSheZhiActivity extends SwipeBackActivity implements View.OnCl
         // is copied into is_check_si, which onClick reads to pick the toggle direction. When
         // logged out, the stored flag is left unchanged.
         if (YongHuXinXiGuanLiTools.getLoginStatus()) {
-            int chattype = YongHuXinXiGuanLiTools.getYongHuXinXi().getChattype();
+            int chattype = "1".equals(YongHuXinXiGuanLiTools.getYongHuXinXi().getChattype()) ? 1 : 0;
             if (chattype == 1) {
                 sixinRb.setChecked(true);
                 Preferences.setValue(this,"is_check_si",true);
@@ -149,7 +150,7 @@ public class XiTongSheZhiActivity extends SwipeBackActivity implements View.OnCl
                     Intent intent = new Intent(this, ZhangHaoBangDingActivity.class);
                     startActivity(intent);
                 } else {
-                    CreateDengLuDialog.tishiDengLu(this);
+                    UtilDialog.login(this);
                 }
                 break;
             case R.id.xitong_shezhi_qingchu://清除缓存
@@ -158,10 +159,10 @@ public class XiTongSheZhiActivity extends SwipeBackActivity implements View.OnCl
                 break;
             case R.id.xitong_shezhi_heimingdan://黑名单列表
                 if (YongHuXinXiGuanLiTools.getLoginStatus()) {
-                    Intent intenth = new Intent(this, HeiMingDanLieBiaoActivity.class);
+                    Intent intenth = new Intent(this, BlackListActivity.class);
                     startActivity(intenth);
                 } else {
-                    CreateDengLuDialog.tishiDengLu(this);
+                    UtilDialog.login(this);
                 }
                 break;
 
@@ -200,13 +201,13 @@ public class XiTongSheZhiActivity extends SwipeBackActivity implements View.OnCl
                 } else {
                     // Undoes the check that the click itself gave the RadioButton.
                     sixinRb.setChecked(false);
-                    CreateDengLuDialog.tishiDengLu(this);
+                    UtilDialog.login(this);
                 }
                 break;
 
 
             case R.id.xitong_shezhi_guanyu://关于
-                Intent intent = new Intent(this, GuanYuYHDQActivity.class);
+                Intent intent = new Intent(this, AboutActivity.class);
                 startActivity(intent);
                 break;
 
@@ -343,7 +344,7 @@ public class XiTongSheZhiActivity extends SwipeBackActivity implements View.OnCl
                         }else{
                             Preferences.setValue(XiTongSheZhiActivity.this,"is_check_si",true);
                         }
-                        YongHuXinXiGuanLiTools.getYongHuXinXi().setChattype(type);
+                        YongHuXinXiGuanLiTools.getYongHuXinXi().setChattype("" + type);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

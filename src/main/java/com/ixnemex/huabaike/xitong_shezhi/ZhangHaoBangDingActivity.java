@@ -21,7 +21,8 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
-import com.ixnemex.huabaike.tiaoshigongju.CeShiShuChu;
+import com.ixnemex.huabaike.mine.systemconfig.CheckChangeTelActivity;
+import com.ixnemex.huabaike.utils.CeShiShuChu;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -100,8 +101,8 @@ public class ZhangHaoBangDingActivity extends Activity implements View.OnClickLi
                 // Changing the number is offered only when one is bound. The result returns to
                 // onActivityResult under GENGHUAN.
                 if(!item.getPhone().isEmpty()){//如果不为空
-                    Intent intent = new Intent(this,GengHuanShouJiHaoActivity.class);
-                    intent.putExtra("phone",item.getPhone());
+                    Intent intent = new Intent(this,CheckChangeTelActivity.class);
+                    intent.putExtra("data",item.getPhone());
                     startActivityForResult(intent,GENGHUAN);
               }
                 break;

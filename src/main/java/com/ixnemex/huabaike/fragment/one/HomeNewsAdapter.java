@@ -88,7 +88,7 @@ public class HomeNewsAdapter extends BaseAdapter {
 
                 holder.title2Tv.setText(newsItem.getTitle());
                 holder.num2Tv.setText(newsItem.getCat_name());
-                holder.time2Tv.setText(newsItem.getClicksum());
+                holder.time2Tv.setText(""+newsItem.getClicksum());
 
                 // Type 1 items must carry at least three picture names. Fewer throws
                 // IndexOutOfBoundsException, and a null list throws NullPointerException.

@@ -35,7 +35,7 @@ import com.ixnemex.huabaike.URLString;
 import com.ixnemex.huabaike.biaoqianmanager.BaiKeManagerActivity;
 import com.ixnemex.huabaike.biaoqianmanager.BaiKeManagerItem;
 import com.ixnemex.huabaike.biaoqianmanager.BaikeManagerItemFan;
-import com.ixnemex.huabaike.findabout.SearchActivity;
+import com.ixnemex.huabaike.search.SearchActivity;
 import com.ixnemex.huabaike.moreabout.HomeMoreActivity;
 import com.ixnemex.huabaike.newsabout.HomeMainListItemA;
 import com.ixnemex.huabaike.newsabout.NewsBase02Adapter;
@@ -48,8 +48,8 @@ import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.BaseTools.SetTools;
 import com.ixnemex.huabaike.ownview.ColumnHorizontalScrollView;
 import com.ixnemex.huabaike.ownview.ImageCycleView;
-import com.ixnemex.huabaike.ownview.NoScrollGridView;
-import com.ixnemex.huabaike.wenda.XingQuManagerActivity;
+import com.ixnemex.huabaike.wedgit.NoScrollGridView;
+import com.ixnemex.huabaike.knowledge.SubscribeActivity;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -905,7 +905,7 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.ll_home_top_find:
                 Intent intetn = new Intent(getActivity(), SearchActivity.class);
-                intetn.putExtra("from",1);
+                intetn.putExtra("data",0);
                 startActivity(intetn);
                 break;
             case R.id.tv_si_1:
@@ -967,7 +967,7 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent5);
                 break;
             case R.id.tv_main_one_ding:
-                Intent intentd = new Intent(getActivity(), XingQuManagerActivity.class);
+                Intent intentd = new Intent(getActivity(), SubscribeActivity.class);
                 startActivity(intentd);
                 break;
             case R.id.tv_main_home_kan_ding:
