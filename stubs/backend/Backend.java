@@ -756,7 +756,7 @@ class Routes {
             us.addProperty("totalsign", H.n(us, "totalsign") + 1);
             int pts = Backend.db.getAsJsonArray("signrewards").get(days - 1).getAsInt();
             H.points(u, pts, "签到");
-            H.task(u, "sign");
+            H.DONE.put(u + "|sign|" + H.period("sign"), 1); // the 签到 task is done; the sign-in above paid it
             return H.o("data", H.o("current", days, "jifen", "+" + pts, "message", "签到成功", "total", "7", "name", "签到"));
         });
         put("CommonAdvert/returnAdvertStatus", r -> H.o("article", 1, "forum", 1, "isjoin", 0));
@@ -1402,18 +1402,20 @@ class Routes {
             java.util.List<JsonObject> out = new java.util.ArrayList<>();
             for (String key : H.page(r, H.of("collect:articles", u, false))) {
                 String[] p = key.split("_", 2);
-                JsonObject a = H.find("articles", "id", p[1]);
+                boolean opus = "2".equals(p[0]); // a user article: the list opens it by its 用户创作 category
+                JsonObject a = opus ? H.find("opus", "cid", p[1]) : H.find("articles", "id", p[1]);
                 if (a == null) continue;
                 JsonArray imgs = new JsonArray();
-                imgs.add(V.pic(a));
-                out.add(H.o("clicksum", String.valueOf(H.n(a, "clicksum")), "reply", String.valueOf(H.where("artcomments", c -> H.s(c, "articleid").equals(p[1])).size()),
-                        "cat_name", H.s(a, "cat_name"), "imgs", imgs, "title", H.s(a, "title"), "artiid", p[1], "cont_type", "0", "domain", p[0], "htmlurl", "", "cid", u + "_" + key));
+                imgs.add(opus ? H.s(a, "image") : V.pic(a));
+                out.add(H.o("clicksum", String.valueOf(H.n(a, opus ? "readcount" : "clicksum")), "reply", String.valueOf(opus ? H.where("opuscomments", c -> H.s(c, "tid").equals(p[1])).size()
+                        : H.where("artcomments", c -> H.s(c, "articleid").equals(p[1])).size()),
+                        "cat_name", opus ? "用户创作" : H.s(a, "cat_name"), "imgs", imgs, "title", H.s(a, "title"), "artiid", p[1], "cont_type", "0", "domain", p[0], "htmlurl", "", "cid", u + "_" + key));
             }
             return H.arr(out);
         });
         put("User/addhistory", r -> {
             String who = uid(r) != null ? uid(r) : "key:" + str(r, "key");
-            String key = str(r, "aid");
+            String key = (str(r, "domain").isEmpty() ? "0" : str(r, "domain")) + "_" + str(r, "aid");
             H.set("history:articles").remove(who + "|" + key);
             H.set("history:articles").add(who + "|" + key);
             return H.ok("");
@@ -1421,9 +1423,12 @@ class Routes {
         put("User/historylist", r -> {
             String who = uid(r) != null ? uid(r) : "key:" + str(r, "key");
             java.util.List<JsonObject> out = new java.util.ArrayList<>();
-            for (String id : H.page(r, H.of("history:articles", who, false))) {
-                JsonObject a = H.find("articles", "id", id);
-                if (a != null) out.add(H.o("domain", "0", "tid", id, "htmlurl", "", "cont_type", "0", "imgcount", "1", "addtime", H.now(), "title", H.s(a, "title"), "picname", V.pic(a)));
+            for (String key : H.page(r, H.of("history:articles", who, false))) {
+                String[] p = key.split("_", 2);
+                boolean opus = "2".equals(p[0]);
+                JsonObject a = opus ? H.find("opus", "cid", p[1]) : H.find("articles", "id", p[1]);
+                if (a != null) out.add(H.o("domain", p[0], "tid", p[1], "htmlurl", "", "cont_type", "0", "imgcount", "1", "addtime", H.now(), "title", H.s(a, "title"),
+                        "picname", opus ? H.s(a, "image") : V.pic(a)));
             }
             return H.arr(out);
         });
@@ -1487,8 +1492,18 @@ class Routes {
         put("App/about_app", r -> H.html("功能介绍", "<p>" + H.esc(H.s(t, "about")) + "</p>"));
         put("UserCreation/creationhtml", r -> {
             JsonObject u = H.user(r.s("uid"));
-            return H.html("投稿申请", "<p>申请人：" + H.esc(u == null ? str(r, "nickname") : H.s(u, "username")) + "</p><form><textarea name=\"intro\"></textarea>"
-                    + "<button type=\"button\" onclick=\"submitApply&&submitApply()\">提交申请</button></form>");
+            return H.html("投稿申请", "<p>申请人：" + H.esc(u == null ? str(r, "nickname") : H.s(u, "username")) + "</p><form><textarea id=\"intro\" name=\"intro\"></textarea>"
+                    + "<button type=\"button\" onclick=\"apply()\">提交申请</button></form>"
+                    // the server's answer goes to WebViewActivity's AndroidInterface: 1 sent, 2 sent before, 3 failed
+                    + "<script>function apply(){var x=new XMLHttpRequest();x.onload=function(){AndroidInterface.submitApply(x.status==200?parseInt(x.responseText):3)};"
+                    + "x.onerror=function(){AndroidInterface.submitApply(3)};x.open('GET','creationapply?uid=" + H.s(u, "uid")
+                    + "&intro='+encodeURIComponent(document.getElementById('intro').value));x.send()}</script>");
+        });
+        put("UserCreation/creationapply", r -> { // the contribution application, kept once per user
+            if (H.user(r.s("uid")) == null) return 3;
+            if (H.find("creationapply", "uid", r.s("uid")) != null) return 2;
+            H.A("creationapply").add(H.o("uid", r.s("uid"), "intro", str(r, "intro")));
+            return 1;
         });
         put("sts-server/sts.php", r -> H.o("StatusCode", 200, "AccessKeyId", "STS.local", "AccessKeySecret", "local-secret", "SecurityToken", "local-token",
                 "Expiration", java.time.Instant.now().plusSeconds(3600).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString()));
@@ -1598,7 +1613,12 @@ class Routes {
         });
         put("PersonalInfo/getUserByUids", r -> {
             JsonArray a = new JsonArray();
-            for (JsonElement id : jarr(r, "uids")) if (H.user(id.getAsString()) != null) a.add(V.userItem(id.getAsString(), r.s("uid")));
+            for (JsonElement id : jarr(r, "uids")) if (H.user(id.getAsString()) != null) {
+                JsonObject it = V.userItem(id.getAsString(), r.s("uid")), m = null;
+                for (JsonObject x : H.where("remarks", x -> H.s(x, "uid").equals(r.s("uid")) && H.s(x, "fid").equals(id.getAsString()))) m = x;
+                if (!H.s(m, "nickname").isEmpty()) it.addProperty("username", H.s(m, "nickname")); // the viewer's latest remark
+                a.add(it);
+            }
             return a;
         });
         put("PersonalInfo/searchfriend", r -> {
@@ -1682,7 +1702,7 @@ class Routes {
             for (String b : H.page(r, H.of("black", str(r, "uid"), false))) out.add(H.o("authorid", b, "avatar", H.s(H.user(b), "avatar"), "username", H.name(b)));
             return H.arr(out);
         });
-        put("User/setnickname", r -> { // a remark for another user; the chat screens keep it locally
+        put("User/setnickname", r -> { // a remark for another user; PersonalInfo/getUserByUids answers it to the remarker
             String u = uid(r);
             if (u == null || H.user(r.s("fid")) == null) return H.err("设置失败");
             H.A("remarks").add(H.o("uid", u, "fid", r.s("fid"), "nickname", str(r, "nickname")));

@@ -19,6 +19,7 @@ public abstract class BaseLazyFragment extends Fragment {
     public WidgetDataSource widgetDataSource;
     private boolean isPrepared;
     private boolean isDataLoaded;
+    private boolean isPaused;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,6 +48,22 @@ public abstract class BaseLazyFragment extends Fragment {
         } else if (isDataLoaded) {
             onInvisible();
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isPaused = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back to the front: the page shown again runs onVisible(), as on a tab switch.
+        if (isPaused && isDataLoaded && getUserVisibleHint()) {
+            onVisible();
+        }
+        isPaused = false;
     }
 
     private void showToUser() {

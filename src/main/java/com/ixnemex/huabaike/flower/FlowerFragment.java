@@ -1113,6 +1113,7 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
                     // isdel "1" is what onCommentItemLongClick checks, so the author can delete
                     // this comment at once.
                     commentEntity.setIsdel("1");
+                    commentEntity.setRid(entity.getCid());
                     // Mentions come from formatTM, set in onActivityResult. Each name is trimmed
                     // and loses its first character.
                     if (formatTM != null && formatTM.size() > 0) {

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -117,6 +118,17 @@ public class RewardDetailTest {
         assertTrue("the best answer never showed",
                 Screens.waitFor(() -> shows(asker.findViewById(R.id.ll_best_answer), words), 10000));
         assertEquals("1", Threads.detail("3", tid).getRewardstatus());
+
+        // A reply to the best answer opens from its 查看1条回复.
+        String best = Threads.json("tid", tid);
+        String rid = Threads.api().getBestAnswer(Global.getHeaders(best), best).blockingFirst().get(0).getRid();
+        assertEquals(1, Threads.reply("2", tid, rid, "谢谢采纳").getStatus());
+        RewardDetailActivity again = open(tid, subject);
+        assertTrue(Screens.waitFor(() -> shows(again.findViewById(R.id.ll_best_answer), "查看1条回复"), 10000));
+        again.findViewById(R.id.ll_best_answer).findViewById(R.id.tv_reward_detail_replies).performClick();
+        ShadowApplication app = shadowOf(again.getApplication());
+        assertTrue("the replies never showed", Screens.waitFor(() -> app.getLatestPopupWindow() != null
+                && shows(app.getLatestPopupWindow().getContentView(), "谢谢采纳"), 10000));
     }
 
     @Test

@@ -84,6 +84,8 @@ public class FlowerDetailTest {
         detail.findViewById(R.id.right_image_include).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu instanceof FlowerManagerPop);
+        assertTrue("reader's menu lacks collect or report", menu.findViewById(R.id.tv_opinion_collection).isShown()
+                && menu.findViewById(R.id.tv_opinion_report).isShown());
         menu.findViewById(R.id.tv_opinion_collection).performClick();
         assertTrue(Screens.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(1, find("2", message).getCollect());

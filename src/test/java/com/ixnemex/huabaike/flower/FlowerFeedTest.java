@@ -17,6 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,6 +99,10 @@ public class FlowerFeedTest {
         }, 10000));
         assertTrue(texts(row(main, message), new ArrayList<>()).toString(), texts(row(main, message), new ArrayList<>()).toString().contains("真好看"));
         assertEquals(posted.getTid(), find("2", message).getTid());
+        ((ViewGroup) row(main, message).findViewById(R.id.rv_flower_reply_list)).getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_util_confirm).performClick();
+        assertTrue("the new comment was never deleted", Screens.waitFor(() -> find("2", message).getComment() == null
+                || find("2", message).getComment().isEmpty(), 10000));
 
         boolean following = find("2", message).getIsfollow() % 2 == 1;
         for (int turn = 0; turn < 2; turn++) { // follow the author, then back as it was

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** G1 a composer's local draft, G2 the contribution application page, L6 the partner app download from an ad page. */
 @RunWith(AppTestRunner.class)
@@ -82,16 +84,20 @@ public class DraftsAndWebTest {
 
     @Test
     public void contributionApplicationPageOpensFromMineAndAnswers() throws Exception {
-        Screens.login("1");
+        String uid = MineTestSupport.freshUser().getUid();
         WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent().putExtra("data", "draft_ask")).setup().get();
         WebView web = a.findViewById(R.id.wb_webview);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.contains("/UserCreation/creationhtml?uid=1&nickname="));
+        assertTrue(url, url.contains("/UserCreation/creationhtml?uid=" + uid + "&nickname="));
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("AndroidInterface.submitApply("));
+        URL apply = new URL(url.replaceFirst("creationhtml\\?.*", "creationapply?uid=" + uid + "&intro=x")); // what the page's script sends
         Object js = shadowOf(web).getJavascriptInterface("AndroidInterface");
         Method submit = js.getClass().getMethod("submitApply", int.class);
         submit.setAccessible(true);
-        submit.invoke(js, 1); // the page's JS reports the server's answer
+        submit.invoke(js, Integer.parseInt(new String(apply.openStream().readAllBytes(), StandardCharsets.UTF_8))); // the page's JS reports the server's answer
+        assertEquals("2", new String(apply.openStream().readAllBytes(), StandardCharsets.UTF_8)); // kept: a second one was sent before
         shadowOf(Looper.getMainLooper()).idle();
         Dialog answer = ShadowDialog.getLatestDialog();
         assertTrue(shows(answer.getWindow().getDecorView(), "您的申请已提交，请耐心等待"));

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** E1: the Mine tab inside MainActivity. */
@@ -50,8 +51,11 @@ public class MineFragmentTest {
         Screens.logout();
     }
 
+    private static ActivityController<MainActivity> shown;
+
     private static MainActivity openMineTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shown = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shown.get();
         click(main.findViewById(R.id.rb_mine));
         Screens.waitFor(() -> main.findViewById(R.id.tv_mine_username) != null, 10000);
         return main;
@@ -81,6 +85,11 @@ public class MineFragmentTest {
         next = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("draft_ask", next.getStringExtra("data"));
+
+        Screens.logout(); // as 退出登录 in settings, over the tab
+        shown.pause().stop().restart().start().resume();
+        assertTrue("header still shows the user after log-out",
+                Screens.waitFor(() -> "点击登录".equals(text(main, R.id.tv_mine_username)), 10000));
     }
 
     @Test

@@ -151,4 +151,8 @@ public class FlowerCommentEntity {
     public String getRid() {
         return rid;
     }
+
+    public void setRid(String rid) {
+        this.rid = rid;
+    }
 }

@@ -89,6 +89,14 @@ public class OpuDetailsActivityTest {
         assertTrue("tip not taken", Screens.waitFor(() -> ShadowToast.showedToast("打赏成功"), 10000));
         assertEquals(String.valueOf(before - 10), Points.actionjifen(reader));
         assertEquals("10", Points.actionjifen(author));
+
+        // Read and collected: the history and the collection answer the opus, not an article of the same id.
+        Points.click(a.findViewById(R.id.iv_knowledge_detail_collection));
+        String mine = Points.json("uid", reader, "page", 0);
+        assertTrue("opus not in the reading history", Screens.waitFor(() -> Points.api().getHistoryList(Global.getHeaders(mine), mine).blockingFirst()
+                .stream().anyMatch(h -> cid.equals(h.getTid()) && "2".equals(h.getDomain()) && TITLE.equals(h.getTitle())), 10000));
+        assertTrue("opus not collected", Screens.waitFor(() -> Points.api().getCollectionList(Global.getHeaders(mine), mine).blockingFirst()
+                .stream().anyMatch(c -> cid.equals(c.getArtiid()) && "用户创作".equals(c.getCat_name()) && TITLE.equals(c.getTitle())), 10000));
     }
 
     @Test

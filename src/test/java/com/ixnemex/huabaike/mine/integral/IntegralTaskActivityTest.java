@@ -69,6 +69,7 @@ public class IntegralTaskActivityTest {
         assertEquals("+5", Points.text(a.getWindow().getDecorView(), R.id.tv_integral_integral1));
         assertEquals("签到（0/1）", Points.text(task(a, "签到"), R.id.tv_item_integral_task_pro));
 
+        int before = Integer.parseInt(Points.actionjifen(uid));
         Points.click(sign);
         assertTrue("sign-in not taken", Screens.waitFor(() -> "已签到".equals(sign.getText().toString()), 10000));
         assertFalse(sign.isEnabled());
@@ -77,7 +78,7 @@ public class IntegralTaskActivityTest {
         assertTrue(Screens.waitFor(() -> "已签".equals(Points.text(w, R.id.tv_integral_day1))
                 && "已完成".equals(Points.text(task(a, "签到"), R.id.tv_item_integral_task_go)), 10000));
         String points = Points.actionjifen(uid);
-        assertTrue(Integer.parseInt(points) >= 5);
+        assertEquals("sign-in paid other than the dialog's +5", before + 5, Integer.parseInt(points));
         assertEquals(points, Points.text(w, R.id.tv_integral_inter));
         assertEquals(1, count(a, "签到"));
 

@@ -48,7 +48,6 @@ public class PrizeOrderActivityTest {
     public void claimsAWonProduct() throws Exception {
         String uid = winnerOfAProduct();
         Screens.login(uid);
-        Points.address(uid, "孙七");
         PrizeRecordActivity records = Robolectric.buildActivity(PrizeRecordActivity.class, new Intent()).setup().get();
         RecyclerView list = records.findViewById(R.id.rlv_prize_recard);
         assertTrue("prize not listed", Screens.waitFor(() -> list.getAdapter().getItemCount() == 1, 10000));
@@ -58,6 +57,10 @@ public class PrizeOrderActivityTest {
         Points.click(row);
         Intent claim = shadowOf(records).getNextStartedActivity();
         assertEquals(PrizeOrderActivity.class.getName(), claim.getComponent().getClassName());
+        View bare = Robolectric.buildActivity(PrizeOrderActivity.class, claim).setup().get().getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> bare.findViewById(R.id.rl_orders_address).getVisibility() == View.GONE, 10000));
+        assertTrue("no-address prompt hidden", bare.findViewById(R.id.tv_orders_address_no).isShown());
+        Points.address(uid, "孙七");
 
         PrizeOrderActivity order = Robolectric.buildActivity(PrizeOrderActivity.class, claim).setup().get();
         TextView name = order.findViewById(R.id.tv_orders_name);
@@ -99,6 +102,6 @@ public class PrizeOrderActivityTest {
         PrizeRuleActivity page = Robolectric.buildActivity(PrizeRuleActivity.class, rules).setup().get();
         TextView con = page.findViewById(R.id.tv_con);
         assertTrue("rules not shown: '" + con.getText() + "'",
-                Screens.waitFor(() -> con.getText().toString().contains("每天第一次抽奖免费"), 10000));
+                Screens.waitFor(() -> con.getText().toString().startsWith("每天第一次抽奖免费"), 10000)); // text, no tags
     }
 }

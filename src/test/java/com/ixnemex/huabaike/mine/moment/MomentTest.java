@@ -105,9 +105,11 @@ public class MomentTest {
         UserInfo me = freshUser();
         Api api = api();
         UserInfo other = call(api::getUserInfo, "uid", "3", "aid", me.getUid());
+        call(api::changeRemark, "uid", me.getUid(), "fid", "3", "nickname", "楼下的花友"); // as RemarkActivity sets it
         Bundle b = new Bundle();
         b.putSerializable("data", other);
         DataActivity a = Robolectric.buildActivity(DataActivity.class, new Intent().putExtras(b)).setup().get();
+        assertTrue("remark not shown", Screens.waitFor(() -> "楼下的花友".equals(text(a, R.id.tv_data_remark)), 10000));
         assertEquals(other.getHuahuano(), text(a, R.id.tv_data_huahuano));
         assertEquals(other.getUsername(), text(a, R.id.tv_data_nickname));
 
