@@ -112,7 +112,9 @@ public class Backend {
             r.route = seg.length >= 2 ? route(seg) : r.path;
             byte[] out;
             String contentType = "application/json; charset=utf-8";
-            Function<Req, Object> f = ROUTES.get(r.route);
+            // The old servers (URLString's, NewURLString's) are gone; of them only the splash the app still asks for is served.
+            boolean oldServer = r.host.startsWith("appapi.plantguide.example") || r.host.startsWith("appapi.flowerwiki.example");
+            Function<Req, Object> f = oldServer && !r.route.equals("Load/initPage") ? null : ROUTES.get(r.route);
             if (f != null) {
                 Object answer;
                 if (!signed(r, js)) {
@@ -142,7 +144,10 @@ public class Backend {
                 contentType = "application/octet-stream";
             } else {
                 System.out.println("unrouted " + r.method + " " + r.host + r.path);
-                ex.sendResponseHeaders(404, -1);
+                // no answer at all from a gone server, so the old screens take their failure path
+                if (!oldServer) {
+                    ex.sendResponseHeaders(404, -1);
+                }
                 ex.close();
                 return;
             }

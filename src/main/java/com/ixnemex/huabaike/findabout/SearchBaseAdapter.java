@@ -1,13 +1,11 @@
 package com.ixnemex.huabaike.findabout;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ixnemex.huabaike.R;
+import com.ixnemex.huabaike.base.BaseListAdapter;
 
 import java.util.List;
 
@@ -15,14 +13,10 @@ import java.util.List;
  * ListView adapter for search hits: one row per SearchItem, showing its title. A null list (a
  * result key the server left out) shows no rows.
  */
-public class SearchBaseAdapter extends BaseAdapter {
-
-    private List<SearchItem> items;
-    private LayoutInflater layoutInflater;
+public class SearchBaseAdapter extends BaseListAdapter<SearchItem, TextView> {
 
     public SearchBaseAdapter(List<SearchItem> items, Context context) {
-        this.items = items;
-        this.layoutInflater = LayoutInflater.from(context);
+        super(context, items, R.layout.list_item_search_base);
     }
 
     @Override
@@ -31,31 +25,12 @@ public class SearchBaseAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    protected TextView createHolder(View row) {
+        return (TextView) row.findViewById(R.id.tv_search_item_title);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
-    }
-
-    @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = layoutInflater.inflate(R.layout.list_item_search_base, viewGroup, false);
-            holder.titleTv = (TextView) convertView.findViewById(R.id.tv_search_item_title);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        holder.titleTv.setText(items.get(i).getTitle());
-        return convertView;
-    }
-
-    class ViewHolder {
-        private TextView titleTv;
+    protected void bind(TextView titleTv, SearchItem item) {
+        titleTv.setText(item.getTitle());
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 找花 内容：the plants under one letter, a picture over each name. A tap opens that plant's page.
  */
-public class ZhaoHuaItemAdapter extends RecyclerView.Adapter<ZhaoHuaItemAdapter.ZhaoHuaItemHolder> {
+public class ZhaoHuaItemAdapter extends RecyclerView.Adapter<ZhaoHuaItemAdapter.PlantHolder> {
     private Context context;
     private List<FindFlowerIndexEntity.ListBean.ItemsBean> items;
 
@@ -28,34 +28,15 @@ public class ZhaoHuaItemAdapter extends RecyclerView.Adapter<ZhaoHuaItemAdapter.
     }
 
     @Override
-    public ZhaoHuaItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_find_flower_index, parent, false);
-        return new ZhaoHuaItemHolder(view);
+    public PlantHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PlantHolder(parent, R.layout.item_find_flower_index,
+                R.id.iv_item_find_flower_index, R.id.tv_item_find_flower_index);
     }
 
     @Override
-    public void onBindViewHolder(ZhaoHuaItemHolder holder, int position) {
+    public void onBindViewHolder(PlantHolder holder, int position) {
         FindFlowerIndexEntity.ListBean.ItemsBean item = items.get(position);
-        bindPlant(context, holder.itemView, holder.img, holder.name, item.getPid(), item.getPname(), item.getPlantpic());
-    }
-
-    /**
-     * Shows a plant's picture and name in a cell; a tap on the cell opens that plant's page. The
-     * hot grid (TopReMenAdapter) fills its cells the same way.
-     */
-    static void bindPlant(final Context context, View cell, ImageView img, TextView name,
-                          final String pid, final String pname, String plantpic) {
-        name.setText(pname);
-        Glide.with(context).load(plantpic).placeholder(R.drawable.placeholder).dontAnimate().into(img);
-        cell.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, ZhiWuIndexActivity.class);
-                intent.putExtra("ZHAOHUA_PID", pid);
-                intent.putExtra("ZHAOHUA_NAME", pname);
-                context.startActivity(intent);
-            }
-        });
+        holder.bind(context, item.getPid(), item.getPname(), item.getPlantpic());
     }
 
     @Override
@@ -64,14 +45,35 @@ public class ZhaoHuaItemAdapter extends RecyclerView.Adapter<ZhaoHuaItemAdapter.
         return items != null ? items.size() : 0;
     }
 
-    class ZhaoHuaItemHolder extends RecyclerView.ViewHolder {
+    /**
+     * A plant cell: its picture over its name. The hot grid (TopReMenAdapter) uses it too, with
+     * its own layout.
+     */
+    static class PlantHolder extends RecyclerView.ViewHolder {
         ImageView img;
         TextView name;
 
-        public ZhaoHuaItemHolder(View itemView) {
-            super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.iv_item_find_flower_index);
-            name = (TextView) itemView.findViewById(R.id.tv_item_find_flower_index);
+        PlantHolder(ViewGroup parent, int layoutId, int imgId, int nameId) {
+            super(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+            img = (ImageView) itemView.findViewById(imgId);
+            name = (TextView) itemView.findViewById(nameId);
+        }
+
+        /**
+         * Shows a plant's picture and name; a tap on the cell opens that plant's page.
+         */
+        void bind(final Context context, final String pid, final String pname, String plantpic) {
+            name.setText(pname);
+            Glide.with(context).load(plantpic).placeholder(R.drawable.placeholder).dontAnimate().into(img);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(context, ZhiWuIndexActivity.class);
+                    intent.putExtra("ZHAOHUA_PID", pid);
+                    intent.putExtra("ZHAOHUA_NAME", pname);
+                    context.startActivity(intent);
+                }
+            });
         }
     }
 }

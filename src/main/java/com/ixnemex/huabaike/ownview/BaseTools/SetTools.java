@@ -11,31 +11,22 @@ import android.widget.ListView;
 public class SetTools {
 
     public static void setListViewHeightBasedOnChildren(ListView listView) {
-        ListAdapter adapter = listView.getAdapter();
-        if (adapter == null) {
-            return;
-        }
-        int width = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
-        int totalHeight = 0;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View item = adapter.getView(i, null, listView);
-            item.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            totalHeight += item.getMeasuredHeight();
-        }
-        ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
-        listView.setLayoutParams(params);
+        setHeight(listView, View.MeasureSpec.AT_MOST);
     }
 
     /**
      * The same for a list whose rows wrap text: each row is measured at the list's exact width.
      */
     public static void setListViewHeightBasedOnChildren222(ListView listView) {
+        setHeight(listView, View.MeasureSpec.EXACTLY);
+    }
+
+    private static void setHeight(ListView listView, int widthMode) {
         ListAdapter adapter = listView.getAdapter();
         if (adapter == null) {
             return;
         }
-        int width = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.EXACTLY);
+        int width = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), widthMode);
         int totalHeight = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             View item = adapter.getView(i, null, listView);
