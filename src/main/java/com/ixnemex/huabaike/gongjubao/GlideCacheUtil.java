@@ -5,9 +5,10 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
- * Size and clearing of Glide's picture cache.
+ * Size and clearing of Glide's picture cache, and the folder helpers the settings screens share.
  */
 public class GlideCacheUtil {
     private static final GlideCacheUtil instance = new GlideCacheUtil();
@@ -17,27 +18,15 @@ public class GlideCacheUtil {
     }
 
     public String getCacheSize(Context context) {
-        long size = folderSize(Glide.getPhotoCacheDir(context));
-        if (size < 1024) {
-            return size + "B";
-        } else if (size < 1024 * 1024) {
-            return String.format("%.2fKB", size / 1024.0);
-        }
-        return String.format("%.2fMB", size / 1024.0 / 1024.0);
+        return formatSize(folderSize(Glide.getPhotoCacheDir(context)));
     }
 
     public void clearImageAllCache(Context context) {
         Glide.get(context).clearMemory();
-        File dir = Glide.getPhotoCacheDir(context);
-        File[] files = dir == null ? null : dir.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                file.delete();
-            }
-        }
+        deleteChildren(Glide.getPhotoCacheDir(context));
     }
 
-    private long folderSize(File file) {
+    public static long folderSize(File file) {
         if (file == null || !file.exists()) {
             return 0;
         }
@@ -45,12 +34,37 @@ public class GlideCacheUtil {
             return file.length();
         }
         long size = 0;
-        File[] files = file.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                size += folderSize(f);
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += folderSize(child);
             }
         }
         return size;
+    }
+
+    public static void deleteChildren(File dir) {
+        if (dir == null) {
+            return;
+        }
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                deleteChildren(child);
+            }
+            child.delete();
+        }
+    }
+
+    public static String formatSize(long size) {
+        if (size < 1024) {
+            return size + "B";
+        } else if (size < 1024 * 1024) {
+            return String.format(Locale.getDefault(), "%.2fKB", size / 1024.0);
+        }
+        return String.format(Locale.getDefault(), "%.2fMB", size / 1024.0 / 1024.0);
     }
 }

@@ -1,18 +1,14 @@
 package com.ixnemex.huabaike.gongjubao;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.gson.Gson;
+import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 
 import java.io.IOException;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -22,11 +18,6 @@ import okhttp3.Response;
  */
 public class OkHttpUtil {
     public static final Gson gson = new Gson();
-    private static final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(15, TimeUnit.SECONDS)
-            .build();
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public interface OnDownDataListener {
         void onResponse(String url, String json);
@@ -44,19 +35,19 @@ public class OkHttpUtil {
     }
 
     private static void enqueue(Request request, final String url, final OnDownDataListener listener) {
-        client.newCall(request).enqueue(new Callback() {
+        HttpUtil.sendOkHttpRequest(request, new Callback() {
             @Override
-            public void onFailure(Call call, final IOException e) {
-                mainHandler.post(() -> listener.onFailure(url, String.valueOf(e.getMessage())));
+            public void onFailure(Call call, IOException e) {
+                listener.onFailure(url, String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String text = response.body() == null ? "" : response.body().string();
+                String text = response.body() == null ? "" : response.body().string();
                 if (response.isSuccessful()) {
-                    mainHandler.post(() -> listener.onResponse(url, text));
+                    listener.onResponse(url, text);
                 } else {
-                    mainHandler.post(() -> listener.onFailure(url, response.code() + " " + response.message()));
+                    listener.onFailure(url, response.code() + " " + response.message());
                 }
             }
         });

@@ -87,7 +87,11 @@ public class IndexLayout extends FrameLayout {
         TextView centerView;
 
         public IndexBar(Context context) {
-            super(context);
+            this(context, null);
+        }
+
+        public IndexBar(Context context, AttributeSet attrs) {
+            super(context, attrs);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
         }

@@ -14,14 +14,13 @@ import com.hc.base.util.SPHelper;
 import com.hc.base.util.ToastUtil;
 import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
+import com.ixnemex.huabaike.gongjubao.GlideCacheUtil;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.ShareAppActivity;
 import com.ixnemex.huabaike.update.AppUpgradeManager;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.UtilDialog;
 
-import java.io.File;
-import java.util.Locale;
 
 /**
  * 系统设置，由 MineFragment 以请求码 18 打开。退出登录或查看更新后返回 RESULT_OK，
@@ -71,7 +70,7 @@ public class SystemConfigActivity extends MBaseAty implements View.OnClickListen
         llSystemConfigShare.setOnClickListener(this);
         llSystemConfigAbout.setOnClickListener(this);
         tvSystemConfigLogout.setOnClickListener(this);
-        tvSystemConfigCache.setText(formatSize(getCacheSize()));
+        tvSystemConfigCache.setText(GlideCacheUtil.formatSize(getCacheSize()));
     }
 
     @Override
@@ -156,12 +155,12 @@ public class SystemConfigActivity extends MBaseAty implements View.OnClickListen
             @Override
             public void run() {
                 Glide.get(self).clearDiskCache();
-                deleteChildren(getCacheDir());
-                deleteChildren(getExternalCacheDir());
+                GlideCacheUtil.deleteChildren(getCacheDir());
+                GlideCacheUtil.deleteChildren(getExternalCacheDir());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        tvSystemConfigCache.setText(formatSize(getCacheSize()));
+                        tvSystemConfigCache.setText(GlideCacheUtil.formatSize(getCacheSize()));
                         ToastUtil.showMessage(self, "清除成功");
                     }
                 });
@@ -170,48 +169,6 @@ public class SystemConfigActivity extends MBaseAty implements View.OnClickListen
     }
 
     private long getCacheSize() {
-        return dirSize(getCacheDir()) + dirSize(getExternalCacheDir());
-    }
-
-    private static long dirSize(File file) {
-        if (file == null || !file.exists()) {
-            return 0;
-        }
-        if (file.isFile()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                size += dirSize(child);
-            }
-        }
-        return size;
-    }
-
-    private static void deleteChildren(File dir) {
-        if (dir == null) {
-            return;
-        }
-        File[] children = dir.listFiles();
-        if (children == null) {
-            return;
-        }
-        for (File child : children) {
-            if (child.isDirectory()) {
-                deleteChildren(child);
-            }
-            child.delete();
-        }
-    }
-
-    private static String formatSize(long size) {
-        if (size < 1024) {
-            return size + "B";
-        } else if (size < 1024 * 1024) {
-            return String.format(Locale.getDefault(), "%.2fKB", size / 1024.0);
-        }
-        return String.format(Locale.getDefault(), "%.2fMB", size / 1024.0 / 1024.0);
+        return GlideCacheUtil.folderSize(getCacheDir()) + GlideCacheUtil.folderSize(getExternalCacheDir());
     }
 }

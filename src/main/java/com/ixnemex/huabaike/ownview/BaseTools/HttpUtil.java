@@ -30,7 +30,10 @@ public class HttpUtil {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void sendOkHttpPostRequest(String address, RequestBody body, final Callback callback) {
-        Request request = new Request.Builder().url(address).post(body).build();
+        sendOkHttpRequest(new Request.Builder().url(address).post(body).build(), callback);
+    }
+
+    public static void sendOkHttpRequest(Request request, final Callback callback) {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
