@@ -81,6 +81,7 @@ public class PopAnswerShow extends PopupWindow implements View.OnClickListener, 
         TextView tvAnswer = view.findViewById(R.id.tv_pop_answer);
         srlPopAnswer = view.findViewById(R.id.srl_pop_answer);
         RecyclerView rlvAnswer = view.findViewById(R.id.rlv_pop_answer);
+        rlvAnswer.setLayoutManager(new LinearLayoutManager(context));
         ClassicsFooter cfFooter = view.findViewById(R.id.cf_pop_answer);
 
         this.setContentView(view);
@@ -109,7 +110,7 @@ public class PopAnswerShow extends PopupWindow implements View.OnClickListener, 
         this.setBackgroundDrawable(dw);
         view0.setOnClickListener(v -> dismiss());
 
-        View headView = inflater.inflate(R.layout.answer_head, null);
+        View headView = inflater.inflate(R.layout.answer_head, rlvAnswer, false);
         TextView tvNum = headView.findViewById(R.id.tv_head_answer_num);
         ImageView ivAvatar = headView.findViewById(R.id.civ_item_answer_avatar);
         ImageView ivAdmin = headView.findViewById(R.id.iv_item_answer_admin);
@@ -171,7 +172,6 @@ public class PopAnswerShow extends PopupWindow implements View.OnClickListener, 
         srlPopAnswer.setOnLoadMoreListener(this);
         // With a zero finish duration the footer hides as soon as a page arrives.
         cfFooter.setFinishDuration(0);
-        rlvAnswer.setLayoutManager(new LinearLayoutManager(context));
         adapter = new AnswerShowAdapter(context, R.layout.item_reward_answer);
         adapter.setOnItemClickListener(this);
         adapter.setDelListener(this);
