@@ -23,6 +23,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.viewpager.widget.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -359,6 +360,7 @@ public class MainActivityTest {
             tap(main.findViewById(R.id.rb_mine));
             return guide.getVisibility() == View.VISIBLE;
         }, 10000));
+        assertNotNull("the lottery guide shows nothing to tap", ((ImageView) main.findViewById(R.id.iv_lottery_guide)).getDrawable());
         tap(main.findViewById(R.id.iv_lottery_guide));
         assertEquals(View.GONE, guide.getVisibility());
         Intent integral = shadowOf(main).getNextStartedActivity();

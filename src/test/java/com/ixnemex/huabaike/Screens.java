@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -105,6 +107,18 @@ public final class Screens {
 
     public static void click(Activity a, int id) {
         click(a.findViewById(id));
+    }
+
+    /** True when the view has a size and lies within the width of its page (a ViewPager's page, else the window). */
+    public static boolean withinWidth(View v) {
+        int x = 0;
+        View c = v;
+        while (c.getParent() instanceof View && !(c.getParent() instanceof ViewPager)) {
+            View parent = (View) c.getParent();
+            x += c.getLeft() - parent.getScrollX();
+            c = parent;
+        }
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && x >= 0 && x + v.getWidth() <= c.getWidth();
     }
 
     /** Waits for this toast text. */

@@ -104,6 +104,7 @@ public class FlowerFeedTest {
         assertTrue("the new comment was never deleted", Screens.waitFor(() -> find("2", message).getComment() == null
                 || find("2", message).getComment().isEmpty(), 10000));
 
+        assertTrue("follow button out of reach", Screens.withinWidth(row(main, message).findViewById(R.id.tv_flower_follow)));
         boolean following = find("2", message).getIsfollow() % 2 == 1;
         for (int turn = 0; turn < 2; turn++) { // follow the author, then back as it was
             boolean now = !following;

@@ -75,6 +75,9 @@ public class MineFragmentTest {
         assertEquals(me.getFs_count() + "", text(main, R.id.tv_mine_fans_num));
         assertTrue(Screens.waitFor(() -> text(main, R.id.tv_mine_garden_num).length() > 0, 10000));
 
+        assertTrue("private letters out of reach", Screens.withinWidth(main.findViewById(R.id.iv_mine_chat)));
+        assertTrue("settings out of reach", Screens.withinWidth(main.findViewById(R.id.iv_mine_sys_config)));
+
         click(main.findViewById(R.id.ll_mine_follow));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(FansActivity.class.getName(), next.getComponent().getClassName());

@@ -331,5 +331,6 @@ public class PrivateLetterTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(Screens.waitFor(() -> search.findViewById(R.id.ll_search_friend_recommend).getVisibility() == View.GONE, 10000));
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv).getVisibility());
+        assertTrue("the no-result line says nothing", text(search.getWindow().getDecorView(), R.id.tv).length() > 0);
     }
 }
