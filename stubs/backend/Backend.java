@@ -474,7 +474,7 @@ class V {
                 "levelindex", H.n(lv, "i"), "isadmin", H.s(u, "isadmin"),
                 "ffg_count", String.valueOf(H.where("moments", p -> uid.equals(H.s(p, "authorid"))).size()),
                 "forum_count", String.valueOf(H.where("posts", p -> uid.equals(H.s(p, "authorid"))).size()),
-                "zan_count", String.valueOf(zans(uid).size()), "gardencount", String.valueOf(H.where("garden", g -> uid.equals(H.s(g, "uid"))).size()),
+                "zan_count", String.valueOf(zans(uid, false).size()), "gardencount", String.valueOf(H.where("garden", g -> uid.equals(H.s(g, "uid"))).size()),
                 "jifen", String.valueOf(H.n(u, "jifen")), "actionjifen", String.valueOf(H.n(u, "actionjifen")),
                 "signin", H.today().equals(H.s(u, "lastsign")) ? "1" : "0", "isuserclose", u.has("isuserclose") ? H.s(u, "isuserclose") : "0",
                 "medalindex", H.s(u, "medalindex"), "userdetailsbg", H.s(u, "userdetailsbg"));
@@ -482,13 +482,14 @@ class V {
     }
 
     /** Likes others gave to the user's posts and moments: {uid, kind, id, time}. */
-    static java.util.List<JsonObject> zans(String uid) {
+    /** Likes on this user's posts and moments by others, or (given) the likes this user gave. */
+    static java.util.List<JsonObject> zans(String uid, boolean given) {
         java.util.List<JsonObject> l = new java.util.ArrayList<>();
         for (String kind : new String[]{"posts", "moments"}) {
             for (String k : H.set("like:" + kind)) {
                 String[] p = k.split("\\|");
                 JsonObject t = H.find(kind, "tid", p[1]);
-                if (t != null && uid.equals(H.s(t, "authorid")) && !uid.equals(p[0])) l.add(0, H.o("uid", p[0], "kind", kind, "id", p[1], "item", t));
+                if (t != null && (given ? uid.equals(p[0]) : uid.equals(H.s(t, "authorid")) && !uid.equals(p[0]))) l.add(0, H.o("uid", p[0], "kind", kind, "id", p[1], "item", t));
             }
         }
         return l;
@@ -1266,7 +1267,7 @@ class Routes {
             cls.add(H.o("name", H.s(sec, "name"), "des", H.s(sec, "des"), "list", list));
         }
         JsonArray tuku = new JsonArray();
-        for (int i = 1; i <= 4; i++) tuku.add("http://img.app.example/tuku/" + H.s(p, "imgflag") + "/" + i + ".png");
+        for (int i = 1; i <= 6; i++) tuku.add("http://img.app.example/tuku/" + H.s(p, "imgflag") + "/" + i + ".png");
         return H.o("subject", H.s(p, "subject"), "intro", H.s(p, "intro"), "imgs_count", "6", "videos_count", H.s(p, "videos_count"), "tuku", tuku,
                 "imgflag", H.s(p, "imgflag"), "plantpic", "http://img.app.example/plant/" + H.s(p, "pid") + ".png", "class", cls, "pname", H.s(p, "pname"));
     }
@@ -1842,14 +1843,15 @@ class Routes {
         });
         put("User/newzanlist", r -> {
             String u = str(r, "uid");
+            boolean given = r.i("type", 0) == 1;
             java.util.List<JsonObject> out = new java.util.ArrayList<>();
-            for (JsonObject z : H.page(r, V.zans(u))) {
+            for (JsonObject z : H.page(r, V.zans(u, given))) {
                 JsonObject t = z.getAsJsonObject("item");
                 boolean m = "moments".equals(H.s(z, "kind"));
                 JsonArray img = H.strs(t, "img");
                 JsonObject o = H.o("litpic", img.size() > 0 ? img.get(0).getAsString() : "", "title", m ? H.s(t, "message") : H.s(t, "subject"), "isnew", "0",
                         "attachment", V.attachment(t), "t", m ? "1" : "2", "dateline", H.s(t, "dateline"), "tid", H.s(t, "tid"), "isreward", H.s(t, "isreward"));
-                V.author(o, H.s(z, "uid"));
+                V.author(o, given ? H.s(t, "authorid") : H.s(z, "uid"));
                 out.add(o);
             }
             return H.arr(out);
@@ -2268,7 +2270,7 @@ class Routes {
             JsonObject o = H.find("orders", "newOID", r.s("newOID"));
             JsonArray lists = new JsonArray();
             if (o != null) lists.add(H.o("content", "订单已提交，等待配货", "time", H.s(o, "otime")));
-            return H.o("expcom", "", "expnum", "", "state", o == null ? "" : H.s(o, "ozt"), "litpic",
+            return H.o("state", o == null ? "" : H.s(o, "ozt"), "litpic",
                     o == null ? "" : H.s(o.getAsJsonArray("pro").get(0).getAsJsonObject(), "imgurl"), "lists", lists);
         });
         put("Orders/qxorder", r -> {

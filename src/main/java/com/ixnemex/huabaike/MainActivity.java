@@ -545,10 +545,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 selectIndex = 3;
                 vp.setCurrentItem(selectIndex);
 
-                // flagResultEntity stays null when logged out or when isUserJoinLottrey has not
-                // answered, and the guide is then hidden. It shows only when a reply says
+                // The guide is hidden when logged out (also after a log-out in this run) or when
+                // isUserJoinLottrey has not answered. It shows only when a reply says
                 // getIsjoin is not 1.
-                if (flagResultEntity != null && flagResultEntity.getIsjoin() != 1) {
+                if (UserUtil.getLoginStatus() && flagResultEntity != null && flagResultEntity.getIsjoin() != 1) {
                     rlLotteryGuide.setVisibility(View.VISIBLE);
                 } else {
                     rlLotteryGuide.setVisibility(View.GONE);

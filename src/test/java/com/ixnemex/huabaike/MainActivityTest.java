@@ -368,6 +368,8 @@ public class MainActivityTest {
         assertTrue(integral.getBooleanExtra("data", false));
 
         Screens.logout();
+        tap(main.findViewById(R.id.rb_mine));
+        assertEquals("guide after log-out", View.GONE, guide.getVisibility());
         MainActivity out = launchAccepted().get();
         tap(out.findViewById(R.id.rb_mine));
         assertEquals(View.GONE, out.findViewById(R.id.rl_lottery_guide).getVisibility());

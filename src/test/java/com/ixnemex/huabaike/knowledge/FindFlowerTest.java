@@ -123,7 +123,7 @@ public class FindFlowerTest {
         assertEquals("video", video.getStringExtra("data2"));
         assertEquals("1", video.getStringExtra("data3"));
         RecyclerView sections = page.findViewById(R.id.rlv_plant_index);
-        assertTrue(Screens.waitFor(() -> sections.getAdapter().getItemCount() == 3, 10000)); // head, 养护, 病虫害
+        assertTrue(Screens.waitFor(() -> sections.getAdapter().getItemCount() == 4, 10000)); // head, 养护, 病虫害, pictures
         sections.scrollToPosition(1);
         waitForText(page, "浇水施肥修剪");
         tapText(page, "月季怎么浇水");

@@ -122,8 +122,12 @@ public class MineListsTest {
         UserInfo fan = freshUser();
         Api api = api();
         assertEquals(1, call(api::praiseCommunity, "uid", fan.getUid(), "tid", "1").getStatus());
+        PraiseActivity given = open(PraiseActivity.class);
+        click(given.findViewById(R.id.ll_praise_like));
+        assertTrue("the like I gave is not listed", listShows(given, R.id.rv_praise, "赞了他的帖子"));
         Screens.logout();
-        Screens.login("1");
+        UserInfo author = Screens.login("1");
+        assertTrue("the liked post's author is not named", shows(given.findViewById(R.id.rv_praise), author.getUsername()));
         PraiseActivity a = open(PraiseActivity.class);
         assertTrue("the like is not listed", listShows(a, R.id.rv_praise, fan.getUsername()));
     }
