@@ -481,8 +481,7 @@ class V {
         return o;
     }
 
-    /** Likes others gave to the user's posts and moments: {uid, kind, id, time}. */
-    /** Likes on this user's posts and moments by others, or (given) the likes this user gave. */
+    /** Likes others gave to the user's posts and moments, or (given) the likes the user gave: {uid, kind, id, item}. */
     static java.util.List<JsonObject> zans(String uid, boolean given) {
         java.util.List<JsonObject> l = new java.util.ArrayList<>();
         for (String kind : new String[]{"posts", "moments"}) {
@@ -1268,7 +1267,7 @@ class Routes {
         }
         JsonArray tuku = new JsonArray();
         for (int i = 1; i <= 6; i++) tuku.add("http://img.app.example/tuku/" + H.s(p, "imgflag") + "/" + i + ".png");
-        return H.o("subject", H.s(p, "subject"), "intro", H.s(p, "intro"), "imgs_count", "6", "videos_count", H.s(p, "videos_count"), "tuku", tuku,
+        return H.o("subject", H.s(p, "subject"), "intro", H.s(p, "intro"), "imgs_count", String.valueOf(tuku.size()), "videos_count", H.s(p, "videos_count"), "tuku", tuku,
                 "imgflag", H.s(p, "imgflag"), "plantpic", "http://img.app.example/plant/" + H.s(p, "pid") + ".png", "class", cls, "pname", H.s(p, "pname"));
     }
 
