@@ -108,7 +108,7 @@ public class FindFlowerTest {
         return new Intent(RuntimeEnvironment.getApplication(), PlantIndexActivity.class).putExtra("data", pid).putExtra("data2", name);
     }
 
-    /** B2: a plant's page shows its facts and sections; an article, the forum and the video tile open. */
+    /** B2: a plant's page shows its facts and sections; an article, the forum, the video tile and the care list open. */
     @Test
     public void plantPageShowsSectionsAndOpensThem() {
         PlantIndexActivity page = Robolectric.buildActivity(PlantIndexActivity.class, plantPage("1", "月季")).setup().get();
@@ -122,8 +122,13 @@ public class FindFlowerTest {
         assertEquals(PlantTypeActivity.class.getName(), startedClass(video));
         assertEquals("video", video.getStringExtra("data2"));
         assertEquals("1", video.getStringExtra("data3"));
+        waitForText(Robolectric.buildActivity(PlantTypeActivity.class, video).setup().get(), "三分钟学会月季扦插"); // a video row shows its title
+        tap(page.findViewById(R.id.ll_plant_top_2));
+        PlantTypeActivity care = Robolectric.buildActivity(PlantTypeActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        waitForText(care, "月季怎么浇水");
+        waitForText(care, "月季的冬季修剪");
         RecyclerView sections = page.findViewById(R.id.rlv_plant_index);
-        assertTrue(Screens.waitFor(() -> sections.getAdapter().getItemCount() == 4, 10000)); // head, 养护, 病虫害, pictures
+        assertTrue(Screens.waitFor(() -> sections.getAdapter().getItemCount() == 5, 10000)); // head, 养护, 病虫害, 视频, pictures
         sections.scrollToPosition(1);
         waitForText(page, "浇水施肥修剪");
         tapText(page, "月季怎么浇水");

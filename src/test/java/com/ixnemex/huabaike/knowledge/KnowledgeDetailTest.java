@@ -146,7 +146,7 @@ public class KnowledgeDetailTest {
         assertTrue(Screens.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
         KnowledgeDetailActivity again = open("3");
-        waitForText(again, "全部回复"); // loaded, the collection state included
+        waitForText(again, "推荐阅读"); // loaded, the collection state included
         Screens.waitFor(() -> false, 500);
         tap(again.findViewById(R.id.iv_knowledge_detail_collection));
         assertTrue(Screens.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()), 10000));

@@ -70,8 +70,8 @@ public class PlantIndexItemAdapter extends RBaseAdapter<PlantIndexEntity.ClassBe
                 tv_title.setVisibility(View.VISIBLE);
                 tv_title.setText(data.getTitle());//非视频标签显示标题
                 tv_type.setTextColor(Color.parseColor("#bfbfbf"));//将标签字体颜色设为灰色
+                tv_type.setText(data.getCat_name());
             }
-            tv_type.setText(data.getCat_name());
             tv_num.setText(data.getView());
             // The divider is set on both paths so a recycled row does not keep the line state of
             // its previous position.
