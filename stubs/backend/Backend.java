@@ -1300,10 +1300,10 @@ class Routes {
         });
         put("FindFlower/mlist", r -> {
             JsonObject p = H.find("plants", "pid", r.s("pid"));
+            String type = java.util.Map.of("yanghu", "养护", "jiqiao", "技巧", "zhenliao", "诊疗", "video", "视频", "jiaju", "家居").getOrDefault(str(r, "type"), str(r, "type"));
             java.util.List<JsonObject> l = new java.util.ArrayList<>();
             if (p != null) for (JsonElement e : p.getAsJsonArray("sections")) {
                 JsonObject sec = e.getAsJsonObject();
-                String type = java.util.Map.of("yanghu", "养护", "jiqiao", "技巧", "zhenliao", "诊疗", "video", "视频", "jiaju", "家居").getOrDefault(str(r, "type"), str(r, "type"));
                 if (!type.isEmpty() && !type.equals(H.s(sec, "name"))) continue;
                 for (String id : H.list(H.strs(sec, "articles"))) { JsonObject a = H.find("articles", "id", id); if (a != null) l.add(typeItem(a)); }
             }
