@@ -128,7 +128,7 @@ public class FindFlowerTest {
         waitForText(care, "月季怎么浇水");
         waitForText(care, "月季的冬季修剪");
         RecyclerView sections = page.findViewById(R.id.rlv_plant_index);
-        assertTrue(Screens.waitFor(() -> sections.getAdapter().getItemCount() == 5, 10000)); // head, 养护, 病虫害, 视频, pictures
+        assertTrue(Screens.waitFor(() -> sections.getAdapter().getItemCount() == 5, 10000)); // head, 养护, 诊疗, 视频, pictures
         sections.scrollToPosition(1);
         waitForText(page, "浇水施肥修剪");
         tapText(page, "月季怎么浇水");
