@@ -63,9 +63,9 @@ public class EnhanceCommunityTabLayout extends FrameLayout {
     }
 
     /**
-     * Dimensions come back in pixels, so the fallbacks 14, 13, 1 and 0 are pixel counts used when
-     * the attribute is absent. An indicator width of 0 makes getTabView keep the layout's own
-     * indicator size.
+     * Dimensions come back in pixels. The text-size fallbacks are 14 and 13 dp in pixels, the
+     * indicator fallbacks 1 and 0 are pixel counts, used when the attribute is absent. An indicator
+     * width of 0 makes getTabView keep the layout's own indicator size.
      */
     private void readAttr(Context context, AttributeSet attrs){
         TypedArray typedArray =  context.obtainStyledAttributes(attrs, R.styleable.EnhanceTabLayout);
@@ -76,10 +76,11 @@ public class EnhanceCommunityTabLayout extends FrameLayout {
                 context.getResources().getColor(R.color.un_select));
         mSelectTextColor = typedArray.getColor(R.styleable.EnhanceTabLayout_tabSelectTextColor,
                 context.getResources().getColor(R.color.black));
-        mTabSelectTextSize =  typedArray.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabSelectTextSize,14);
+        float density = context.getResources().getDisplayMetrics().density;
+        mTabSelectTextSize =  typedArray.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabSelectTextSize,Math.round(14 * density));
         mIndicatorHeight =  typedArray.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabIndicatorHeight,1);
         mIndicatorWidth =  typedArray.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabIndicatorWidth,0);
-        mTabTextSize =  typedArray.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabTextSize,13);
+        mTabTextSize =  typedArray.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabTextSize,Math.round(13 * density));
         mTabMode = typedArray.getInt(R.styleable.EnhanceTabLayout_tab_Mode,2);
         typedArray.recycle();
     }
@@ -111,15 +112,15 @@ public class EnhanceCommunityTabLayout extends FrameLayout {
                     View tabItemIndicator =  tabView.findViewById(R.id.tab_item_indicator);
                     if (i==tab.getPosition()){
                         tv_title.setTextColor(mSelectTextColor);
-                        tv_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP,mTabSelectTextSize);
+                        tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX,mTabSelectTextSize);
                         tabPaint.setFakeBoldText(true);
                         // The indicator background is applied only on selection. Unselected
                         // indicators are just made INVISIBLE, so they still take up space and the
                         // tab height does not jump.
-                        tabItemIndicator.setBackgroundResource(mSelectIndicatorDrawable);
+                        if (mSelectIndicatorDrawable != -1) tabItemIndicator.setBackgroundResource(mSelectIndicatorDrawable);
                         tabItemIndicator.setVisibility(VISIBLE);
                     }else {
-                        tv_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP,mTabTextSize);
+                        tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX,mTabTextSize);
                         tv_title.setTextColor(mUnSelectTextColor);
                         tabPaint.setFakeBoldText(false);
                         tabItemIndicator.setVisibility(INVISIBLE);
@@ -196,13 +197,13 @@ public class EnhanceCommunityTabLayout extends FrameLayout {
                 View tabItemIndicator =  tabView.findViewById(R.id.tab_item_indicator);
                 if (i==tab.getPosition()){
                     tv_title.setTextColor(tabLayout.mSelectTextColor);
-                    tv_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP,tabLayout.mTabSelectTextSize);
+                    tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX,tabLayout.mTabSelectTextSize);
                     tabPaint.setFakeBoldText(true);
-                    tabItemIndicator.setBackgroundResource(tabLayout.mSelectIndicatorDrawable);
+                    if (tabLayout.mSelectIndicatorDrawable != -1) tabItemIndicator.setBackgroundResource(tabLayout.mSelectIndicatorDrawable);
                     tabItemIndicator.setVisibility(VISIBLE);
                 }else {
                     tv_title.setTextColor(tabLayout.mUnSelectTextColor);
-                    tv_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP,tabLayout.mTabTextSize);
+                    tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX,tabLayout.mTabTextSize);
                     tabPaint.setFakeBoldText(false);
                     tabItemIndicator.setVisibility(INVISIBLE);
                 }
@@ -269,7 +270,7 @@ public class EnhanceCommunityTabLayout extends FrameLayout {
            layoutParams.height = h;
            tab_item_indicator.setLayoutParams(layoutParams);
        }
-        tv_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP,textSize);
+        tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
         tv_title.setText(content);
         return mTabView;
     }
