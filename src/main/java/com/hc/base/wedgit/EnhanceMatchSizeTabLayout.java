@@ -62,7 +62,8 @@ public class EnhanceMatchSizeTabLayout extends FrameLayout {
     }
 
     /**
-     * Dimensions come back in pixels, so the fallbacks 14, 13, 1 and 0 are pixel counts. A width
+     * Indicator dimensions come back in pixels, so the fallbacks 1 and 0 are pixel counts. Text
+     * sizes are converted to sp, so the fallbacks 14 and 13 are sp. A width
      * of 0 keeps the layout's own indicator size.
      */
     private void readAttr(Context context, AttributeSet attrs){
@@ -74,10 +75,13 @@ public class EnhanceMatchSizeTabLayout extends FrameLayout {
                 context.getResources().getColor(R.color.un_select));
         mSelectTextColor = typedArray.getColor(R.styleable.EnhanceTabLayout_tabSelectTextColor,
                 context.getResources().getColor(R.color.black));
-        mTabSelectTextSize =  typedArray.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabSelectTextSize,14);
+        float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+        mTabSelectTextSize = typedArray.hasValue(R.styleable.EnhanceTabLayout_tabSelectTextSize)
+                ? Math.round(typedArray.getDimension(R.styleable.EnhanceTabLayout_tabSelectTextSize, 0) / scaledDensity) : 14;
         mIndicatorHeight =  typedArray.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabIndicatorHeight,1);
         mIndicatorWidth =  typedArray.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabIndicatorWidth,0);
-        mTabTextSize =  typedArray.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabTextSize,13);
+        mTabTextSize = typedArray.hasValue(R.styleable.EnhanceTabLayout_tabTextSize)
+                ? Math.round(typedArray.getDimension(R.styleable.EnhanceTabLayout_tabTextSize, 0) / scaledDensity) : 13;
         mTabMode = typedArray.getInt(R.styleable.EnhanceTabLayout_tab_Mode,2);
         typedArray.recycle();
     }
@@ -114,7 +118,9 @@ public class EnhanceMatchSizeTabLayout extends FrameLayout {
                         tabPaint.setFakeBoldText(true);
                         // Only the selected indicator gets the background. The others are made
                         // INVISIBLE so tab height stays constant.
-                        tabItemIndicator.setBackgroundResource(mSelectIndicatorDrawable);
+                        if (mSelectIndicatorDrawable != -1) {
+                            tabItemIndicator.setBackgroundResource(mSelectIndicatorDrawable);
+                        }
                         tabItemIndicator.setVisibility(VISIBLE);
                     }else {
                         tv_title.setTextSize(mTabTextSize);
@@ -194,7 +200,9 @@ public class EnhanceMatchSizeTabLayout extends FrameLayout {
                     tv_title.setTextColor(tabLayout.mSelectTextColor);
                     tv_title.setTextSize(tabLayout.mTabSelectTextSize);
                     tabPaint.setFakeBoldText(true);
-                    tabItemIndicator.setBackgroundResource(tabLayout.mSelectIndicatorDrawable);
+                    if (tabLayout.mSelectIndicatorDrawable != -1) {
+                        tabItemIndicator.setBackgroundResource(tabLayout.mSelectIndicatorDrawable);
+                    }
                     tabItemIndicator.setVisibility(VISIBLE);
                 }else {
                     tv_title.setTextColor(tabLayout.mUnSelectTextColor);
