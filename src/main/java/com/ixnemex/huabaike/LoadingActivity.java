@@ -129,6 +129,7 @@ public class LoadingActivity extends Activity {
                                     thr.start();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    thr.start();
                                 }
 
                                 AlphaAnimation aa = new AlphaAnimation(0.3f,1.0f);
