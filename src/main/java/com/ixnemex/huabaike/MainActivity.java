@@ -581,19 +581,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // After a restore, reuse any fragment found under these tags and create the rest. The
         // adapter then serves exactly these instances.
         if (savedInstanceState != null) {
-            findFlowerIndexFragment = (FindFlowerIndexFragment) fragmentManager.findFragmentByTag("FindFlowerIndexFragment");
+            findFlowerIndexFragment = (FindFlowerIndexFragment) fragmentManager.findFragmentByTag(pagerTag(0));
             if (findFlowerIndexFragment == null)
                 findFlowerIndexFragment = new FindFlowerIndexFragment();
 
-            communityFragment = (CommunityFragment) fragmentManager.findFragmentByTag("CommunityFragment");
+            communityFragment = (CommunityFragment) fragmentManager.findFragmentByTag(pagerTag(1));
             if (communityFragment == null)
                 communityFragment = new CommunityFragment();
 
-            flowerFragment = (FlowerFragment) fragmentManager.findFragmentByTag("FlowerFragment");
+            flowerFragment = (FlowerFragment) fragmentManager.findFragmentByTag(pagerTag(2));
             if (flowerFragment == null)
                 flowerFragment = new FlowerFragment();
 
-            mineFragment = (MineFragment) fragmentManager.findFragmentByTag("MineFragment");
+            mineFragment = (MineFragment) fragmentManager.findFragmentByTag(pagerTag(3));
             if (mineFragment == null)
                 mineFragment = new MineFragment();
         } else {
@@ -614,6 +614,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /** Back to the first tab (the old Mine tab asks for it when a screen answers 887). */
     public void goHome() {
         rbKnowledge.performClick();
+    }
+
+    /** The tag FragmentPagerAdapter gives the page at this position in vp. */
+    private String pagerTag(int position) {
+        return "android:switcher:" + vp.getId() + ":" + position;
     }
 
     public void getSpeakingStatusPost() {
@@ -825,6 +830,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onDestroy();
         // This pairs with appUpgrade.init in initWeight.
         appUpgrade.unInit();
+        JMessageClient.unRegisterEventReceiver(this);
         stopService(new Intent(this, UpLoadService.class));
         if (widgetDataSource != null) {
             // Disposing pending requests keeps their callbacks from touching this destroyed
