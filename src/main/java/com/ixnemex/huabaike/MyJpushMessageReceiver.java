@@ -15,7 +15,7 @@ import me.iwf.photopicker.utils.Preferences;
  * current user ID.
  */
 public class MyJpushMessageReceiver extends JPushMessageReceiver {
-    private int aliasRetryCount = 0;//别名设置重试次数
+    private static int aliasRetryCount = 0;//别名设置重试次数
 
     /**
      * 别名设置结果回调
@@ -28,7 +28,7 @@ public class MyJpushMessageReceiver extends JPushMessageReceiver {
         if (0 == event.getErrorCode())
             Preferences.setValue(context, "JPush_OK", true);
         else {
-            // The counter is never reset. At most three retries are sent over this instance's
+            // The counter is never reset. At most three retries are sent over the process's
             // life, so the fourth failure stops retrying.
             aliasRetryCount++;
             if (aliasRetryCount <= 3) {//最多重试3次
