@@ -126,6 +126,7 @@ public class TuiSongReceiver extends BroadcastReceiver {
                 } else {
                     Intent intent = new Intent(context, CommunityDetailActivity.class);
                     intent.putExtra("data", s[1]);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
                 break;
