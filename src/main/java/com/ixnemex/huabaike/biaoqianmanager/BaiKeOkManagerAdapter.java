@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.biaoqianmanager;
 
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,6 +47,8 @@ public class BaiKeOkManagerAdapter extends RecyclerView.Adapter<BaiKeOkManagerAd
         // Marks the two fixed leading entries so they look different from the movable ones.
         if (position < 2) {
             holder.nameTv.setTextColor(activity.getResources().getColor(R.color.weixuan));
+        } else {
+            holder.nameTv.setTextColor(holder.defaultColors);
         }
         holder.nameTv.setText(item.getCat_name());
     }
@@ -59,11 +62,13 @@ public class BaiKeOkManagerAdapter extends RecyclerView.Adapter<BaiKeOkManagerAd
     static class ViewHolder extends RecyclerView.ViewHolder {
         View allLl;
         TextView nameTv;
+        ColorStateList defaultColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             allLl = itemView;
             nameTv = (TextView) itemView.findViewById(R.id.tv_xingqu_name);
+            defaultColors = nameTv.getTextColors();
         }
     }
 }
