@@ -163,6 +163,7 @@ public class WenDaManagerActivity extends AppCompatActivity implements View.OnCl
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(WenDaManagerActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
