@@ -48,6 +48,8 @@ public class WenDaOkManagerAdapter extends RecyclerView.Adapter<WenDaOkManagerAd
         // Marks the three fixed leading entries.
         if (position < 3) {
             holder.nameTv.setTextColor(activity.getResources().getColor(R.color.weixuan));
+        } else {
+            holder.nameTv.setTextColor(holder.defaultColor);
         }
 
     }
@@ -61,11 +63,13 @@ public class WenDaOkManagerAdapter extends RecyclerView.Adapter<WenDaOkManagerAd
     static class ViewHolder extends RecyclerView.ViewHolder {
         View allLl;
         TextView nameTv;
+        int defaultColor;
 
         public ViewHolder(View itemView) {
             super(itemView);
             allLl = itemView;
             nameTv = (TextView) itemView.findViewById(R.id.tv_xingqu_name);
+            defaultColor = nameTv.getCurrentTextColor();
         }
     }
 }
