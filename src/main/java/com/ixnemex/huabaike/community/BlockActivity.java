@@ -283,6 +283,7 @@ public class BlockActivity extends MBaseAty
                                     CommunityEntity entity = list.get(j);
                                     if (tid.equals(entity.getTid())) {
                                         list.remove(j);
+                                        j--;
                                     }
                                 }
                             }
@@ -298,6 +299,8 @@ public class BlockActivity extends MBaseAty
             @Override
             public void onError(Throwable e) {
                 LoadingUtil.stopLoading(loadingDialog);
+                if (!isRefresh && nowpage > 0)
+                    nowpage--;
                 if (srlFmCommunityList != null) {
                     // false marks the load-more as failed in the footer.
                     srlFmCommunityList.finishLoadMore(false);
@@ -313,7 +316,8 @@ public class BlockActivity extends MBaseAty
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // isRefresh only decides whether getMainListPost shows the loading dialog.
+        // isRefresh decides whether getMainListPost shows the loading dialog and whether a failed
+        // request rolls nowpage back.
         isRefresh = true;
         nowpage = 0;
         getMainListPost();
@@ -409,6 +413,7 @@ public class BlockActivity extends MBaseAty
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(BlockActivity.this, "分享失败");
             }
 
             @Override
