@@ -132,10 +132,9 @@ public class CommunityFragment extends BaseLazyLoadFragment implements NetworkAn
                     flags.clear();
                     tips.clear();
                 } else {
-                    // Tips are replaced only on entering the fid "29" tab. Other forum tabs leave
-                    // tips as they were.
+                    // Tips are cleared on every forum tab and refilled only on the fid "29" tab.
+                    tips.clear();
                     if (fid.equals("29")){
-                        tips.clear();
                         if (tabLists.get(position)!=null && tabLists.get(position).getTips()!=null){
                             tips.addAll(tabLists.get(position).getTips());
                         }
@@ -182,7 +181,7 @@ public class CommunityFragment extends BaseLazyLoadFragment implements NetworkAn
         this.pos = pos;
         this.jumpChoice = true;
         if (vpFmCommunity == null) return ;
-        if (tabLists == null) return ;
+        if (tabLists == null || tabLists.isEmpty()) return ;
         if (pos < 0) return ;
         if (pos == 29) {
             for (int i = 0; i < tabLists.size(); i++) {
