@@ -572,8 +572,9 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
                             for (int j = CommunityListFragment.this.items.size()-10; j < CommunityListFragment.this.items.size(); j++) {
                                 String tid = CommunityListFragment.this.items.get(j).getTid();
                                 for (int i = 0; i < items.size(); i++) {
-                                    if (tid.equals(items.get(i).getTid())){
+                                    if (tid != null && tid.equals(items.get(i).getTid())){
                                         items.remove(i);
+                                        i--;
                                     }
                                 }
                             }
@@ -581,7 +582,7 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
 
                     }
                     CommunityListFragment.this.items.addAll(items);
-                    if (CommunityListFragment.this.items.size()==1){
+                    if (CommunityListFragment.this.items.size()==2){
                         llNoContent.setVisibility(View.VISIBLE);
                         srlFmCommunityList.setEnableLoadMore(false);
                     }else{
@@ -780,8 +781,8 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
     }
 
     /**
-     * From API 23 on, the check runs only with both permissions granted; otherwise they are
-     * requested with code 1003. API 26 and later also request REQUEST_INSTALL_PACKAGES.
+     * From API 23 on, the check runs only with the listed permissions granted; otherwise they are
+     * requested with code 1003. API 26 and later also require REQUEST_INSTALL_PACKAGES.
      */
     private void showUpdate(){
         instance = AppUpgradeManager.getInstance(widgetDataSource);
@@ -795,10 +796,10 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
             } else {
                 mPermissionList = new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE};
             }
-            if ((ContextCompat.checkSelfPermission(getContext(), Manifest.permission.REQUEST_INSTALL_PACKAGES) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+            if ((Build.VERSION.SDK_INT < 26 || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.REQUEST_INSTALL_PACKAGES) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                 instance.checkLatestVersion(getContext());
             } else {
-                ActivityCompat.requestPermissions(getActivity(), mPermissionList, 1003);
+                requestPermissions(mPermissionList, 1003);
             }
         } else {
             instance.checkLatestVersion(getContext());
