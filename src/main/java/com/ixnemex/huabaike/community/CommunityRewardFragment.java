@@ -554,15 +554,16 @@ public class CommunityRewardFragment extends BaseLazyFragment implements OnRefre
                         for (int i = items.size() - 10; i < items.size(); i++) {
                             String tid = items.get(i).getTid();
                             for (int j = 0; j < lists.size(); j++) {
-                                if (tid.equals(lists.get(j).getTid())) {
+                                if (tid != null && tid.equals(lists.get(j).getTid())) {
                                     lists.remove(j);
+                                    j--;
                                 }
                             }
                         }
                     }
 
                     items.addAll(lists);
-                    if (items.size() == 1) {
+                    if (items.size() == 2) {
                         llNoContent.setVisibility(View.VISIBLE);
                         srlFmCommunityReward.setEnableLoadMore(false);
                     } else {
