@@ -382,6 +382,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
             @Override
             public void onError(@NonNull Throwable e) {
                 LoadingUtil.stopLoading(loadingDialog);
+                ToastUtil.showMessage(self, "请重试");
             }
 
             @Override
@@ -608,6 +609,8 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
                     entity.setRecommend_add(entity.getRecommend_add() - 1);
                     view.playAnimation();
                 }
+                items.get(pos).setLikestatus(entity.getLikestatus());
+                items.get(pos).setRecommend_add(entity.getRecommend_add());
                 // The row refresh waits for the animation length, so the animation finishes before
                 // the row rebinds. It uses a partial payload at adapter position pos+1.
                 new Handler().postDelayed(() -> adapter.notifyItemChanged(pos+1, "123"), view.getDuration());
@@ -837,6 +840,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
         PutObjectRequest put = PathToByteUtil.getPicToByte(self, path, imgs_path.get(ooi));
         // When no upload request can be built, the chain stops here and no reply is posted.
         if (put == null) {
+            runOnUiThread(() -> LoadingUtil.stopLoading(loadingDialog));
             return;
         }
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -866,6 +870,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
                 }
                 // A failed upload ends the chain. Paths already uploaded stay in getImg_urls until
                 // the next send clears them.
+                runOnUiThread(() -> LoadingUtil.stopLoading(loadingDialog));
                 ToastUtil.showMessage(self, "评论失败");
             }
         });
@@ -1107,6 +1112,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
 
             @Override
             public void onError(@NonNull Throwable e) {
+                ToastUtil.showMessage(self, "请重试");
             }
 
             @Override
@@ -1178,11 +1184,11 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
                             entity.getSubject(),
                             entity.getMessage(), entity.getUrl_path(),null);
                 } else if (type == 4) {
-                    // Here target 4 uses mode 0 with no path, unlike the cached branch in onShare.
-                    ShareUtil.onlyShare(widgetDataSource, 0, tid, 4,
+                    // Target 4 uses mode 1 with the path, as the cached branch in onShare does.
+                    ShareUtil.onlyShare(widgetDataSource, 1, tid, 4,
                             self, entity.getAttachment(),
                             entity.getSubject(),
-                            entity.getMessage(), entity.getUrl_path(),null);
+                            entity.getMessage(), entity.getUrl_path(),path);
                 }else if(type==5){
                     if (self != null) {
                         popShare.setInfo(tid, entity);
@@ -1234,6 +1240,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
 
             @Override
             public void onError(@NonNull Throwable e) {
+                LoadingUtil.stopLoading(loadingDialog);
             }
 
             @Override
@@ -1782,6 +1789,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
                         // The comment bar always replies to the thread itself, so the stale target
                         // from an earlier comment reply is cleared.
                         pid = null;
+                        isThisReply = true;
                         showPop(null);
                     }
                 } else {

@@ -143,8 +143,16 @@ public class CommunityDetailItemEntity {
         return recommend_add;
     }
 
+    public void setRecommend_add(int recommend_add) {
+        this.recommend_add = recommend_add;
+    }
+
     public int getLikestatus() {
         return likestatus;
+    }
+
+    public void setLikestatus(int likestatus) {
+        this.likestatus = likestatus;
     }
 
     public int getIsimage() {
