@@ -270,6 +270,7 @@ public class CommunityDetailAdapter extends RecyclerView.Adapter {
             if (replycount == null || replycount.isEmpty() || "0".equals(replycount)) {
                 viewHolder.tvCommunityDetailReplies.setText("暂无回复");
                 viewHolder.tvCommunityDetailReplies.setCompoundDrawables(null, null, null, null);
+                viewHolder.tvCommunityDetailReplies.setOnClickListener(null);
             } else {
                 viewHolder.tvCommunityDetailReplies.setText("查看" + communityEntity.getReplycount() + "条回复");
                 // setCompoundDrawables draws with the bounds already set on the drawable, so the
