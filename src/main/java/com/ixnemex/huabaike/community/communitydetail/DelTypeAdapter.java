@@ -21,8 +21,8 @@ public class DelTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private List<DelTypeEntity> items;
     /**
-     * Updated only when a checked row is bound, so it stays 0 if no item is ever checked, and
-     * getSelected* then return the first item.
+     * Recomputed from the checked flags when the selection is read, so it is 0 if no item is
+     * checked, and getSelected* then return the first item.
      */
     private int index = 0;
     private Context context;
@@ -45,8 +45,8 @@ public class DelTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             typeHolder.rbItemType.setText(items.get(position).getName());
             if (items.get(position).isChecked()) {
                 typeHolder.rbItemType.setChecked(true);
-                // The selection is recorded during binding, so it is current only after the
-                // checked row has been bound.
+                // The selection is also recorded during binding; getSelected* recompute it from
+                // the checked flags.
                 index = position;
             } else {
                 typeHolder.rbItemType.setChecked(false);
@@ -78,11 +78,23 @@ public class DelTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Throws IndexOutOfBoundsException when items is empty.
      */
     public int getSelectedItem() {
+        updateIndex();
         return items.get(index).getId();
     }
 
     public String getSelectedItemName() {
+        updateIndex();
         return items.get(index).getName();
+    }
+
+    private void updateIndex() {
+        index = 0;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).isChecked()) {
+                index = i;
+                break;
+            }
+        }
     }
 
     private class DelTypeHolder extends RecyclerView.ViewHolder {
