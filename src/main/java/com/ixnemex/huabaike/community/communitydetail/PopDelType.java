@@ -80,9 +80,9 @@ public class PopDelType extends PopupWindow implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Submit reports whatever the adapter holds as selected, for either type.
+            // Submit reports whatever the adapter holds as selected, for either type, when there are rows.
             case R.id.tv_del_submit:
-                if (listener != null) {
+                if (listener != null && !items.isEmpty()) {
                     listener.setOnPopDelItemClick(v, adapterd.getSelectedItem(), adapterd.getSelectedItemName());
                 }
                 break;
