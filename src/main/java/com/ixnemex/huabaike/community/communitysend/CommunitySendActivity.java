@@ -1553,8 +1553,8 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
 
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {
-                    // This cap counts every list entry, text entries included.
-                    if (items.size() < 50) {
+                    // This cap counts image paths only, as the other pickers do.
+                    if (imgs.size() < 50) {
                         CommunitySendEntity listBean = new CommunitySendEntity();
                         listBean.setTupian(images.get(0).path);
                         listBean.setType(1);
@@ -1663,6 +1663,7 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
                         imgs.clear();
                         video_path = "";
                     }
+                    cursor.close();
 
                 }
             }
