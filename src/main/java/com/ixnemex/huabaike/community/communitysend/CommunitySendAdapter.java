@@ -68,7 +68,7 @@ public class CommunitySendAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(int position) {
 
         if (headRes == null) {
-            return items.get(position - 1).getType();
+            return position == 0 ? HEAD_TYPE : items.get(position - 1).getType();
         } else {
             if (position == 0) {
                 return HEAD_TYPE;
@@ -81,7 +81,7 @@ public class CommunitySendAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         if (viewType == HEAD_TYPE) {
-            view = headRes;
+            view = headRes != null ? headRes : new View(parent.getContext());
             return new HeadViewHolder(view);
         } else if (viewType == IMG_DES_TYPE) {
             view = inflater.inflate(R.layout.item_community_send, parent, false);
@@ -161,6 +161,9 @@ public class CommunitySendAdapter extends RecyclerView.Adapter<RecyclerView.View
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (item.isOption()) {
+                                    return;
+                                }
                                 ((ImgDesHolder) holder).ivItemSendDel.setVisibility(View.GONE);
                                 ((ImgDesHolder) holder).ivItemSendRotate.setVisibility(View.GONE);
                             }
