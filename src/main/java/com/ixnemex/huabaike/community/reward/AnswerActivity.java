@@ -321,6 +321,8 @@ public class AnswerActivity extends MBaseAty implements AnswerAdapter.ImgDeleteC
         // non-empty list.
         PutObjectRequest putPicToByte = PathToByteUtil.getPicToByte(getApplicationContext(), path, items.get(uploadIndex));
         if (putPicToByte == null) {
+            LoadingUtil.stopLoading(loadingDialog);
+            ToastUtil.showMessage(self, "评论失败");
             return;
         }
         oss.asyncPutObject(putPicToByte, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -347,6 +349,7 @@ public class AnswerActivity extends MBaseAty implements AnswerAdapter.ImgDeleteC
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
+                LoadingUtil.stopLoading(loadingDialog);
                 ToastUtil.showMessage(self, "评论失败");
             }
         });
