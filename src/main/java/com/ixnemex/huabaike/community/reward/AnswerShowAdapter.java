@@ -183,6 +183,10 @@ public class AnswerShowAdapter extends RBaseAdapter<CommunityDetailEntity> {
         // Without this movement method the clickable spans receive no taps.
         mView.setMovementMethod(LocalLinkMovementMethod.getInstance());
         SpannableString mSpan = new SpannableString(sp1);
+        int nameEnd = mSpan.toString().indexOf("：", 3);
+        if (nameEnd == -1) {
+            nameEnd = Math.min(UserName.length() + 3, mSpan.length());
+        }
         mSpan.setSpan(new MyClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -190,8 +194,8 @@ public class AnswerShowAdapter extends RBaseAdapter<CommunityDetailEntity> {
                 intent.putExtra("data", guid);
                 context.startActivity(intent);
             }
-        }, 3, UserName.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.address_blue)), 3, UserName.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 3, nameEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.address_blue)), 3, nameEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (metion == null || metion.size() == 0) {
             mView.setText(mSpan);
             return mSpan;
