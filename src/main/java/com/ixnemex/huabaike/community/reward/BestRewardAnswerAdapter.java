@@ -85,12 +85,7 @@ public class BestRewardAnswerAdapter extends RBaseAdapter<CommunityDetailEntity>
             Glide.with(context)
                     .load(item.getAvatar())
                     .apply(requestOptions)
-                    .into(new SimpleTarget<Drawable>() {
-                        @Override
-                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            civ_reward_detail_avatar.setImageDrawable(resource);
-                        }
-                    });
+                    .into(civ_reward_detail_avatar);
             Global.medalShow(item.getIsadmin(), item.getDaren(), item.getMedalindex(),
                     item.getGroupid(), iv_reward_detail_admin);
             tv_reward_detail_name.setText(item.getAuthor());
@@ -149,6 +144,7 @@ public class BestRewardAnswerAdapter extends RBaseAdapter<CommunityDetailEntity>
             } else {
                 tv_reward_detail_replies.setText("暂无回复");
                 tv_reward_detail_replies.setCompoundDrawables(null, null, null, null);
+                tv_reward_detail_replies.setOnClickListener(null);
             }
             //评论图片
             if (item.getImg() != null && item.getImg().size() != 0) {
