@@ -204,6 +204,7 @@ public class PopAnswerShow extends PopupWindow implements View.OnClickListener, 
         map.put("nowpage", nowpage);
 
         String json = new Gson().toJson(map);
+        final int page = nowpage;
         widgetDataSource.execute(new DisposableObserver<List<CommunityDetailEntity>>() {
             @Override
             public void onNext(List<CommunityDetailEntity> entity) {
@@ -211,7 +212,10 @@ public class PopAnswerShow extends PopupWindow implements View.OnClickListener, 
                 // Stop the footer before the page-0 check, so both first-page and appended loads
                 // end the spinner.
                 srlPopAnswer.finishLoadMore();
-                if (nowpage == 0) {
+                if (page != nowpage) {
+                    return;
+                }
+                if (page == 0) {
                     items.clear();
                     LoadingUtil.stopLoading(loadingDialog);
                 }
@@ -228,6 +232,9 @@ public class PopAnswerShow extends PopupWindow implements View.OnClickListener, 
             public void onError(Throwable e) {
                 LoadingUtil.stopLoading(loadingDialog);
                 srlPopAnswer.finishLoadMore();
+                if (page > 0 && page == nowpage) {
+                    nowpage--;
+                }
             }
 
             @Override
