@@ -92,7 +92,9 @@ public class PopRewardInter extends Dialog implements View.OnClickListener{
         getWindow().setGravity(Gravity.CENTER);
         // The cached balance is parsed here so that amount checks work before getNewUserInfo
         // returns.
-        actionjifen=Integer.parseInt(UserUtil.getUserInfo().getActionjifen());
+        if(UserUtil.getUserInfo().getActionjifen()!=null) {
+            actionjifen=Integer.parseInt(UserUtil.getUserInfo().getActionjifen());
+        }
         // Asks the server for fresh user info. The callback re-checks the current selection
         // against the new balance.
         getNewUserInfo();
@@ -230,11 +232,16 @@ public class PopRewardInter extends Dialog implements View.OnClickListener{
                     UserUtil.saveUserInfo(userInfo);
                 }
                 tv_reward_inter_use.setText(UserUtil.getUserInfo().getActionjifen()+"分");
-                actionjifen =Integer.parseInt(UserUtil.getUserInfo().getActionjifen());
-                // This check can only turn the shortfall state on. It never clears it when the new
-                // balance is enough.
+                if(UserUtil.getUserInfo().getActionjifen()!=null) {
+                    actionjifen =Integer.parseInt(UserUtil.getUserInfo().getActionjifen());
+                }
+                // This check turns the shortfall state on, or clears it when the new balance is
+                // enough.
                 if (Integer.parseInt(inter)>actionjifen){
                     notEnough();
+                }else {
+                    tv_reward_inter_not_enough.setVisibility(View.GONE);
+                    tv_reward_inter_submit.setText("确定");
                 }
             }
 
