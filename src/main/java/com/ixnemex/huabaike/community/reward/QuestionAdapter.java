@@ -74,7 +74,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   @Override
   public int getItemViewType(int position) {
     // The offset of one assumes the header slot exists; getItemCount always counts it.
-    if (headRes != null && position == 0) {
+    if (position == 0) {
       return HEAD_TYPE;
 
     }
@@ -88,7 +88,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     if (viewType == HEAD_TYPE) {
 
-      return new HeadViewHolder(headRes);
+      return new HeadViewHolder(headRes != null ? headRes : new View(parent.getContext()));
 
     } else if (viewType == IMG_TYPE) {
 
@@ -146,6 +146,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             handler.postDelayed(new Runnable() {
               @Override
               public void run() {
+                if (item.isOption()) {
+                  return;
+                }
                 ((ImgDesHolder) holder).ivItemSendDel.setVisibility(View.GONE);
                 ((ImgDesHolder) holder).ivItemSendRotate.setVisibility(View.GONE);
               }
