@@ -164,14 +164,15 @@ public class RewardActivity extends MBaseAty implements OnRefreshListener, OnLoa
                         for (int i = dateSize - 10; i < dateSize; i++) {
                             String tidID = items.get(i).getTid();
                             for (int j = 0; j < datas.size(); j++) {
-                                if (tidID.equals(datas.get(j).getTid())) {
+                                if (tidID != null && tidID.equals(datas.get(j).getTid())) {
                                     datas.remove(j);
+                                    j--;
                                 }
                             }
                         }
                     }
                     //如果加载的是第一页
-                    if (items == null || items.size() == 0) {
+                    if ((items == null || items.size() == 0) && datas.size() > 0) {
                         CommunityEntity stickTypeEntity = new CommunityEntity();
                         stickTypeEntity.setType(CommunityEntity.STICKTYPE);
                         items.add(stickTypeEntity);
