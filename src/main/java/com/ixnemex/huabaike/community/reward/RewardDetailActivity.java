@@ -509,6 +509,7 @@ public class RewardDetailActivity extends MBaseAty implements CommunityRewardDet
             @Override
             public void onError(Throwable e) {
                 LoadingUtil.stopLoading(loadingDialog);
+                ToastUtil.showMessage(self, "请重试");
             }
 
             @Override
@@ -835,7 +836,7 @@ public class RewardDetailActivity extends MBaseAty implements CommunityRewardDet
 
             @Override
             public void onError(Throwable e) {
-
+                LoadingUtil.stopLoading(loadingDialog);
             }
 
             @Override
@@ -978,7 +979,7 @@ public class RewardDetailActivity extends MBaseAty implements CommunityRewardDet
             public void onNext(CommunityShareEntity entity) {
                 self.communityShareEntity = entity;
                 // Keys 0 QQ, 1 WeChat, 2 moments and 3 Weibo use the same share arguments as
-                // onClick. Other keys only cache the data.
+                // onClick, and key 4 those of onShare. Other keys only cache the data.
                 if (type == 0) {
                     ShareUtil.onlyShare(widgetDataSource, 1, tid, 1, self, entity.getAttachment(), entity.getSubject(), entity.getMessage(), entity.getUrl_path(), path);
                 } else if (type == 1) {
@@ -987,6 +988,8 @@ public class RewardDetailActivity extends MBaseAty implements CommunityRewardDet
                     ShareUtil.onlyShare(widgetDataSource, 1, tid, 3, self, entity.getAttachment(), entity.getSubject(), entity.getMessage(), entity.getUrl_path(), path);
                 } else if (type == 3) {
                     ShareUtil.onlyShare(widgetDataSource, 0, tid, 5, self, entity.getAttachment(), entity.getSubject(), entity.getMessage(), entity.getUrl_path(), null);
+                } else if (type == 4) {
+                    ShareUtil.onlyShare(widgetDataSource, 1, tid, 4, self, entity.getAttachment(), entity.getSubject(), entity.getMessage(), entity.getUrl_path(), path);
                 }
             }
 
@@ -1016,7 +1019,7 @@ public class RewardDetailActivity extends MBaseAty implements CommunityRewardDet
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(self, "请重试");
             }
 
             @Override
@@ -1369,8 +1372,7 @@ public class RewardDetailActivity extends MBaseAty implements CommunityRewardDet
      */
     @Override
     public void onShare(int position) {
-        // Positions 0 to 3 match getSharePost's keys. Position 4 shares with 1/4, but getSharePost
-        // only shares for keys 0 to 3.
+        // Positions 0 to 4 match getSharePost's keys. Position 4 shares with 1/4.
         String path = "pages/tab-page/tab-bbs/tiezi_detail/tiezi_detail?tid=" + tid;
         switch (position) {
             case 0:
