@@ -35,6 +35,7 @@ public class DownLoadPopupWindow extends PopupWindow {
    private Window window;
    private String url;
    private String name;
+   private BaseDownloadTask downloadTask;
 
     private ValueAnimator alphaAnimator;
     /**
@@ -62,22 +63,22 @@ public class DownLoadPopupWindow extends PopupWindow {
             pictureFolder.mkdirs();
         }
         String path=pictureFolder.getPath()+"/"+name;
-        // Keeps the leading slash: name "save_1.mp4" gives "/save_1.mp4", used as both title and
+        // Drops the leading slash: name "save_1.mp4" gives "save_1.mp4", used as both title and
         // display name.
-        String spname=path.substring(path.lastIndexOf('/'),path.length());
+        String spname=path.substring(path.lastIndexOf('/')+1,path.length());
 
             //把文件插入到系统媒体库
         ContentValues localContentValues = new ContentValues();
         // The media entry is inserted before the download starts, so it refers to path while the
-        // file there is still absent or partial.
+        // file there is still absent or partial; paused() and error() delete it again.
         localContentValues.put(MediaStore.Video.Media.DATA,path);
         localContentValues.put(MediaStore.Video.Media.TITLE, spname);
         localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, spname);
         ContentResolver localContentResolver = context.getContentResolver();
         Uri localUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        localContentResolver.insert(localUri, localContentValues);
-        FileDownloader.getImpl().create(url)
+        final Uri insertedUri = localContentResolver.insert(localUri, localContentValues);
+        downloadTask = FileDownloader.getImpl().create(url)
                 .setPath(path)
                 .setListener(new FileDownloadLargeFileListener() {
                     @Override
@@ -88,6 +89,9 @@ public class DownLoadPopupWindow extends PopupWindow {
                     protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                         // Example: 3,000,000 of 12,000,000 bytes gives 0.25, shown as 25%. The
                         // cast truncates, so 100% appears only once soFarBytes equals totalBytes.
+                        if (totalBytes <= 0) {
+                            return;
+                        }
                         float percent  = soFarBytes  / (float)totalBytes;
                         int i=(int)(percent*100);
                         progress.setMax(100);
@@ -98,7 +102,9 @@ public class DownLoadPopupWindow extends PopupWindow {
 
                     @Override
                     protected void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
-
+                        if (insertedUri != null) {
+                            localContentResolver.delete(insertedUri, null, null);
+                        }
                     }
 
                     @Override
@@ -110,6 +116,10 @@ public class DownLoadPopupWindow extends PopupWindow {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
+                        if (insertedUri != null) {
+                            localContentResolver.delete(insertedUri, null, null);
+                        }
+                        Toast.makeText(context,"下载失败",Toast.LENGTH_SHORT).show();
                         dismiss();
                     }
 
@@ -117,7 +127,8 @@ public class DownLoadPopupWindow extends PopupWindow {
                     protected void warn(BaseDownloadTask task) {
 
                     }
-                }).start();
+                });
+        downloadTask.start();
 
         setFocusable(true);//获取焦点
         setTouchable(true);//开启触摸事件
@@ -171,6 +182,9 @@ public class DownLoadPopupWindow extends PopupWindow {
      */
     @Override
     public void dismiss() {
+        if (downloadTask != null && downloadTask.isRunning()) {
+            downloadTask.pause();
+        }
         // super.dismiss() runs at once; the 250 ms fade from 0.8 to 1 and the dimAmount reset
         // finish after the popup is gone.
         alphaAnimator.setFloatValues(0.8f,1f);
