@@ -90,11 +90,12 @@ public class ShiPingBoFangActivity extends Activity {
     public void requestPower() {
         if (ContextCompat.checkSelfPermission(ShiPingBoFangActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // 第一次请求权限时，用户如果拒绝，下一次请求shouldShowRequestPermissionRationale()返回true
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(ShiPingBoFangActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                // Request code 1 must match the case in onRequestPermissionsResult. When a
-                // rationale should be shown, no request is made and this tap does nothing.
-                ActivityCompat.requestPermissions(ShiPingBoFangActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(ShiPingBoFangActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                Toast.makeText(ShiPingBoFangActivity.this, "需要存储权限才能下载视频", Toast.LENGTH_SHORT).show();
             }
+            // Request code 1 must match the case in onRequestPermissionsResult. When a
+            // rationale should be shown, a message is shown before the request is made.
+            ActivityCompat.requestPermissions(ShiPingBoFangActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             // 权限已经被授予
             downloadVideo();
