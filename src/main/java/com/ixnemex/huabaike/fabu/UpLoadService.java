@@ -55,7 +55,7 @@ public class UpLoadService extends Service {
     private List<FaQuanPostImgItem> imgsP;
     private String path;
     /**
-     * When true, image progress is broadcast and an image failure broadcasts type 4. It is true
+     * When true, image progress is broadcast. It is true
      * only for type "2".
      */
     private boolean isShow=false;
@@ -150,10 +150,12 @@ public class UpLoadService extends Service {
         try {
             // available() is used as the file size here.
             FileInputStream fis = new FileInputStream(file);
+            int size = fis.available();
+            fis.close();
             // 50 * 1024 * 1024 = 52,428,800 bytes. Larger files go through UploadUtil.uploadVideo
             // with the compress folder as output; smaller files are put directly with type-1
             // progress broadcasts.
-            if (fis.available() > 50 * 1024 * 1024) {//判断大文件
+            if (size > 50 * 1024 * 1024) {//判断大文件
                 UploadUtil.uploadVideo(this, oss, shipin, outpath, path,
                         new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                             @Override
@@ -198,8 +200,9 @@ public class UpLoadService extends Service {
                 });
             }
         } catch (IOException e) {
-            // If the video file cannot be opened, nothing is broadcast and no image upload starts.
+            // If the video file cannot be opened, failure is broadcast and no image upload starts.
             e.printStackTrace();
+            shiBai();
 
         }
     }
@@ -262,10 +265,8 @@ public class UpLoadService extends Service {
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
-                // Only image-only posts broadcast failure from here.
-                if (isShow) {
-                    shiBai();
-                }
+                // Failure is broadcast for every post type.
+                shiBai();
 
             }
 
