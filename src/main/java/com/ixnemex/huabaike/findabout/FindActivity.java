@@ -107,6 +107,9 @@ public class FindActivity extends Activity {
 				if (keyword.isEmpty() || keyword == "") {
 					Toast.makeText(FindActivity.this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
 				} else {
+					list2.clear();
+					adapter2.notifyDataSetChanged();
+					nowpage = 0;
 					getFindPost();
 				}
 			}
@@ -133,7 +136,7 @@ public class FindActivity extends Activity {
 
 	/**
 	 * Posts keyword, pagecount and nowpage as one JSON string in the "jsonStr" body field. The
-	 * results are always appended to list2 and never replace it.
+	 * results are appended to list2; a new search clears it first.
 	 */
 	private void getFindPost() {
 		progressDialog.show();
@@ -174,6 +177,9 @@ public class FindActivity extends Activity {
 					progressDialog.cancel();
 				}
 				Toast.makeText(FindActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+				if (nowpage != 0) {
+					nowpage--;
+				}
 			}
 		});
 	}
