@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.newsdetails_new.NewsDetailsNewActivity;
@@ -210,7 +211,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        fanItem = gson.fromJson(rs,SearchItemFan.class);
+                        try {
+                            fanItem = gson.fromJson(rs,SearchItemFan.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         if(fanItem!=null){
                             reLl.setVisibility(View.GONE);
                             scrollView.setVisibility(View.VISIBLE);
