@@ -38,6 +38,8 @@ public class DownLoadPopupWindow extends PopupWindow {
 
     private Window window;
 
+    private volatile boolean downloadFailed;
+
     /**
      * Full-screen popup that starts the download as soon as it is constructed, before it is shown.
      */
@@ -72,7 +74,11 @@ public class DownLoadPopupWindow extends PopupWindow {
 
             @Override
             protected void onPostExecute(Void aVoid) {
-                ToastUtil.showMessage(context, "下载完成");
+                if (downloadFailed) {
+                    ToastUtil.showMessage(context, "下载失败");
+                } else {
+                    ToastUtil.showMessage(context, "下载完成");
+                }
                 dismiss();
             }
 
@@ -108,9 +114,9 @@ public class DownLoadPopupWindow extends PopupWindow {
             con.connect();
             inputStream=con.getInputStream();
             // Total size must be known and positive, because it is the divisor for the percentage.
-            // This RuntimeException is not caught below, though finally still closes streams.
+            // This is thrown as an IOException so it is handled below like other download errors.
             if (con.getContentLength() <= 0) {
-                throw new RuntimeException("can not know the file`s size");
+                throw new IOException("can not know the file`s size");
             }
             if (inputStream == null){
                 throw new RuntimeException("stream is null");
@@ -142,7 +148,7 @@ public class DownLoadPopupWindow extends PopupWindow {
                 }
                 File fileDir = new File(filePath + "hbk/videos");
                 if (!fileDir.exists()) {
-                    fileDir.mkdir();
+                    fileDir.mkdirs();
                 }
                 // A millisecond timestamp keeps each download's file name distinct.
                 File file = new File(fileDir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".mp4");
@@ -160,6 +166,7 @@ public class DownLoadPopupWindow extends PopupWindow {
                 mContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,contentValues);
             }
         }catch (IOException e) {
+            downloadFailed = true;
             e.printStackTrace();
         }finally {
             //关闭相关联的对象
