@@ -3,7 +3,6 @@ package com.ixnemex.huabaike.flower;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +22,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.ixnemex.huabaike.MyApplication;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.UnreadEntity;
@@ -121,12 +118,9 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void setTopics(List<TopicEntity> topicEntities) {
         this.topicEntities = topicEntities;
-        // A refresh is requested only when more than three topics arrive, which matches the
-        // condition the header uses to show topics. Smaller lists are stored but trigger no
-        // redraw.
-        if (topicEntities != null && topicEntities.size() > 3) {
-            notifyItemChanged(0);
-        }
+        // A refresh is requested on every update, so the header shows or hides the topic cards
+        // to match the condition it uses, more than three topics.
+        notifyItemChanged(0);
     }
 
     @Override
@@ -193,14 +187,8 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // While the avatar-changed flag is set, a timestamp query is added to the URL.
                 // This makes every load a new cache key, so a replaced avatar is fetched again
                 // instead of read from cache. For example, "a.jpg" becomes "a.jpg?1700000000000".
-                // The drawable is placed by hand through a SimpleTarget, with head_pic used on
-                // error.
-                Glide.with(context).load(entity.getAvatar() + "?" + System.currentTimeMillis()).apply(options).into(new SimpleTarget<Drawable>() {
-                    @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        ((FlowerListHolder) holder).civFlowerAvatar.setImageDrawable(resource);
-                    }
-                });
+                // The load targets the avatar view itself, with head_pic used on error.
+                Glide.with(context).load(entity.getAvatar() + "?" + System.currentTimeMillis()).apply(options).into(((FlowerListHolder) holder).civFlowerAvatar);
             } else {
                 setAvatar(entity.getAvatar(), ((FlowerListHolder) holder).civFlowerAvatar);
             }
@@ -306,8 +294,8 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (entity.getLike_count() != null) {
                 try {
                     // like_count comes in as a string. A non-numeric value is caught below and the
-                    // praise views keep whatever state the recycled row had. A null count skips
-                    // this whole block in the same way.
+                    // praise views keep whatever state the recycled row had. A null count hides
+                    // the praise views instead.
                     int like_count = Integer.parseInt(entity.getLike_count());
                     if (like_count > 0 && entity.getLikelist() != null && entity.getLikelist().size() > 0) {
                         // 点赞用户头像
@@ -342,6 +330,11 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 } catch (Exception e) {
                 }
+            } else {
+                ((FlowerListHolder) holder).tvFlowerPraise.setVisibility(View.GONE);
+                ((FlowerListHolder) holder).rl1.setVisibility(View.GONE);
+                ((FlowerListHolder) holder).rl2.setVisibility(View.GONE);
+                ((FlowerListHolder) holder).rl3.setVisibility(View.GONE);
             }
             //处理评论列表
             if (entity.getComment() != null && entity.getComment().size() > 0) {
@@ -736,7 +729,9 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 ((HeadHolder) holder).llFlowerTopic.setVisibility(View.GONE);
                 ((HeadHolder) holder).tvFlowerTopicLook.setVisibility(View.GONE);
-                ((HeadHolder) holder).view.setVisibility(View.GONE);
+                if (((HeadHolder) holder).ll.getVisibility() != View.VISIBLE) {
+                    ((HeadHolder) holder).view.setVisibility(View.GONE);
+                }
             }
         }
     }
