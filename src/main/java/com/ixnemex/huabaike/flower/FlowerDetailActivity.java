@@ -457,15 +457,15 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
                 COMMENT_PRAISE = 0;
                 ivHeadFlowerDetailCommentLine.setVisibility(View.VISIBLE);
                 ivHeadFlowerDetailPraiseLine.setVisibility(View.INVISIBLE);
-                // The selected label uses sizes 17/19 and the other uses 14/16. The colours differ
-                // between the two tabs.
+                // The selected label uses c33_70 with sizes 17/19 and the other uses c66_70 with
+                // 14/16.
                 tvHeadFlowerDetailCommentWord.setTextColor(getResources().getColor(R.color.c33_70));
                 tvHeadFlowerDetailCommentWord.setTextSize(17f);
                 tvHeadFlowerDetailCommentWordNum.setTextColor(getResources().getColor(R.color.c33_70));
                 tvHeadFlowerDetailCommentWordNum.setTextSize(19f);
-                tvHeadFlowerDetailPraiseWord.setTextColor(getResources().getColor(R.color.c33_70));
+                tvHeadFlowerDetailPraiseWord.setTextColor(getResources().getColor(R.color.c66_70));
                 tvHeadFlowerDetailPraiseWord.setTextSize(14f);
-                tvHeadFlowerDetailPraiseWordNum.setTextColor(getResources().getColor(R.color.c33_70));
+                tvHeadFlowerDetailPraiseWordNum.setTextColor(getResources().getColor(R.color.c66_70));
                 tvHeadFlowerDetailPraiseWordNum.setTextSize(16f);
                 srlFlowerDetail.setNoMoreData(false);
                 nowpage = 0;
@@ -629,7 +629,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
             public void onNext(FlowerListEntity value) {
                 if (value != null) {
                     // A reply with an empty or null tid means the post no longer exists, so the
-                    // screen closes. A null reply or an error leaves the header blank.
+                    // screen closes. A null reply leaves the header blank; an error asks to retry.
                     if (value.getTid() == null || value.getTid().isEmpty()) {
                         ToastUtil.showMessage(self, "帖子不存在");
                         self.finish();
@@ -642,6 +642,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "请重试");
             }
 
             @Override
@@ -709,6 +710,9 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
             public void onError(Throwable e) {
                 LoadingUtil.stopLoading(loadingDialog);
                 srlFlowerDetail.finishLoadMore(false);
+                if (nowpage > 0) {
+                    nowpage--;
+                }
             }
 
             @Override
@@ -761,6 +765,9 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
                     LoadingUtil.stopLoading(loadingDialog);
                 }
                 srlFlowerDetail.finishLoadMore(false);
+                if (nowpage > 0) {
+                    nowpage--;
+                }
             }
 
             @Override
@@ -1147,6 +1154,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "请重试");
             }
 
             @Override
@@ -1254,10 +1262,14 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
 
     /**
      * tid is read from the loaded post rather than the intent, so this needs headerPost to have
-     * succeeded. repid is sent only for replies, and mention ids go under the key "metion" only
-     * when there are any.
+     * succeeded; until then it only asks to retry. repid is sent only for replies, and mention
+     * ids go under the key "metion" only when there are any.
      */
     public void addCommentPost(String contentText) {
+        if (flower == null) {
+            ToastUtil.showMessage(self, "请重试");
+            return;
+        }
         LoadingUtil.startLoading(loadingDialog);
         Map<String, Object> map = new HashMap<>();
         map.put("tid", flower.getTid());
