@@ -384,6 +384,14 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
     private void getFlowerListPost() {
         if (type == 3 && !UserUtil.getLoginStatus()) {
             lovNoLogin.setVisibility(View.VISIBLE);
+            if (srlFlower != null) {
+                srlFlower.finishLoadMore();
+                srlFlower.finishRefresh();
+            }
+            if (isLoadMore) {
+                isLoadMore = false;
+                nowpage--;
+            }
             return;
         } else {
             lovNoLogin.setVisibility(View.GONE);
@@ -460,6 +468,7 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
                         for (int j = 0; j < entities.size(); j++) {
                             if (tid.equals(entities.get(j).getTid())) {
                                 entities.remove(j);
+                                j--;
                             }
                         }
                     }
@@ -1080,6 +1089,7 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
         if (ids != null && ids.size() > 0) {
             params.put("metion", ids);
         }
+        formatTM = AtFormat.getFormatTM(flowerCommentDialog.getEditText());
         params.put("message", str);
         String json = Global.getGson().toJson(params);
         widgetDataSource.execute(new DisposableObserver<ResultEntity>() {
@@ -1114,7 +1124,7 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
                     // this comment at once.
                     commentEntity.setIsdel("1");
                     commentEntity.setRid(entity.getCid());
-                    // Mentions come from formatTM, set in onActivityResult. Each name is trimmed
+                    // Mentions come from formatTM, read from the edit text on send. Each name is trimmed
                     // and loses its first character.
                     if (formatTM != null && formatTM.size() > 0) {
                         List<MentionEntity> mentionList = new ArrayList<>();
@@ -1216,8 +1226,8 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
                     } else {
                         Permission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     }
-                    if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.REQUEST_INSTALL_PACKAGES) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(), Permission, 1003);
+                    if ((sdkInt >= Build.VERSION_CODES.O && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.REQUEST_INSTALL_PACKAGES) != PackageManager.PERMISSION_GRANTED) || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        requestPermissions(Permission, 1003);
                     } else {
                         instance.checkLatestVersion(getContext());
                     }
