@@ -144,11 +144,9 @@ public class VideoPlayActivity extends SwipMBaseAty {
             downloadVideo();//下载视频
         } else {
             //申请权限
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                // Request code 1 must match the check in onRequestPermissionsResult. When the
-                // system says a rationale should be shown, no request is made.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            }
+            // Request code 1 must match the check in onRequestPermissionsResult. The request is
+            // made whether or not the system says a rationale should be shown.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
