@@ -102,15 +102,12 @@ public class AtListActivity extends MBaseAty implements RecyclerviewAdapter.OnIt
             @Override
             public void onNext(FriendsEntity value) {
                 List<FriendsEntity.DataBean> data = value.getData();
-                // Items are cleared only when the response has groups; an empty result leaves the
-                // previous list in place.
-                if (data != null && data.size() > 0) {
-                    if (items != null) {
-                        items.clear();
-                    }
+                // Items are cleared on every response, so an empty result shows an empty list.
+                if (items != null) {
+                    items.clear();
                 }
                 List<String> indexs = new ArrayList<>();//索引栏数据(过滤重复的)
-                for (int i = 0; i < data.size(); i++) {
+                for (int i = 0; data != null && i < data.size(); i++) {
                     if (data.get(i) != null) {
                         List<FriendsEntity.DataBean.ItemsBean> ites = data.get(i).getItems();
                         // Keeps group letters in first-seen order without duplicates, e.g. groups
@@ -121,9 +118,11 @@ public class AtListActivity extends MBaseAty implements RecyclerviewAdapter.OnIt
                         self.items.addAll(ites);
                     }
                 }
-                // Every reload resets the check marks, while checkedList keeps earlier picks.
+                // Every reload restores the check marks from the picks kept in checkedList.
                 for (int i = 0; i < self.items.size(); i++) {//初始化所有item的check状态
-                    self.items.get(i).setCheck(false);
+                    FriendsEntity.DataBean.ItemsBean item = self.items.get(i);
+                    item.setCheck(checkedList.contains(item.getUid()
+                            + "," + "@" + item.getUsername() + " "));
                 }
                 adapter.setData(self.items);
                 manager.scrollToPositionWithOffset(0, 0);//移动到指定位置
