@@ -381,6 +381,7 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
                 video_path = null;
                 imgs.clear();
                 imgsFromType.clear();
+                adapter.notifyDataSetChanged();
                 rlvFlowerSend.setVisibility(View.VISIBLE);
                 rlFlowerSendVideo.setVisibility(View.GONE);
                 break;
@@ -669,17 +670,18 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
                     rlFlowerSendVideo.setVisibility(View.GONE);
                     // Compression runs off the main thread. Each path is posted to handler, which
                     // appends it on the thread that created handler; arg1 0 marks a gallery image.
+                    final ArrayList<ImageItem> pickedItems = imageItems;
                     new Thread(() -> {
-                        for (int i = 0; i < imageItems.size(); i++) {
+                        for (int i = 0; i < pickedItems.size(); i++) {
                             try {
                                 String path;
                                 if (!isOrigin) {
-                                    path = BitmapUtil.compressImage(imageItems.get(i).path);
+                                    path = BitmapUtil.compressImage(pickedItems.get(i).path);
                                     // One second per image, so 9 images take at least 9 seconds to
                                     // appear.
                                     Thread.sleep(1000);
                                 } else {
-                                    path = BitmapUtil.compressImageO(imageItems.get(i).path);
+                                    path = BitmapUtil.compressImageO(pickedItems.get(i).path);
                                     Thread.sleep(1000);
                                 }
                                 Message ms = new Message();
@@ -728,8 +730,8 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
             video_img = BitmapUtil.saveBitmap(self, bitmap);
             imgs.add(video_img);
             ivFlowerSendVideo.setImageBitmap(bitmap);
-            // The title keeps the leading slash, e.g. "/a/b/v.mp4" gives "/v.mp4".
-            String title = video_path.substring(video_path.lastIndexOf('/'));
+            // The title drops the leading slash, e.g. "/a/b/v.mp4" gives "v.mp4".
+            String title = video_path.substring(video_path.lastIndexOf('/') + 1);
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, video_path);
             values.put(MediaStore.Images.Media.TITLE, title);
@@ -742,6 +744,7 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
                 cursor.moveToFirst();
+                String prevVideoPath = video_path;
                 try {
                     int duration;
                     if ("Meizu".equals(Build.MANUFACTURER)) {
@@ -749,12 +752,14 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
                         // On Meizu the duration comes from MediaPlayer. It stays 0 if preparing
                         // fails, so the length check passes.
                         duration = 0;
+                        MediaPlayer mp = new MediaPlayer();
                         try {
-                            MediaPlayer mp = new MediaPlayer();
                             mp.setDataSource(self, uri);
                             mp.prepare();
                             duration = mp.getDuration();
                         } catch (Exception e) {
+                        } finally {
+                            mp.release();
                         }
                     } else {
                         video_path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
@@ -785,6 +790,14 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
                     imgs.add(video_img);
                     ivFlowerSendVideo.setImageBitmap(bitmap);
                 } catch (Exception e) {
+                    video_path = prevVideoPath;
+                    if (video_path == null || video_path.isEmpty()) {
+                        rlvFlowerSend.setVisibility(View.VISIBLE);
+                        rlFlowerSendVideo.setVisibility(View.GONE);
+                    }
+                    ToastUtil.showMessage(self, "视频读取失败");
+                } finally {
+                    cursor.close();
                 }
             }
         }
@@ -981,7 +994,8 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
 
     /**
      * Holds the activity weakly so queued messages do not keep it alive. Each message appends
-     * msg.obj to imgs and arg1 ("0" gallery, "1" camera) to imgsFromType, keeping them aligned.
+     * msg.obj to imgs and arg1 ("0" gallery, "1" camera) to imgsFromType, keeping them aligned;
+     * once imgs holds nine, further messages are dropped.
      */
     static class MHandler extends Handler {
         WeakReference<FlowerSendActivity> mActivity;
@@ -993,6 +1007,9 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
         @Override
         public void handleMessage(Message msg) {
             if (mActivity.get() != null) {
+                if (mActivity.get().imgs.size() >= 9) {
+                    return;
+                }
                 mActivity.get().imgs.add((String) msg.obj);
                 mActivity.get().imgsFromType.add(String.valueOf(msg.arg1));
                 mActivity.get().adapter.notifyDataSetChanged();
