@@ -82,6 +82,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CircleButt
     MediaRecorder recorder;
     private File videoFile;
     private Uri uri;
+    private ParcelFileDescriptor videoPfd;
     Bitmap bitmap;
     // 相机
     Camera camera;
@@ -361,7 +362,8 @@ public class RecordVideoActivity extends AppCompatActivity implements CircleButt
                     // Turned off while recording so the hint and icon stay fixed. stopRecord turns
                     // it back on.
                     orientationEventListener.disable();
-                }
+                } else
+                    throw new IllegalStateException();
             } else {
                 File outFile = createRecordFile();
                 if (outFile != null) {
@@ -373,7 +375,8 @@ public class RecordVideoActivity extends AppCompatActivity implements CircleButt
                     }
                     recorder.start();
                     orientationEventListener.disable();
-                }
+                } else
+                    throw new IllegalStateException();
             }
             return true;
         } catch (Exception e) {
@@ -592,6 +595,14 @@ public class RecordVideoActivity extends AppCompatActivity implements CircleButt
                 e.printStackTrace();
             }
         }
+        if (videoPfd != null) {
+            try {
+                videoPfd.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            videoPfd = null;
+        }
     }
 
     /**
@@ -678,6 +689,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CircleButt
         try {
             videoFile = File.createTempFile("recording_", ".mp4", dir);
         } catch (IOException ignored) {
+            videoFile = null;
         }
         return videoFile;
     }
@@ -689,6 +701,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CircleButt
         ParcelFileDescriptor videoAsset;
         try {
             videoAsset = getContentResolver().openFileDescriptor(uri, "w");
+            videoPfd = videoAsset;
             return videoAsset.getFileDescriptor();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -697,7 +710,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CircleButt
     }
 
     /**
-     * Resets the counter and starts a 1-second timer whether or not startRecord succeeded.
+     * Resets the counter and, if startRecord succeeded, starts a 1-second timer.
      */
     public void record(OnRecordFinishListener onRecordFinishListener) {
         this.mOnRecordFinishListener = onRecordFinishListener;
@@ -705,6 +718,8 @@ public class RecordVideoActivity extends AppCompatActivity implements CircleButt
             //开始录制视频
             boolean startRecord = startRecord();
             mTimeCount = 0;// 时间计数器重新赋值
+            if (!startRecord)
+                return;
             mTimer = new Timer();
             mTimer.schedule(new TimerTask() {
                 @Override
@@ -729,6 +744,8 @@ public class RecordVideoActivity extends AppCompatActivity implements CircleButt
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stop();
+        orientationEventListener.disable();
         if (bitmap != null) {
             try {
                 bitmap.recycle();// 回收图片所占的内存
@@ -811,12 +828,14 @@ public class RecordVideoActivity extends AppCompatActivity implements CircleButt
                                 // If MediaPlayer fails, the duration stays 0 and passes the length
                                 // check.
                                 datas=0;
+                                MediaPlayer mediaPlayer = new MediaPlayer();
                                 try {
-                                    MediaPlayer mediaPlayer = new MediaPlayer();
                                     mediaPlayer.setDataSource(self, uri);//需要知道视频的路径
                                     mediaPlayer.prepare();
                                     datas =mediaPlayer.getDuration();            //返回毫秒
                                 } catch (Exception e) {
+                                } finally {
+                                    mediaPlayer.release();
                                 }
                             } else {
                                 videopath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
@@ -847,6 +866,8 @@ public class RecordVideoActivity extends AppCompatActivity implements CircleButt
                                 self.finish();
                             }
                         } catch (Exception ignored) {
+                        } finally {
+                            cursor.close();
                         }
                     }
                 }
