@@ -295,17 +295,19 @@ public class UpLoadService extends Service {
         // non-empty list or after a video upload, and the video flow also reads
         // communityImgs.get(0).
         PutObjectRequest objectRequest = PathToByteUtil.getPicToByte(getApplicationContext(), path, communityImgs.get(communityOoi));
-        // When no request can be built, the chain stops here without posting success or failure,
-        // so the receiver is never told the outcome.
-        if (objectRequest == null) return;
+        // When no request can be built, the chain stops here and failure is posted.
+        if (objectRequest == null) {
+            communityFailure();
+            return;
+        }
         // Progress is reported only for image posts. Images that follow a video upload silently.
         if ("2".equals(communityType)) {
             objectRequest.setProgressCallback((request, currentSize, totalSize) -> {
                 float persent = ((float) (currentSize) / totalSize) * 100;
-                // Progress is scaled by how many images have been reached so far. For example,
-                // with 3 images, the second image (communityOoi 1) at 50% gives (2 / 3) * 50 = 33,
-                // and the last image at 100% gives 100.
-                int b = (int) ((float) (1 + communityOoi) / communityImgs.size() * persent);
+                // Progress counts the images already done plus the share of the current one. For
+                // example, with 3 images, the second image (communityOoi 1) at 50% gives
+                // (100 + 50) / 3 = 50, and the last image at 100% gives 100.
+                int b = (int) ((communityOoi * 100 + persent) / communityImgs.size());
                 if (b != communityPro) {
                     if (isEdit) {
                         // COMMUNITY_SEND_TYPE picks which screen receives edit progress. Only 0 to
@@ -859,15 +861,18 @@ public class UpLoadService extends Service {
         String path = OSSTimeUtils.getOSSPath();
         // imgs must be non-empty here. The progress messages also read imgs.get(0).
         PutObjectRequest objectRequest = PathToByteUtil.getPicToByte(getApplicationContext(), path, imgs.get(ooi));
-        // A null request ends the flower chain without posting success or failure.
-        if (objectRequest == null) return;
+        // A null request ends the flower chain and posts failure.
+        if (objectRequest == null) {
+            failure();
+            return;
+        }
         // Progress is reported only for image posts. Images that follow a video upload silently.
         if ("2".equals(type)) {
             objectRequest.setProgressCallback((request, currentSize, totalSize) -> {
                 float persent = ((float) (currentSize) / totalSize) * 100;
                 // Same scaling as the community flow. With 4 images, the first image (ooi 0) at
-                // 100% gives (1 / 4) * 100 = 25.
-                int b = (int) ((float) (1 + ooi) / imgs.size() * persent);
+                // 100% gives (0 + 100) / 4 = 25, and the second at 0% stays at 25.
+                int b = (int) ((ooi * 100 + persent) / imgs.size());
                 if (b != pro) {
                     if (UpLoadService.typeSend == 1) {
                         RxBus.getInstance().post(FlowerFragment.class.getSimpleName(), new MessageSocket(2, b, imgs.get(0)));
