@@ -141,9 +141,10 @@ public class FlowerTopicListActivity extends MBaseAty implements RBaseAdapter.On
 
             @Override
             public void onError(Throwable e) {
+                // Any failure marks the refresh as failed; the first load also closes its dialog.
+                srlFlowerTopicList.finishRefresh(false);
                 if (isFirstLoad) {
-                    // Only a failure during the first load marks the refresh as failed.
-                    srlFlowerTopicList.finishRefresh(false);
+                    LoadingUtil.stopLoading(loadingDialog);
                 }
             }
 
@@ -167,6 +168,15 @@ public class FlowerTopicListActivity extends MBaseAty implements RBaseAdapter.On
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         getTopics();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Same key as the register call in initWeight.
+        if (observable != null) {
+            RxBus.getInstance().unregister(getClass().getSimpleName(), observable);
+        }
     }
 
 }
