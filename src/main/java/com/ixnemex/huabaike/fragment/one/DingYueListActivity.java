@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.NewURLString;
@@ -127,6 +128,10 @@ public class DingYueListActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         Toast.makeText(DingYueListActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                        if (isLoading) {
+                            nowpaged--;
+                            isLoading = false;
+                        }
                     }
                 });
             }
@@ -140,8 +145,13 @@ public class DingYueListActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        ArrayList<HomeNewsItem> dingItems = gson.fromJson(rs, new TypeToken<List<HomeNewsItem>>() {
-                        }.getType());
+                        ArrayList<HomeNewsItem> dingItems;
+                        try {
+                            dingItems = gson.fromJson(rs, new TypeToken<List<HomeNewsItem>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            dingItems = null;
+                        }
                         // A null or empty page means no more data. Rolling nowpaged back makes the
                         // next scroll to the bottom ask for the same page again.
                         if (dingItems == null || dingItems.size() == 0) {
