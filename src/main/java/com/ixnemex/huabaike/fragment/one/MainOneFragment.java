@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.fragment.one;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -274,6 +275,7 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                 getLunBoPost();
                 tnowpage = 0;
                 newsItems.clear();
+                newsAdapter.notifyDataSetChanged();
                 getMainListPost();
                 // The spinner is stopped right away instead of waiting for the response. From here
                 // on, progressDialog shows the loading state.
@@ -328,6 +330,8 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                 // getMainOtherPost for the current grid item.
                 list2.clear();
                 list3.clear();
+                adapter2.notifyDataSetChanged();
+                adapter3.notifyDataSetChanged();
                 nowpage = 0;
                 getMainOtherPost(nowGrid);
                 if (refreshLayout2.isRefreshing()) {
@@ -384,6 +388,9 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == 0) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), NewsDetailsNewActivity.class);
                 // Position 0 is the topView header added to listView, so row n of newsItems sits
                 // at position n + 1; dropping the "- 1" would open the wrong article and throw on
@@ -404,6 +411,9 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
         listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == 0) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), NewsDetailsNewActivity.class);
                 if (isTu) {
                     // listView2 carries top2View as its header, so list positions are shifted by
@@ -437,11 +447,13 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                 // Paging restarts at 0 for the new grid item either way.
                 if (isTu) {
                     list3.clear();
+                    adapter3.notifyDataSetChanged();
                     nowGrid = position;
                     nowpage = 0;
                     getMainTuPost(position);
                 } else {
                     list2.clear();
+                    adapter2.notifyDataSetChanged();
                     nowGrid = position;
                     nowpage = 0;
                     getMainOtherPost(position);
@@ -537,6 +549,8 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                         changeShow(v);
                         list2.clear();
                         list3.clear();
+                        adapter2.notifyDataSetChanged();
+                        adapter3.notifyDataSetChanged();
                         refreshLayout.setVisibility(View.GONE);
                         listView.setVisibility(View.GONE);
                         if (refreshLayout2.getVisibility() == View.GONE) {
@@ -618,6 +632,9 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
         super.onDestroy();
         // 释放资源
         mAdView.pushImageCycle();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     private void getTopGridItemPost(int i) {
@@ -645,13 +662,15 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                             gridItems.addAll(gridItems2);
                             // Marks the first category as selected, matching getMainOtherPost(0)
                             // below.
-                            gridItems.get(0).setIsselected(true);
+                            if (gridItems.size() > 0) {
+                                gridItems.get(0).setIsselected(true);
+                            }
                             gridViewAdapter.notifyDataSetChanged();
                         } else {
                             gridView.setVisibility(View.GONE);
                         }
                         // Always loads the articles of grid item 0, whether or not the grid is
-                        // shown.
+                        // shown; getMainOtherPost does nothing while the grid list is empty.
                         getMainOtherPost(0);
                         Log.i("shuchu", responseInfo.result);
                     }
@@ -714,13 +733,20 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
         HttpUtil.sendOkHttpPostRequest(NewURLString.HOME_MAIN_LIST, body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (tnowpage > 0) {
+                    tnowpage--;
+                }
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -735,7 +761,11 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                     progressDialog.dismiss();
                 }
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.i("wode", rs);
@@ -749,7 +779,7 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                             if (tnowpage > 0) {
                                 tnowpage--;
                             }
-                            Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "没有更多数据", Toast.LENGTH_SHORT).show();
                         } else {
                             newsItems.addAll(items2);
                             newsAdapter.notifyDataSetChanged();
@@ -808,6 +838,9 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
      * 获得栏目文章帖子
      */
     private void getMainOtherPost(int i) {
+        if (i >= gridItems.size()) {
+            return;
+        }
         progressDialog.show();
 
         Map<String, Object> map = new HashMap<String, Object>();
@@ -844,6 +877,9 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (nowpage != 0) {
+                            nowpage--;
+                        }
                         if (progressDialog.isShowing())
                             progressDialog.cancel();
                         Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
@@ -992,6 +1028,9 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1008,6 +1047,9 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                 mryhfxItems = gson.fromJson(rs, new TypeToken<List<MeiRiFenXiangItem>>() {
                 }.getType());
 
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1061,6 +1103,9 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
         HttpUtil.sendOkHttpPostRequest(NewURLString.DING_LIST, body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1073,6 +1118,9 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call call, Response response) throws IOException {
                 final String rs = response.body().string();
 
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1120,6 +1168,9 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1132,6 +1183,9 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call call, Response response) throws IOException {
                 final String rs = response.body().string();
 
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1185,6 +1239,9 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
         HttpUtil.sendOkHttpPostRequest(NewURLString.RE_SEARCH, body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1197,6 +1254,9 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call call, Response response) throws IOException {
                 final String rs = response.body().string();
 
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
