@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -58,9 +59,11 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -433,7 +436,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
                     items.addAll(structs);
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
-
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -444,6 +447,9 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
                 }
                 swipe.finishRefresh(false);
                 swipe.finishLoadMore(false);
+                if (isLoadMore) {
+                    nowpage--;
+                }
                 if (isFirstLoad) {
                     isFirstLoad = false;
                 }
@@ -603,7 +609,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
         }
         map.put("message", message);
         CeShiShuChu.dayin(map.toString() + ".......................................");
-        OkHttpUtil.downJSON(URLString.FAXIAN_PINGLUN + "?jsonStr=" + OkHttpUtil.gson.toJson(map), new OkHttpUtil.OnDownDataListener() {
+        OkHttpUtil.downJSON(URLString.FAXIAN_PINGLUN + "?jsonStr=" + Uri.encode(OkHttpUtil.gson.toJson(map)), new OkHttpUtil.OnDownDataListener() {
             @Override
             public void onResponse(String url, String json) {
                 CeShiShuChu.dayin(json);
@@ -636,9 +642,10 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
                         item.setComment(pings);
                     }
                     // A non-null payload lets the adapter rebind part of the row instead of the
-                    // whole row. positionP is read at response time, while the updated item was
-                    // captured at request time.
-                    adapter.notifyItemChanged(positionP, "123");
+                    // whole row. The row is found from the item captured at request time.
+                    if (items.indexOf(item) >= 0) {
+                        adapter.notifyItemChanged(items.indexOf(item), "123");
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -695,7 +702,9 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
                     }
 
 
-                    adapter.notifyItemChanged(pos, "123");
+                    if (items.indexOf(item) >= 0) {
+                        adapter.notifyItemChanged(items.indexOf(item), "123");
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -882,7 +891,8 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
     private void shanTieZiPost() {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", YongHuXinXiGuanLiTools.getUserID());
-        map.put("tid", items.get(positionP).getTid());
+        final FaXianItem item = items.get(positionP);
+        map.put("tid", item.getTid());
         OkHttpUtil.postSubmitForm(URLString.FAXIAN_SHAN_TIE, "jsonStr", map, new OkHttpUtil.OnDownDataListener() {
             @Override
             public void onResponse(String url, String json) {
@@ -892,7 +902,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
                     CeShiShuChu.tishi(getActivity(), jb.getString("msg"));
                     // The post is removed only on status 1. The msg text is shown either way.
                     if (jb.getInt("status") == 1) {
-                        items.remove(positionP);
+                        items.remove(item);
                     }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
@@ -910,7 +920,9 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
     private void shangPingLunPost() {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", YongHuXinXiGuanLiTools.getUserID());
-        map.put("pid", items.get(positionP).getComment().get(posP).getRid());
+        final FaXianItem item = items.get(positionP);
+        final FaXianPingLunItem ping = item.getComment().get(posP);
+        map.put("pid", ping.getRid());
         OkHttpUtil.postSubmitForm(URLString.FAXIAN_SHAN_PINGLUN, "jsonStr", map, new OkHttpUtil.OnDownDataListener() {
             @Override
             public void onResponse(String url, String json) {
@@ -919,10 +931,10 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
                     JSONObject jb = new JSONObject(json);
                     CeShiShuChu.tishi(getActivity(), jb.getString("msg"));
                     if (jb.getInt("status") == 1) {
-                        items.get(positionP).getComment().remove(posP);
+                        item.getComment().remove(ping);
                         // The count is taken from the server's replies value rather than
                         // decremented locally.
-                        items.get(positionP).setComment_count(jb.getInt("replies"));
+                        item.setComment_count(jb.getInt("replies"));
                     }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
@@ -1033,6 +1045,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
                         ll_pro.setVisibility(View.VISIBLE);
                         pb.setVisibility(View.VISIBLE);
                         FlowerSendActivity.num++;
+                        t_num = 0;
                         pb.setMax(imgSize);
                     }
                     // The byte total for image uploads is read once, gated by t_num
@@ -1116,8 +1129,8 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
      */
     private static int fileSizeConver(long fileS) {
         double fileSized;
-        DecimalFormat df = new DecimalFormat("#.00");
-        java.text.DecimalFormat df2 = new java.text.DecimalFormat("0");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
+        java.text.DecimalFormat df2 = new java.text.DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         int fileSize = 0;
         int wrongSize = 0;
         if (fileS == 0) {
