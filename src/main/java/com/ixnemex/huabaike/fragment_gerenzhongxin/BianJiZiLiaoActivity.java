@@ -42,9 +42,9 @@ import com.ixnemex.huabaike.utils.CeShiShuChu;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -540,9 +540,11 @@ public class BianJiZiLiaoActivity extends Activity implements View.OnClickListen
                 Preferences.setValue(this, "uritempFile", "");
                 if (str_uritempFile != null && !str_uritempFile.isEmpty()) {
                     uritempFile = Uri.parse(str_uritempFile);
-                    mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                    InputStream in = getContentResolver().openInputStream(uritempFile);
+                    mBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -562,9 +564,10 @@ public class BianJiZiLiaoActivity extends Activity implements View.OnClickListen
      */
     public void saveBitmap(String fileName, Bitmap mBitmap) {
         File f = new File(fileName);
+        FileOutputStream fOut = null;
         try {
             f.createNewFile();
-            FileOutputStream fOut = new FileOutputStream(f);
+            fOut = new FileOutputStream(f);
             // PNG is lossless, so the quality value 100 has no effect on the output.
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
@@ -572,6 +575,13 @@ public class BianJiZiLiaoActivity extends Activity implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             try {
                 getIntent().putExtra("file", f);
                 upTouXiangPost(fileName, f);
