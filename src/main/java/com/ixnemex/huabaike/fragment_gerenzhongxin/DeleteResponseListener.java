@@ -15,11 +15,13 @@ class DeleteResponseListener implements OkHttpUtil.OnDownDataListener {
     final YueDuLiShiAdapter adapter;
     final int day;
     final int position;
+    private final Object entry;
 
     DeleteResponseListener(YueDuLiShiAdapter adapter, int day, int position) {
         this.adapter = adapter;
         this.day = day;
         this.position = position;
+        this.entry = adapter.getItems().get(day).getItems().get(position);
     }
 
     @Override
@@ -31,10 +33,11 @@ class DeleteResponseListener implements OkHttpUtil.OnDownDataListener {
             CeShiShuChu.ceshi(adapter.getContext(), jb.getString("msg"));
             // Removes from the shared day list, so the inner adapter built on it sees the change
             // after the refresh.
-            adapter.getItems().get(day).getItems().remove(position);
+            adapter.getItems().get(day).getItems().remove(entry);
             adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            adapter.notifyDataSetChanged();
         }
     }
 
