@@ -140,6 +140,9 @@ public class JiFenMingXiActivity extends Activity implements View.OnClickListene
             @Override
             public void onFailure(String url, String error) {
                 CeShiShuChu.wangluo(JiFenMingXiActivity.this);
+                if (nowpage > 0) {
+                    nowpage--;
+                }
                 adapter.setLoading(false);
                 adapter.setLoading(false);
                 if (jifen_mx_srl.isRefreshing()) {
@@ -158,6 +161,7 @@ public class JiFenMingXiActivity extends Activity implements View.OnClickListene
         if (NetworkUtil.isNetworkAvailable(JiFenMingXiActivity.this)) {
             nowpage = 0;
             items.clear();
+            adapter.notifyDataSetChanged();
             getDetailInfo();
         } else {
             if (jifen_mx_srl.isRefreshing()) {
