@@ -117,6 +117,7 @@ public class NiChengActivity extends Activity implements View.OnClickListener, T
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CeShiShuChu.wangluo(NiChengActivity.this);
                 }
             }
 
