@@ -116,9 +116,8 @@ public class WoDeJiFenActivity extends Activity implements View.OnClickListener,
                         geren_jifen_zongjifen.setText(jifen);
                     }
                     if (jifenIndexEntity.getLevel() != null) {
-                        // A null level name throws into the catch below, which also skips the
-                        // level, next level and list updates.
-                        if (!jifenIndexEntity.getLevel().getName().isEmpty()) {
+                        // A null or empty level name leaves the previous name on screen.
+                        if (jifenIndexEntity.getLevel().getName() != null && !jifenIndexEntity.getLevel().getName().isEmpty()) {
                             geren_jifen_dengji.setText(jifenIndexEntity.getLevel().getName());
                         }
                         level = jifenIndexEntity.getLevel().getI();
