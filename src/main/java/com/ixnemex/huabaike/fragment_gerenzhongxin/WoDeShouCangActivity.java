@@ -100,6 +100,11 @@ public class WoDeShouCangActivity extends Activity implements View.OnClickListen
                         // brings it back when the user cancels.
                         adapter.notifyDataSetChanged();
                     }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialogInterface) {
+                        adapter.notifyDataSetChanged();
+                    }
                 });
                 builder.create().show();
             }
@@ -110,6 +115,7 @@ public class WoDeShouCangActivity extends Activity implements View.OnClickListen
 
     private void deletePost(int position) {
         final int pos = position;
+        final WoDeShouCangItem item = items.get(pos);
         Map<String, Object> map = new HashMap<>();
         map.put("uid", YongHuXinXiGuanLiTools.getUserID());
         // The position indexes into items, so items must stay in the same order as the adapter's
@@ -122,7 +128,7 @@ public class WoDeShouCangActivity extends Activity implements View.OnClickListen
                 try {
                     JSONObject jb = new JSONObject(json);
                     CeShiShuChu.tishi(WoDeShouCangActivity.this, jb.getString("msg"));
-                    if (jb.getInt("status") == 1) {
+                    if (jb.getInt("status") == 1 && items.indexOf(item) >= 0) {
                         // These are set only when at least one item will remain. Deleting the last
                         // item sets neither.
                         if (items.size() - 1 > 0) {
@@ -131,15 +137,19 @@ public class WoDeShouCangActivity extends Activity implements View.OnClickListen
                         }
                         // The row is removed only when status is 1. Any other status just shows
                         // the server's msg.
-                        adapter.deleteData(pos);
+                        adapter.deleteData(items.indexOf(item));
+                    } else {
+                        adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(String url, String error) {
+                adapter.notifyDataSetChanged();
                 CeShiShuChu.wangluo(WoDeShouCangActivity.this);
             }
         });
@@ -203,6 +213,9 @@ public class WoDeShouCangActivity extends Activity implements View.OnClickListen
                 if (shoucang_srl.isRefreshing()) {
                     shoucang_srl.setRefreshing(false);
                 }
+                if (nowpage > 0) {
+                    nowpage--;
+                }
                 adapter.setLoading(false);
                 CeShiShuChu.wangluo(WoDeShouCangActivity.this);
             }
@@ -215,6 +228,7 @@ public class WoDeShouCangActivity extends Activity implements View.OnClickListen
             // Resetting both page and list makes the next response start from an empty list.
             nowpage = 0;
             items.clear();
+            adapter.notifyDataSetChanged();
             getMainListPost();
         } else {
             if (shoucang_srl.isRefreshing()) {
