@@ -98,7 +98,7 @@ public class YueDuLiShiFuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * da indexes this adapter's list; an index out of range throws before any request is sent.
      */
     private void delYueDuLiShiPost(final int da) {
-        YueDuLiShiItemFu item = items.get(da);
+        final YueDuLiShiItemFu item = items.get(da);
 
         Map<String, Object> map = new HashMap<>();
         // uid is sent only when logged in, while the device key is always sent.
@@ -122,7 +122,7 @@ public class YueDuLiShiFuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (jb.optInt("status") == 1) {
                         // Removing from the shared list also removes the entry from the outer
                         // adapter's day.
-                        items.remove(da);
+                        items.remove(item);
                         notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
