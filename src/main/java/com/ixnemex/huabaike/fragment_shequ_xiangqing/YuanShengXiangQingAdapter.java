@@ -47,7 +47,9 @@ public class YuanShengXiangQingAdapter extends RecyclerView.Adapter<YuanShengXia
         final CommunityImgEntity item = items.get(position);
         // Loads into a SimpleTarget rather than straight into the ImageView, so the drawable is
         // set only once it is ready. dontAnimate skips Glide's transition.
-        Glide.with(context).load(item.getAttachment()).dontAnimate().into(new SimpleTarget<Drawable>() {
+        Glide.with(context).clear(holder.target);
+        holder.img.setImageDrawable(null);
+        holder.target = Glide.with(context).load(item.getAttachment()).dontAnimate().into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 holder.img.setImageDrawable(resource);
@@ -101,6 +103,7 @@ public class YuanShengXiangQingAdapter extends RecyclerView.Adapter<YuanShengXia
     class YuanShengHolder extends RecyclerView.ViewHolder {
         ImageView img;
         TextView text;
+        SimpleTarget<Drawable> target;
 
         public YuanShengHolder(View itemView) {
             super(itemView);
