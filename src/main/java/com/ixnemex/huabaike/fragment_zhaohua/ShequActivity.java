@@ -174,6 +174,7 @@ public class ShequActivity extends Activity implements View.OnClickListener, She
                 if (items != null && items.size() != 0) {
                     shequItems.addAll(items);
                     shequAdapter.notifyDataSetChanged();
+                    shequRecycler.setVisibility(View.VISIBLE);
                 }
                 //没有内容时显示空状态
                 if (shequItems.size() == 0) {
@@ -185,6 +186,9 @@ public class ShequActivity extends Activity implements View.OnClickListener, She
             @Override
             public void onFailure(String url, String error) {
                 CeShiShuChu.wangluo(ShequActivity.this);
+                if (nowpage > 0) {
+                    nowpage--;
+                }
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
