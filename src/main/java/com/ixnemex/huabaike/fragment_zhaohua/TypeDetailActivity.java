@@ -180,6 +180,9 @@ public class TypeDetailActivity extends Activity implements DialogInterface.OnKe
                 if (srl_type_detail_list.isRefreshing()) {
                     srl_type_detail_list.setRefreshing(false);
                 }
+                if (nowpage > 0) {
+                    nowpage--;
+                }
                 isLoading = false;
             }
         });
@@ -212,6 +215,7 @@ public class TypeDetailActivity extends Activity implements DialogInterface.OnKe
         // Back to the first page with an empty list, so the reply fills the list afresh.
         nowpage = 0;
         items.clear();
+        adapter.notifyDataSetChanged();
         getMainListPost();
     }
 
