@@ -183,6 +183,7 @@ public class ZhaoHuaFragment extends Fragment implements Dialog.OnKeyListener, V
                         if (hotList != null && topItems != null) {
                             topItems.clear();
                             topItems.addAll(hotList);
+                            topReMenAdapter.notifyDataSetChanged();
                             adapter.setHeaderView(topView);
                         }
                         // A missing or empty list keeps the current rows, so such a response never
