@@ -44,6 +44,7 @@ public class ZhaoHuaTuKuActivity extends Activity implements View.OnClickListene
      * Zero-based page index sent to the server as nowpage.
      */
     private int nowpage = 0;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -83,7 +84,7 @@ public class ZhaoHuaTuKuActivity extends Activity implements View.OnClickListene
                 int lastVisibleItemPosition = manager.findLastCompletelyVisibleItemPosition();
                 // Fires when scrolling down, or on a dy of 0 after layout, while the last fully
                 // visible item is the last adapter item.
-                if (dy >= 0 && (lastVisibleItemPosition + 1) == adapter.getItemCount()) {
+                if (!isLoading && dy >= 0 && (lastVisibleItemPosition + 1) == adapter.getItemCount()) {
                     recyclerView.stopScroll();
                     // 加载更多
                     nowpage++;
@@ -107,6 +108,7 @@ public class ZhaoHuaTuKuActivity extends Activity implements View.OnClickListene
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
         }
+        isLoading = true;
         Map<String, Object> map = new HashMap<>();
         map.put("imgflag", imgflag);
         map.put("nowpage", nowpage);
@@ -116,6 +118,7 @@ public class ZhaoHuaTuKuActivity extends Activity implements View.OnClickListene
         OkHttpUtil.postSubmitForm(URLString.TUKU_LIST, "jsonStr", map, new OkHttpUtil.OnDownDataListener() {
             @Override
             public void onResponse(String url, String json) {
+                isLoading = false;
                 CeShiShuChu.dayin(json);
                 if (dialog.isShowing()) {
                     dialog.dismiss();
@@ -127,10 +130,10 @@ public class ZhaoHuaTuKuActivity extends Activity implements View.OnClickListene
                     CeShiShuChu.dayin(json);
                     try {
                         JSONArray array = new JSONArray(json);
+                        // datas is refilled with this page only, while items accumulates every
+                        // page for the adapter.
+                        datas.clear();
                         if (array != null && array.length() > 0) {
-                            // datas is refilled with this page only, while items accumulates every
-                            // page for the adapter.
-                            datas.clear();
                             for (int i = 0; i < array.length(); i++) {
                                 datas.add(array.getString(i));
                             }
@@ -151,6 +154,10 @@ public class ZhaoHuaTuKuActivity extends Activity implements View.OnClickListene
 
             @Override
             public void onFailure(String url, String error) {
+                isLoading = false;
+                if (nowpage > 0) {
+                    nowpage--;
+                }
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -184,8 +191,9 @@ public class ZhaoHuaTuKuActivity extends Activity implements View.OnClickListene
     @Override
     public void onRefresh() {
         // Clearing before requesting page 0 makes a refresh replace the list instead of appending
-        // to it. The adapter is only notified when the response arrives.
+        // to it. The adapter is notified of the clear right away.
         items.clear();
+        adapter.notifyDataSetChanged();
         nowpage = 0;
         getMainListPost();
     }
