@@ -185,7 +185,11 @@ public class ZhiWuIndexActivity extends Activity implements View.OnClickListener
                 // Any parse error or null field ends here. It is logged, and the rest of the
                 // update is skipped, including the header, footer and list refresh.
                 try {
-                    zhiWuIndexEntity = OkHttpUtil.gson.fromJson(json, PlantIndexEntity.class);
+                    PlantIndexEntity parsed = OkHttpUtil.gson.fromJson(json, PlantIndexEntity.class);
+                    if (parsed == null){
+                        return;
+                    }
+                    zhiWuIndexEntity = parsed;
                     tv_zhaohua_hm.setText(zhiWuIndexEntity.getPname());
                     tv_zhaohua_hs.setText(zhiWuIndexEntity.getSubject());
                     tv_zhaohua_jj.setText(zhiWuIndexEntity.getIntro());
@@ -248,6 +252,9 @@ public class ZhiWuIndexActivity extends Activity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.iv_zhuwuindex_back:  //返回
+                finish();
+                break;
+            case R.id.tv_zhaohua_back:  //返回
                 finish();
                 break;
             case R.id.ll_zhiwuindex_sp:  //视频
