@@ -625,7 +625,7 @@ public class FirstPageFragment extends BaseLazyFragment implements OnRefreshList
                 instance.checkLatestVersion(getContext());
             } else {
                 //没有权限，申请权限
-                ActivityCompat.requestPermissions(getActivity(), strings, 1003);
+                requestPermissions(strings, 1003);
             }
         } else {
             //6.0以下
