@@ -121,6 +121,8 @@ public class FollowFragment extends BaseLazyFragment implements OnRefreshListene
         // LOGIN_CHANGE is used up here. After a login both lists reload once and the flag is
         // cleared, so later visibility changes don't fetch again.
         if (Global.LOGIN_CHANGE && UserUtil.getLoginStatus()) {
+            isLoadMore = false;
+            nowpage = 0;
             getHomePageFollow();
             getHomePageRecommendList();
             Global.LOGIN_CHANGE = false;
@@ -317,8 +319,10 @@ public class FollowFragment extends BaseLazyFragment implements OnRefreshListene
                     setAnimation();
                 }
                 LoadingUtil.stopLoading(KnowledgeFragment.loadingDialog);
-                srlList.finishLoadMore();
-                srlList.finishRefresh();
+                if (srlList != null) {
+                    srlList.finishLoadMore();
+                    srlList.finishRefresh();
+                }
                 // A null reply leaves items unchanged, but the indicators above have still been
                 // finished.
                 if (data != null) {
@@ -335,8 +339,10 @@ public class FollowFragment extends BaseLazyFragment implements OnRefreshListene
             public void onError(Throwable e) {
                 ToastUtil.showMessage(getContext(), e.getMessage());
                 LoadingUtil.stopLoading(KnowledgeFragment.loadingDialog);
-                srlList.finishLoadMore();
-                srlList.finishRefresh();
+                if (srlList != null) {
+                    srlList.finishLoadMore();
+                    srlList.finishRefresh();
+                }
                 // Rolls back a failed page so the next load-more asks for it again: if nowpage 3
                 // fails, it drops back to 2, and the next load-more requests 3.
                 if (isLoadMore) {
@@ -544,14 +550,15 @@ public class FollowFragment extends BaseLazyFragment implements OnRefreshListene
                     String postData = new Gson().toJson(maps);
                     // Kept so feed items can be matched when the reply arrives.
                     final String authorid = tid;
+                    final boolean head = isHead;
                     widgetDataSource.execute(new DisposableObserver<ResultEntity>() {
                         @Override
                         public void onNext(ResultEntity data) {
                             LoadingUtil.stopLoading(KnowledgeFragment.loadingDialog);
                             ToastUtil.showMessage(getContext(), data.getMsg());
-                            // isHead is read again here, when the reply arrives. The head list
+                            // The list chosen when the request was sent is used here. The head list
                             // stores its flag as the string "1" or "0".
-                            if (isHead == true) {
+                            if (head == true) {
                                 if (data.getStatus() == 1) {
                                     followList.get(pos).setIsfollow("1");
                                 } else if (data.getStatus() == 2) {
