@@ -366,7 +366,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((MomentListViewHolder) holder).tvTitle.setText(data.getTitle());
                 } else {
                     ((MomentListViewHolder) holder).rlEssayLayout.setVisibility(View.VISIBLE);
-                    ((MomentListViewHolder) holder).ivImg.setVisibility(View.VISIBLE);
+                    ((MomentListViewHolder) holder).ivImg.setVisibility(imgs.isEmpty() ? View.GONE : View.VISIBLE);
                     ((MomentListViewHolder) holder).tvTitleK.setText(data.getTitle());
                     ((MomentListViewHolder) holder).tvReadNumK.setText(data.getClicksum() + "浏览");
                     if (data.getReply() != null && !"0".equals(data.getReply())) {
