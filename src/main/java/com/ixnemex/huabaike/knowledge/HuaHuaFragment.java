@@ -148,8 +148,10 @@ public class HuaHuaFragment extends BaseLazyFragment implements OnRefreshListene
             @Override
             public void onNext(List<HuahuaListEntity> value) {
                 // Both are finished whichever gesture started the request.
-                srlFirstPage.finishRefresh();
-                srlFirstPage.finishLoadMore();
+                if (srlFirstPage != null) {
+                    srlFirstPage.finishRefresh();
+                    srlFirstPage.finishLoadMore();
+                }
                 if (isFirstLoad) {
                     LoadingUtil.stopLoading(loadingDialog);
                     isFirstLoad = false;
@@ -157,6 +159,7 @@ public class HuaHuaFragment extends BaseLazyFragment implements OnRefreshListene
                 // A refresh clears the old rows before the new page is added.
                 if (nowpage == 0) {
                     items.clear();
+                    adapter.setDatas(items);
                 }
                 if (value != null && value.size() > 0) {
                     items.addAll(value);
@@ -176,8 +179,10 @@ public class HuaHuaFragment extends BaseLazyFragment implements OnRefreshListene
                     LoadingUtil.stopLoading(loadingDialog);
                     isFirstLoad = false;
                 }
-                srlFirstPage.finishLoadMore();
-                srlFirstPage.finishRefresh();
+                if (srlFirstPage != null) {
+                    srlFirstPage.finishLoadMore();
+                    srlFirstPage.finishRefresh();
+                }
                 // A failed load-more steps back one page; a failed refresh keeps page 0.
                 if (isLoadMore) {
                     isLoadMore = false;
