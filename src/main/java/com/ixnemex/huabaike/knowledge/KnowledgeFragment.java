@@ -140,6 +140,7 @@ public class KnowledgeFragment extends BaseLazyLoadFragment implements NetworkAn
         widgetDataSource.execute(new DisposableObserver<LableEntity>() {
             @Override
             public void onNext(LableEntity value) {
+                LoadingUtil.stopLoading(loadingDialog);
                 if (isReLoad) {
                     isReLoad = false;
                     if (naFmKonwledge != null) {
@@ -255,6 +256,13 @@ public class KnowledgeFragment extends BaseLazyLoadFragment implements NetworkAn
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        LoadingUtil.stopLoading(loadingDialog);
+        loadingDialog = null;
+        super.onDestroy();
     }
 
 
