@@ -96,6 +96,10 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
      */
     private boolean isFirstLoad = true;
     private boolean isLoadMore = false;
+    /**
+     * Number of the latest list request; responses of older requests are ignored.
+     */
+    private int listRequestNo = 0;
     private Boolean tupu = false;
     private boolean DING = false;
     private AlphaAnimation mHideAnimation = null;
@@ -322,17 +326,23 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
         String json = gson.toJson(params);
         // Headers are derived from this exact JSON string, so the body must be sent unchanged.
         Map<String, String> head = Global.getHeaders(json);
+        final int requestNo = ++listRequestNo;
         widgetDataSource.execute(new DisposableObserver<List<KnowledgeListEntity>>() {
 
             @Override
             public void onNext(@NonNull List<KnowledgeListEntity> list) {
+                if (requestNo != listRequestNo) {
+                    return;
+                }
                 // The notice appears only for refreshes and tag switches, never for load-more.
                 if (!isLoadMore) {
                     setAnimation();
                 }
                 LoadingUtil.stopLoading(loadingDialog);
-                srlOtherPage.finishLoadMore();
-                srlOtherPage.finishRefresh();
+                if (srlOtherPage != null) {
+                    srlOtherPage.finishLoadMore();
+                    srlOtherPage.finishRefresh();
+                }
                 if (isFirstLoad) {
                     isFirstLoad = false;
                 }
@@ -350,9 +360,14 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
 
             @Override
             public void onError(@NonNull Throwable e) {
+                if (requestNo != listRequestNo) {
+                    return;
+                }
                 LoadingUtil.stopLoading(loadingDialog);
-                srlOtherPage.finishLoadMore();
-                srlOtherPage.finishRefresh();
+                if (srlOtherPage != null) {
+                    srlOtherPage.finishLoadMore();
+                    srlOtherPage.finishRefresh();
+                }
                 // Only a failed load-more rolls back the page. For example, failing on page 3
                 // returns nowpage to 2, so the next pull requests page 3 again.
                 if (isLoadMore) {
@@ -413,6 +428,8 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
                     nowpage = 0;
                     isLoadMore = false;
                     getMianListPost(isSelected);
+                } else {
+                    LoadingUtil.stopLoading(loadingDialog);
                 }
             }
 
