@@ -199,14 +199,18 @@ public class PopReplyShow extends PopupWindow implements View.OnClickListener,
         }
 
         String gson = new Gson().toJson(map);
+        final int page = nowpage;
         widgetDataSource.execute(new DisposableObserver<List<KnowledgeDetailEntity>>() {
             @Override
             public void onNext(List<KnowledgeDetailEntity> details) {
 
                 srlPopAnswer.finishLoadMore();
+                if (page != nowpage) {
+                    return;
+                }
                 // Clearing waits for the response, so the old list stays visible while a refresh
                 // is in flight.
-                if (nowpage == 0) {
+                if (page == 0) {
                     items.clear();
                     LoadingUtil.stopLoading(loadingDialog);
                 }
@@ -218,10 +222,13 @@ public class PopReplyShow extends PopupWindow implements View.OnClickListener,
 
             @Override
             public void onError(Throwable e) {
-                // The dialog is stopped on every error, because any page may have failed. nowpage
-                // keeps its increased value.
+                // The dialog is stopped on every error, because any page may have failed. A failed
+                // later page is requested again by the next load-more.
                 LoadingUtil.stopLoading(loadingDialog);
                 srlPopAnswer.finishLoadMore();
+                if (page > 0 && page == nowpage) {
+                    nowpage--;
+                }
             }
 
             @Override
