@@ -221,7 +221,8 @@ public class SubscribeActivity extends MBaseAty implements SubscribeAdapter.OnSu
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(self, "获取订阅信息失败");
+                self.finish();
             }
 
             @Override
@@ -266,7 +267,7 @@ public class SubscribeActivity extends MBaseAty implements SubscribeAdapter.OnSu
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(self, "保存失败");
             }
         }, ((Api) widgetDataSource.getNetworkService()).getEditSubscribed(Global.getHeaders(json), json));
     }
