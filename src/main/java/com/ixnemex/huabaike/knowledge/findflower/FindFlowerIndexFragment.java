@@ -60,7 +60,7 @@ public class FindFlowerIndexFragment extends BaseLazyLoadFragment implements OnR
     private LoadingDialog loadingDialog;
     /**
      * False for the first load and true after any pull-to-refresh; it decides whether the loading
-     * dialog is shown and whether the decoration and adapter are attached again.
+     * dialog is shown.
      */
     private boolean isRefresh = false;
     private FindFlowerAdapter adapter;
@@ -224,9 +224,9 @@ public class FindFlowerIndexFragment extends BaseLazyLoadFragment implements OnR
                             if (!indexList.contains(bean.getZimu()))
                                 indexList.add(bean.getZimu());
                         }
-                        // The decoration and adapter are attached only on the first load;
-                        // refreshes only replace the data of the existing adapter.
-                        if (!isRefresh) {//侧边栏开始
+                        // The decoration and adapter are attached only while the adapter is not
+                        // yet on the list; later loads only replace the data of the existing adapter.
+                        if (rlvFindFlowerIndex != null && rlvFindFlowerIndex.getAdapter() != adapter) {//侧边栏开始
                             GridDecoration decoration = new GridDecoration(items.size(), 4, space) {
                                 @Override
                                 public String getHeaderName(int pos) {
@@ -265,6 +265,8 @@ public class FindFlowerIndexFragment extends BaseLazyLoadFragment implements OnR
                             if (ilFindFlowerIndex != null)
                                 ilFindFlowerIndex.setIndexBarHeightRatio(0.9f);//设置索引栏的高度
                         }
+                        if (ilFindFlowerIndex == null)
+                            return;
                         // Set again on every load, including refreshes, so the listener always
                         // reads the latest listBeans.
                         ilFindFlowerIndex.getIndexBar().setIndexsList(indexList);
