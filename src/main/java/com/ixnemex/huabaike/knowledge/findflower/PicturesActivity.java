@@ -139,6 +139,8 @@ public class PicturesActivity extends MBaseAty implements OnLoadMoreListener, On
                     // never after a later refresh.
                     if (isFirstLoad && items.size() == 0) {
                         llNoContent.setVisibility(View.VISIBLE);
+                    } else if (items.size() > 0) {
+                        llNoContent.setVisibility(View.GONE);
                     }
                     isFirstLoad = false;
                 } catch (Exception e) {
@@ -151,6 +153,10 @@ public class PicturesActivity extends MBaseAty implements OnLoadMoreListener, On
                 // Passing false tells the layout that the load or refresh failed.
                 srlPictures.finishLoadMore(false);
                 srlPictures.finishRefresh(false);
+                // A failed load-more steps back so the same page is requested again.
+                if (nowpage > 0) {
+                    nowpage--;
+                }
             }
 
             @Override
