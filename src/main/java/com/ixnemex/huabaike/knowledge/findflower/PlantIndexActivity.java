@@ -98,6 +98,7 @@ public class PlantIndexActivity extends MBaseAty {
             p_name = getIntent().getStringExtra("data2");
             type = 0;
         }
+        loadingDialog = LoadingUtil.creatLoadingDialog(self);
         setImg(R.mipmap.icon_find_share_black);
 
         // A link is used only when the extras carry no id. Its Pname query parameter is then
@@ -114,7 +115,6 @@ public class PlantIndexActivity extends MBaseAty {
         setTitle(p_name);
 
 
-        loadingDialog = LoadingUtil.creatLoadingDialog(self);
         head_view = LayoutInflater.from(self).inflate(R.layout.head_plant_index, null, false);
         tvPlantHm = head_view.findViewById(R.id.tv_plant_hm);
         tvPlantHs = head_view.findViewById(R.id.tv_plant_hs);
@@ -169,12 +169,12 @@ public class PlantIndexActivity extends MBaseAty {
     @Override
     public void initData() throws NullPointerException {
         super.initData();
-        // For type 1 the main request is issued from getMainListPnamePost after the name resolves
-        // to an id.
+        // For type 1 the main and share requests are issued from getMainListPnamePost after the
+        // name resolves to an id.
         if (type == 0) {
             getMainListPost();
+            getSharePost();
         }
-        getSharePost();
     }
 
     /**
@@ -198,7 +198,10 @@ public class PlantIndexActivity extends MBaseAty {
                         return;
                     }
                     p_id = plantEntity.getPid();
+                    adapter = new PlantIndexAdapter(self, items, p_id);
+                    rlvPlantIndex.setAdapter(adapter);
                     getMainListPost();
+                    getSharePost();
                 } else {
                     toSearch();
                 }
