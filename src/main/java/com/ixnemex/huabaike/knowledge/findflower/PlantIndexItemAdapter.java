@@ -61,11 +61,15 @@ public class PlantIndexItemAdapter extends RBaseAdapter<PlantIndexEntity.ClassBe
                 rl_video.setVisibility(View.GONE);
                 List<String> imgs = data.getImgs();
                 // The picture slots are filled only when exactly three URLs arrive; any other
-                // count leaves them as they were.
+                // count loads an empty image into each slot.
                 if (imgs != null && imgs.size() == 3) {
                     setImgs(imgs.get(0), riv_pic1);
                     setImgs(imgs.get(1), riv_pic2);
                     setImgs(imgs.get(2), riv_pic3);
+                } else {
+                    setImgs(null, riv_pic1);
+                    setImgs(null, riv_pic2);
+                    setImgs(null, riv_pic3);
                 }
                 tv_title.setVisibility(View.VISIBLE);
                 tv_title.setText(data.getTitle());//非视频标签显示标题
