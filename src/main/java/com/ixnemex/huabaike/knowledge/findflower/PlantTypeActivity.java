@@ -148,6 +148,7 @@ public class PlantTypeActivity extends MBaseAty implements OnRefreshListener, On
                 // Passing false ends the header and footer animations as failed.
                 srlPlantType.finishRefresh(false);
                 srlPlantType.finishLoadMore(false);
+                if (!isRefresh && nowpage > 0) nowpage--;
             }
 
             @Override
