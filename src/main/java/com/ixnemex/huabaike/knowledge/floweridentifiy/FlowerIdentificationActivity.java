@@ -249,6 +249,13 @@ public class FlowerIdentificationActivity extends MBaseAty {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
+                runOnUiThread(() -> {
+                    ivFlowerIdentification.setVisibility(View.GONE);
+                    ivFlowerBaidu.setVisibility(View.GONE);
+                    llFlowerIdentificationFinding.setVisibility(View.GONE);
+                    llFlowerIdentificationNothing.setVisibility(View.VISIBLE);
+                });
             }
 
             @Override
