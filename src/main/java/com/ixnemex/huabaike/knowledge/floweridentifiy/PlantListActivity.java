@@ -157,6 +157,9 @@ public class PlantListActivity extends MBaseAty implements OnLoadMoreListener, O
                     @Override
                     public void onError(Throwable t) {
                         LoadingUtil.stopLoading(loadingDialog);
+                        if (!isRefresh && nowpage > 0) {
+                            nowpage--;
+                        }
                         // False marks the load or refresh as failed.
                         srlPlantList.finishLoadMore(false);
                         srlPlantList.finishRefresh(false);
