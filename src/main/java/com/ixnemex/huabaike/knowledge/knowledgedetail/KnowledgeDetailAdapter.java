@@ -286,6 +286,7 @@ public class KnowledgeDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * makes each image call openImage with its own src when tapped.
      */
     private void addImageListner(WebView view) {
+        listimg = new ArrayList<>();
         view.loadUrl("javascript:(function(){" +
                 "var objs = document.getElementsByTagName(\"img\"); " +
                 "for(var i=0;i<objs.length;i++)  " +
@@ -514,6 +515,7 @@ public class KnowledgeDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (s == null || s.isEmpty() || "0".equals(s)) {
                 tvRewardDetailReplies.setText("暂无回复");
                 tvRewardDetailReplies.setCompoundDrawables(null, null, null, null);
+                tvRewardDetailReplies.setOnClickListener(null);
             } else {
                 tvRewardDetailReplies.setText("查看" + bean.getReplycount() + "条回复");
                 Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_arrow_soild_right);
@@ -640,8 +642,7 @@ public class KnowledgeDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         @android.webkit.JavascriptInterface
         public void readImageUrl(String pic) {
-            // Appends and never clears, so listimg grows by one entry per image each time a page
-            // finishes.
+            // Appends to the list that addImageListner starts afresh each time a page finishes.
             listimg.add(pic);
         }
 
