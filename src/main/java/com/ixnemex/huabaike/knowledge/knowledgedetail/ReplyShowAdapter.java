@@ -2,7 +2,6 @@ package com.ixnemex.huabaike.knowledge.knowledgedetail;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -19,8 +18,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.hc.base.adapter.RBaseAdapter;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.community.communitydetail.CommunityDetailCommentImgAdapter;
@@ -92,14 +89,9 @@ public class ReplyShowAdapter extends RBaseAdapter<KnowledgeDetailEntity>{
                     .placeholder(R.mipmap.head_pic)
                     .error(R.mipmap.head_pic);
                 // The current time is appended as a query string, so every bind requests a new URL
-                // and the avatar is never served from Glide's cache. The SimpleTarget puts the
-                // drawable on the view directly.
-                Glide.with(context).load(userAnswer.getAvatar()+"?"+System.currentTimeMillis()).apply(options).into(new SimpleTarget<Drawable>() {
-                    @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        civ_item_answer_avatar.setImageDrawable(resource);
-                    }
-                });
+                // and the avatar is never served from Glide's cache. The request is bound to the
+                // view, so a recycled row drops its earlier load and shows the placeholder.
+                Glide.with(context).load(userAnswer.getAvatar()+"?"+System.currentTimeMillis()).apply(options).into(civ_item_answer_avatar);
 
             Global.medalShow(userAnswer.getIsadmin(),userAnswer.getDaren(),
                     userAnswer.getMedalindex(),userAnswer.getGroupid(),iv_item_answer_admin);
