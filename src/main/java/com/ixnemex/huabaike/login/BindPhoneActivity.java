@@ -182,7 +182,7 @@ public class BindPhoneActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(self, "网络错误，请稍后重试");
             }
 
             @Override
@@ -235,7 +235,7 @@ public class BindPhoneActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(self, "验证码发送失败，请稍后重试");
             }
         }, ((Api) widgetDataSource.getNetworkService()).getCheckCodeBindorLogin(Global.getHeaders(dataBody), dataBody));
     }
