@@ -129,7 +129,7 @@ public class CheckPhoneNumActivity extends MBaseAty {
 
     /**
      * Posts the phone and verification code as JSON. The same JSON string feeds both the headers
-     * and the body. Errors show nothing to the user.
+     * and the body. Errors show a short message to the user.
      */
     private void checkPhonePost() {
         Map<String, Object> params = new HashMap<>();
@@ -143,6 +143,7 @@ public class CheckPhoneNumActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "网络异常，请稍后重试");
             }
 
             @Override
@@ -194,6 +195,7 @@ public class CheckPhoneNumActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "验证码发送失败，请稍后重试");
             }
 
             @Override
