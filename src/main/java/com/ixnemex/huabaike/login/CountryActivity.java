@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.hc.base.util.LoadingUtil;
+import com.hc.base.util.ToastUtil;
 import com.hc.base.wedgit.LoadingDialog;
 import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
@@ -79,8 +80,9 @@ public class CountryActivity extends MBaseAty implements CountryAdapter.OnItemCl
         DisposableObserver<List<CountryEntity>> disposableObserver = new DisposableObserver<List<CountryEntity>>() {
             @Override
             public void onError(Throwable e) {
-                // On error only the loading dialog is closed, and the list stays empty.
+                // On error the loading dialog is closed and a message is shown; the list stays empty.
                 LoadingUtil.stopLoading(loadingDialog);
+                ToastUtil.showMessage(self, "网络错误，请稍后重试");
             }
 
             @Override
