@@ -219,6 +219,7 @@ public class LoginActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "登录失败，请重试");
 
             }
 
