@@ -114,7 +114,8 @@ public class NewPasswordActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
-
+                e.printStackTrace();
+                ToastUtil.showMessage(self, "设置新密码失败，请检查网络后重试");
             }
 
             @Override
