@@ -147,6 +147,7 @@ public class OldUserBindPhoneActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "网络连接失败，请稍后重试");
             }
 
             @Override
@@ -163,7 +164,7 @@ public class OldUserBindPhoneActivity extends MBaseAty {
         } else {
             if (CheckPhoneNumUtil.isMobileNO(phone_num)) {
                 // The countdown starts before the request is sent and runs the full 60 s whatever
-                // the response, because onError does nothing.
+                // the response.
                 time.start();
                 getCheckCodePost();
             } else {
@@ -192,6 +193,7 @@ public class OldUserBindPhoneActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "验证码发送失败，请稍后重试");
             }
 
             @Override
