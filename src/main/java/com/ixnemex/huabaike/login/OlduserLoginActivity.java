@@ -144,6 +144,8 @@ public class OlduserLoginActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
+                e.printStackTrace();
+                ToastUtil.showMessage(self, "登录失败，请检查网络后重试");
             }
 
             @Override
