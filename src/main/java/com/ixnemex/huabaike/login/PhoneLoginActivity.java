@@ -145,6 +145,7 @@ public class PhoneLoginActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "验证码发送失败，请稍后重试");
             }
 
             @Override
@@ -173,6 +174,8 @@ public class PhoneLoginActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
+                e.printStackTrace();
+                ToastUtil.showMessage(self, "登录失败，请稍后重试");
             }
 
             @Override
