@@ -56,7 +56,7 @@ public class WebViewActivity extends MBaseAty {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
@@ -162,6 +162,7 @@ public class WebViewActivity extends MBaseAty {
             runOnUiThread(() -> {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                if (intent.resolveActivity(getPackageManager()) == null) intent.setComponent(null);
                 self.startActivity(intent);
             });
         }
