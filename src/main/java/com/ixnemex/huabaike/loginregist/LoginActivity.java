@@ -257,6 +257,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -305,8 +306,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 MainActivity.loginTools.setLoginStatus(true);
                                 MainActivity.loginTools.setProt(js.getString("prot"));
                                 MainActivity.loginTools.setUid(js.getString("uid"));
-
-
+                                loginHuanXin();
+                                setResult(RESULT_OK);
                                 finish();
                             }
                             if (js.getInt("status") == 2) { //还没注册
