@@ -144,7 +144,7 @@ public class QLoginActivity extends AppCompatActivity implements View.OnClickLis
     public void yanZhengPost(){
         Gson gson=new Gson();
         Map<String, Object> map=new HashMap<>();
-        map.put("phone",phone);
+        map.put("phone",phoneEt.getText().toString());
         map.put("code",code);
         RequestBody body=new FormBody.Builder()
                 .add("jsonStr",gson.toJson(map))
@@ -155,6 +155,12 @@ public class QLoginActivity extends AppCompatActivity implements View.OnClickLis
                 if (dialog.isShowing()){
                     dialog.dismiss();
                 }
+                QLoginActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(QLoginActivity.this,"网络请求失败",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -178,6 +184,7 @@ public class QLoginActivity extends AppCompatActivity implements View.OnClickLis
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(QLoginActivity.this,"登录失败",Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
