@@ -151,6 +151,7 @@ public class LunTanDetailsActivity extends AppCompatActivity implements View.OnC
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        nowpage--;
                         Toast.makeText(LunTanDetailsActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -252,6 +253,9 @@ public class LunTanDetailsActivity extends AppCompatActivity implements View.OnC
             } else if (requestCode == 204) {
                 nowpage = 0;
                 items.clear();
+                adapter.notifyDataSetChanged();
+                detailsRv.removeOnScrollListener(mOnScrollListener);
+                detailsRv.addOnScrollListener(mOnScrollListener);
                 getPingLunPost();
             }
         }
