@@ -35,9 +35,9 @@ public class LunTanFragment extends Fragment {
         luntanWv.addJavascriptInterface(new  Login(),"loginin");
 
         if (UserUtil.getLoginStatus()) {
-            Base64.encodeToString(HOME.getBytes(), Base64.DEFAULT);
+            String homeEncoded = Base64.encodeToString(HOME.getBytes(), Base64.NO_WRAP);
 
-            luntanWv.loadUrl("http://q.forum-site.example/index.php/AppToWeb/enter/");
+            luntanWv.loadUrl("http://q.forum-site.example/index.php/AppToWeb/enter/uid/"+UserUtil.getUserID()+"/jumpUrl/"+homeEncoded);
         } else {
             luntanWv.loadUrl("http://q.forum-site.example/index.php/AppToWeb/enter/");
         }
@@ -50,12 +50,23 @@ public class LunTanFragment extends Fragment {
         return allView;
     }
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        luntanWv = null;
+    }
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode==Activity.RESULT_OK)
         {
+            if (luntanWv == null) {
+                return;
+            }
             String urll=luntanWv.getUrl();
-            String encodeStirng= Base64.encodeToString(urll.getBytes(), Base64.DEFAULT);
+            if (urll == null) {
+                urll = HOME;
+            }
+            String encodeStirng= Base64.encodeToString(urll.getBytes(), Base64.NO_WRAP);
             luntanWv.loadUrl("http://q.forum-site.example/index.php/AppToWeb/enter/uid/"+UserUtil.getUserID()+"/jumpUrl/"+encodeStirng);
         }
     }
