@@ -137,11 +137,15 @@ public class LunTanHomeAdapter extends RecyclerView.Adapter<LunTanHomeAdapter.My
 			final LunTanHomeItem item = items.get(pos);
 
 			// Avatar, name and message are set only when buildingowner and its avatar are both
-			// present. Otherwise these three views are left as they were.
+			// present. Otherwise these three views are cleared.
 			if (item.getBuildingowner()!=null&&item.getBuildingowner().getAvatar()!=null){
 				bitmapUtils.display(holder.headerIv, item.getBuildingowner().getAvatar());
 				holder.authorTv.setText(item.getBuildingowner().getAuthor());
 				holder.contentTv.setText(item.getBuildingowner().getMessage());
+			} else {
+				holder.headerIv.setImageDrawable(null);
+				holder.authorTv.setText("");
+				holder.contentTv.setText("");
 			}
 
 			holder.headerIv.setOnClickListener(new View.OnClickListener() {
@@ -212,10 +216,14 @@ public class LunTanHomeAdapter extends RecyclerView.Adapter<LunTanHomeAdapter.My
 
 			List<LunTanHomeReplyItem> ite = item.getReply();
 			if (ite != null && ite.size() != 0) {
+				holder.pingLv.setVisibility(View.VISIBLE);
 				SQPingLunAdapter pAdapter = new SQPingLunAdapter(context, ite);
 				holder.pingLv.setAdapter(pAdapter);
 				// This is called after setAdapter, so the height is taken from the new rows.
 				SetTools.setListViewHeightBasedOnChildren(holder.pingLv);
+			} else {
+				holder.pingLv.setAdapter(null);
+				holder.pingLv.setVisibility(View.GONE);
 			}
 			// The "more" link is hidden when there are fewer than 3 replies; with a null list it
 			// is shown.
@@ -227,7 +235,7 @@ public class LunTanHomeAdapter extends RecyclerView.Adapter<LunTanHomeAdapter.My
 
 			List<LunTanHomeImgItem> imgs = item.getImg();
 
-			if (imgs != null && items.size() != 0) {
+			if (imgs != null && imgs.size() != 0) {
 				LunTanItemImgAdapter imgAdapter = new LunTanItemImgAdapter(imgs, context);
 				holder.imgNgv.setAdapter(imgAdapter);
 				holder.imgNgv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -243,6 +251,9 @@ public class LunTanHomeAdapter extends RecyclerView.Adapter<LunTanHomeAdapter.My
 						new PreviewPicturesDialog(context, R.style.dialog_preview, items, position).show();
 					}
 				});
+			} else {
+				holder.imgNgv.setAdapter(null);
+				holder.imgNgv.setOnItemClickListener(null);
 			}
 
 		}
