@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.luntan;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -104,9 +105,11 @@ public class LunTanNewFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onRefresh() {
                 // Reset the page and clear the list before the request so the reloaded first page
-                // replaces the old rows. The adapter is only notified once the response arrives.
+                // replaces the old rows. The adapter is notified of the clear now and again when
+                // the response arrives.
                 nowpage = 0;
                 items.clear();
+                adapter.notifyDataSetChanged();
                 listPost();
             }
         });
@@ -172,10 +175,14 @@ public class LunTanNewFragment extends Fragment implements View.OnClickListener 
                 }
                 // OkHttp delivers callbacks on a background thread, so the toast is posted to the
                 // UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -185,16 +192,21 @@ public class LunTanNewFragment extends Fragment implements View.OnClickListener 
                 // Read the body here, off the UI thread. string() consumes it, so it can be read
                 // only once.
                 final String rs = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.i("applog", rs);
                         topItem = gson.fromJson(rs, LunTanTopItem.class);
                         bitmapUtils.display(tHeaderIv, topItem.getLogo());
                         tNumTv.setText("话题数：" + topItem.getPostcount());
-                        // Expects stick to hold at least one entry. A missing or empty list throws
-                        // here.
-                        tDingTv.setText(topItem.getStick().get(0).getSubject());
+                        // The title is set only when stick holds at least one entry.
+                        if (topItem.getStick() != null && !topItem.getStick().isEmpty()) {
+                            tDingTv.setText(topItem.getStick().get(0).getSubject());
+                        }
                     }
                 });
             }
@@ -220,13 +232,18 @@ public class LunTanNewFragment extends Fragment implements View.OnClickListener 
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        nowpage = nowpage - 1;
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
                         }
-                        Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -234,7 +251,11 @@ public class LunTanNewFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String rs = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.i("applog", rs);
