@@ -105,14 +105,15 @@ public class OtherListActivity extends AppCompatActivity implements View.OnClick
         HttpUtil.sendOkHttpPostRequest(NewURLString.LUNTAN_BANKUAI, body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A failure leaves nowpage already advanced, so the next bottom scroll requests
-                // the page after the failed one.
+                // A failure steps nowpage back, so the next bottom scroll requests the failed
+                // page again.
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
                 OtherListActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        nowpage = nowpage - 1;
                         Toast.makeText(OtherListActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -160,12 +161,11 @@ public class OtherListActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // Both ids open the compose screen with the fixed fid string "77", whatever board is
-            // shown here.
+            // Both ids open the compose screen with the fid of the board shown here, as a string.
             case R.id.iv_shequ_add:
             case R.id.iv_shequl_add:
                 Intent intent2 = new Intent(this, TiWenActivity.class);
-                intent2.putExtra("fid", "77");
+                intent2.putExtra("fid", String.valueOf(fid));
                 startActivityForResult(intent2, 123);
                 break;
         }
