@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
@@ -161,8 +162,13 @@ public class ManagerPingLunActivity extends AppCompatActivity implements View.On
                         Log.i("wode",rs);
                         // The body must be a bare JSON array of comment objects. A null or empty
                         // result leaves the list and display unchanged.
-                        List<ManagerPingLunItem> items2 = gson.fromJson(rs, new TypeToken<List<ManagerPingLunItem>>() {
-                        }.getType());
+                        List<ManagerPingLunItem> items2;
+                        try {
+                            items2 = gson.fromJson(rs, new TypeToken<List<ManagerPingLunItem>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            return;
+                        }
                         if (items2 != null && items2.size() != 0) {
                             // Appends rather than replaces, so each call adds to what is already
                             // shown.
@@ -206,8 +212,13 @@ public class ManagerPingLunActivity extends AppCompatActivity implements View.On
                     @Override
                     public void run() {
                         Log.i("wode",rs);
-                        List<ManagerPingLunItem> items2 = gson.fromJson(rs, new TypeToken<List<ManagerPingLunItem>>() {
-                        }.getType());
+                        List<ManagerPingLunItem> items2;
+                        try {
+                            items2 = gson.fromJson(rs, new TypeToken<List<ManagerPingLunItem>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            return;
+                        }
                         if (items2 != null && items2.size() != 0) {
                             itemsH.addAll(items2);
                             adapter2.notifyDataSetChanged();
