@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.BitmapUtils;
 import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.knowledge.SubscribeActivity;
@@ -191,6 +192,10 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call call, Response response) throws IOException {
                 // Runs on OkHttp's worker thread; the body is read here once, since it can be
                 // consumed only a single time.
+                if(!response.isSuccessful()){
+                    response.close();
+                    return;
+                }
                 final String rs=response.body().string();
                 Activity activity=getActivity();
                 // the fragment may have been detached while the request was running
@@ -203,7 +208,16 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void run() {
                         Log.i("wode",rs);
-                        items=gson.fromJson(rs,MeInfoItem.class);
+                        MeInfoItem parsed;
+                        try{
+                            parsed=gson.fromJson(rs,MeInfoItem.class);
+                        }catch(JsonParseException e){
+                            return;
+                        }
+                        if(parsed==null){
+                            return;
+                        }
+                        items=parsed;
                         // The cache is dropped first so the avatar is loaded again rather than
                         // shown from a previously cached bitmap, which matters when the picture
                         // changes but the URL does not.
