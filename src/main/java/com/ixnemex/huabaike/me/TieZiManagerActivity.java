@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
@@ -96,6 +97,8 @@ public class TieZiManagerActivity extends AppCompatActivity implements View.OnCl
                         Toast.makeText(TieZiManagerActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
+                // the "participated" list is still loaded when the own list could not be fetched
+                canListPost();
             }
 
             @Override
@@ -104,13 +107,21 @@ public class TieZiManagerActivity extends AppCompatActivity implements View.OnCl
                     dialog.dismiss();
                 }
                 final String rs=response.body().string();
+                final boolean ok=response.isSuccessful();
                 TieZiManagerActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.i("wode","我的"+rs);
-                        // An empty or null result leaves the list as it is. A reply that is not a
-                        // JSON array makes fromJson throw on the UI thread.
-                        List<TieZiManagerItem> items2=gson.fromJson(rs,new TypeToken<List<TieZiManagerItem>>(){}.getType());
+                        // An empty or null result leaves the list as it is. An error status or a
+                        // reply that is not a JSON array leaves it as it is too.
+                        List<TieZiManagerItem> items2=null;
+                        try{
+                            if(ok){
+                                items2=gson.fromJson(rs,new TypeToken<List<TieZiManagerItem>>(){}.getType());
+                            }
+                        }catch(JsonParseException e){
+                            Log.e("wode","我的",e);
+                        }
                         if(items2!=null&&items2.size()!=0){
                             items.addAll(items2);
                             adapter.notifyDataSetChanged();
@@ -151,11 +162,19 @@ public class TieZiManagerActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String rs=response.body().string();
+                final boolean ok=response.isSuccessful();
                 TieZiManagerActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.i("wode","参与的"+rs);
-                        List<TieZiManagerItem> canItems2=gson.fromJson(rs,new TypeToken<List<TieZiManagerItem>>(){}.getType());
+                        List<TieZiManagerItem> canItems2=null;
+                        try{
+                            if(ok){
+                                canItems2=gson.fromJson(rs,new TypeToken<List<TieZiManagerItem>>(){}.getType());
+                            }
+                        }catch(JsonParseException e){
+                            Log.e("wode","参与的",e);
+                        }
                         if(canItems2!=null&&canItems2.size()!=0){
                             // New results are appended, so running the request again with the same
                             // page would duplicate entries.
