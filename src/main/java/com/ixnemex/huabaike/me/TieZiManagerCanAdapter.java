@@ -125,8 +125,10 @@ public class TieZiManagerCanAdapter extends RecyclerView.Adapter<TieZiManagerCan
         };
         holder.contentTv.setOnClickListener(ls);
         holder.timeTv.setOnClickListener(ls);
-        // The grid gets an adapter and click listener only when the post has at least one image.
+        // A post without images clears the grid's adapter and click listener left by a recycled row.
         if (item.getImg()==null||item.getImg().size()==0){
+            holder.imgNsv.setAdapter(null);
+            holder.imgNsv.setOnItemClickListener(null);
         }else {
             TieZiManagerImgAdapter imgAdapter = new TieZiManagerImgAdapter(context, item.getImg());
             holder.imgNsv.setAdapter(imgAdapter);
