@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
@@ -90,8 +91,14 @@ public class QuActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        List<AddressItem> mitems = gson.fromJson(rs, new TypeToken<List<AddressItem>>() {
-                        }.getType());
+                        List<AddressItem> mitems;
+                        try {
+                            mitems = gson.fromJson(rs, new TypeToken<List<AddressItem>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            Log.e("wode", "unexpected response", e);
+                            return;
+                        }
                         // A null or empty parse leaves the list untouched. Results are appended,
                         // so a second call would add the same rows again.
                         if (mitems != null && mitems.size() != 0) {
