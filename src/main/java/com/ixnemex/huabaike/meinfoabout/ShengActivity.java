@@ -10,6 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
@@ -80,12 +81,20 @@ public class ShengActivity extends AppCompatActivity {
                 // The body can be read only once. It is read here, before switching threads, so
                 // parsing gets a plain String.
                 final String rs = response.body().string();
+                final boolean ok = response.isSuccessful();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        List<AddressItem> mitems = gson.fromJson(rs, new TypeToken<List<AddressItem>>() {
-                        }.getType());
+                        List<AddressItem> mitems = null;
+                        try {
+                            if (ok) {
+                                mitems = gson.fromJson(rs, new TypeToken<List<AddressItem>>() {
+                                }.getType());
+                            }
+                        } catch (JsonParseException e) {
+                            Log.e("wode", "parse failed", e);
+                        }
                         // A null or empty parse leaves the list as it was. Rows are appended,
                         // never replaced, so repeating the request would duplicate them.
                         if (mitems != null && mitems.size() != 0) {
