@@ -10,6 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
@@ -92,8 +93,13 @@ public class ShiActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        List<AddressItem> mitems = gson.fromJson(rs, new TypeToken<List<AddressItem>>() {
-                        }.getType());
+                        List<AddressItem> mitems;
+                        try {
+                            mitems = gson.fromJson(rs, new TypeToken<List<AddressItem>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            return;
+                        }
                         // Nothing changes on a null or empty result. New rows are added to what is
                         // already listed.
                         if (mitems != null && mitems.size() != 0) {
