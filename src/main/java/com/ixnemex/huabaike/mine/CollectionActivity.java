@@ -441,6 +441,7 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "请重试");
             }
 
             @Override
@@ -473,6 +474,7 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "请重试");
             }
 
             @Override
@@ -504,6 +506,7 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "请重试");
             }
 
             @Override
@@ -659,14 +662,14 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
                                                 }
                                             }
                                         }
+                                        delCollectionPost(select_cid, select);
                                     }
-                                    delCollectionPost(select_cid, select);
                                 } else if (type == 1) {
                                     List<Integer> sel = adapter_tie.getSelectItems();
                                     List<CommunityEntity> select = new ArrayList<>();
                                     List<String> select_cid = new ArrayList<>();
-                                    // For ties, the request is sent only when at least one
-                                    // position is selected.
+                                    // As on the other tabs, the request is sent only when at
+                                    // least one position is selected.
                                     if (sel != null && sel.size() > 0) {
                                         for (int i = 0; i < sel.size(); i++) {
                                             for (int j = 0; j < items_tie.size(); j++) {
@@ -696,15 +699,26 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
                                         delCollectionFlowePost(select_cid, select);
                                     }
                                 }
-                                // The header leaves edit mode as soon as the dialog is confirmed,
-                                // before the delete request answers.
+                                // The header and the adapter leave edit mode as soon as the dialog
+                                // is confirmed, before the delete request answers.
                                 isEdit = false;
                                 isSelectAll = false;
+                                tvCollectAll.setText("全选");
                                 tvCollectSure.setText("编辑");
                                 tvCollectAll.setVisibility(View.GONE);
                                 tvCollectBack.setVisibility(View.VISIBLE);
                                 llType.setVisibility(View.VISIBLE);
                                 tvCollectionDel.setVisibility(View.GONE);
+                                if (type == 0) {
+                                    adapter_knowledge.setEdit(false);
+                                    adapter_knowledge.notifyDataSetChanged();
+                                } else if (type == 1) {
+                                    adapter_tie.setEdit(false);
+                                    adapter_tie.notifyDataSetChanged();
+                                } else if (type == 2) {
+                                    adapter_flower.setEdit(false);
+                                    adapter_flower.notifyDataSetChanged();
+                                }
                             }
                         });
                 break;
