@@ -173,21 +173,16 @@ public class CollectionFlowerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         .placeholder(R.mipmap.head_pic)
                         .error(R.mipmap.head_pic);
                 Glide.with(context).load(item.getAvatar() + "?" + System.currentTimeMillis()).apply(options)
-                        .into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                ((FlowerListHolder) holder).civFlowerAvatar.setImageDrawable(resource);
-                            }
-                        });
+                        .into(flowerHolder.civFlowerAvatar);
             } else {
                 setAvatar(item.getAvatar(), flowerHolder.civFlowerAvatar);
             }
             flowerHolder.tvFlowerName.setText(item.getAuthor());
             String txt = item.getMessage();
-            // With no message the text view is hidden. The toggle label keeps whatever visibility
-            // the previous bind gave it.
+            // With no message the text view is hidden. The toggle label is hidden as well.
             if (txt == null || txt.isEmpty()) {
                 flowerHolder.tvFlowerCon.setVisibility(View.GONE);
+                flowerHolder.tvFlowerSpread.setVisibility(View.GONE);
             } else {
                 List<TopicEntity> topics = item.getTopics();
                 List<MentionEntity> metion = item.getMetion();
