@@ -149,12 +149,7 @@ public class CollectionTieAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // The timestamp makes the avatar URL different on every bind, so Glide never serves
             // this avatar from its cache.
-            Glide.with(context).load(item.getAvatar()+"?"+System.currentTimeMillis()).apply(options).into(new SimpleTarget<Drawable>() {
-                @Override
-                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    ((CommunityViewHolder) holder).targetAvatar.setImageDrawable(resource);
-                }
-            });
+            Glide.with(context).load(item.getAvatar()+"?"+System.currentTimeMillis()).apply(options).into(((CommunityViewHolder) holder).targetAvatar);
             CommunityViewHolder communityViewHolder = (CommunityViewHolder) holder;
             communityViewHolder.targetAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -242,6 +237,7 @@ public class CollectionTieAdapter extends RecyclerView.Adapter<RecyclerView.View
                 communityViewHolder.rlItemCommunityOnly.setVisibility(View.VISIBLE);
                 communityViewHolder.target.setVisibility(View.GONE);
                 communityViewHolder.tvItemCommunityImgNum.setVisibility(View.GONE);
+                communityViewHolder.targetJZ.setVisibility(View.VISIBLE);
                 communityViewHolder.targetJZ.setAllControlsVisiblity(View.GONE, View.INVISIBLE, View.VISIBLE,
                         View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
                 // The map lives in the holder and is reused across binds. Clearing it keeps an
