@@ -62,6 +62,8 @@ class FlowerPartakeAdapter extends RBaseAdapter<UnreadDetailEntity> {
                 String subject = data.getSubject();
                 if (subject != null && !subject.isEmpty()) {
                     noImgView.setText(subject);
+                } else {
+                    noImgView.setText("");
                 }
             }
 
