@@ -144,7 +144,8 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
     private int flower_pos;
 
     /**
-     * Mentions parsed from the comment box after the user picks people to mention. addCommentPost
+     * Mentions parsed from the comment box after the user picks people to mention, and again when
+     * a comment is posted. addCommentPost
      * turns them into the local preview's mention list.
      */
     private List<TMEntity> formatTM;
@@ -258,6 +259,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
                 if (nowpage_knoeledge == 0)
                     items_knowledge.clear();
                 if (list != null && list.size() > 0) {
+                    if (type == 0) llNoContent.setVisibility(View.GONE);
                     items_knowledge.addAll(list);
                     adapter_knowledge.setDatas(items_knowledge);
                 } else {
@@ -276,6 +278,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
                 // The dialog is stopped even if it was not shown. The isFirstLoad flag is left
                 // unchanged, so a first load that failed is retried on the next tab selection.
                 LoadingUtil.stopLoading(loadingDialog);
+                if (nowpage_knoeledge > 0) nowpage_knoeledge--;
                 srlKnowledgeHistory.finishLoadMore();
                 srlKnowledgeHistory.finishRefresh();
             }
@@ -311,6 +314,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
                 if (nowpage_tie == 0)
                     items_tie.clear();
                 if (list != null && list.size() > 0) {
+                    if (type == 1) llNoContent.setVisibility(View.GONE);
                     items_tie.addAll(list);
                     adapter_tie.notifyDataSetChanged();
                 } else {
@@ -327,6 +331,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
             @Override
             public void onError(Throwable e) {
                 LoadingUtil.stopLoading(loadingDialog);
+                if (nowpage_tie > 0) nowpage_tie--;
                 srlTieHistory.finishLoadMore();
                 srlTieHistory.finishRefresh();
             }
@@ -362,6 +367,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
                 if (nowpage_flower == 0)
                     items_flower.clear();
                 if (list != null && list.size() > 0) {
+                    if (type == 2) llNoContent.setVisibility(View.GONE);
                     items_flower.addAll(list);
                     adapter_flower.notifyDataSetChanged();
                 } else {
@@ -376,6 +382,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
             @Override
             public void onError(Throwable e) {
                 LoadingUtil.stopLoading(loadingDialog);
+                if (nowpage_flower > 0) nowpage_flower--;
                 srlFlowerHistory.finishLoadMore();
                 srlFlowerHistory.finishRefresh();
             }
@@ -459,6 +466,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
                         srlKnowledgeHistory.setVisibility(View.VISIBLE);
                     } else {
                         llNoContent.setVisibility(View.VISIBLE);
+                        tvNoContentDes.setText("去看更多文章吧");
                         srlKnowledgeHistory.setVisibility(View.GONE);
                     }
                 }
@@ -485,6 +493,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
                         srlTieHistory.setVisibility(View.VISIBLE);
                     } else {
                         llNoContent.setVisibility(View.VISIBLE);
+                        tvNoContentDes.setText("去社区看一下");
                         srlTieHistory.setVisibility(View.GONE);
                     }
                 }
@@ -510,6 +519,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
                         srlFlowerHistory.setVisibility(View.VISIBLE);
                     } else {
                         llNoContent.setVisibility(View.VISIBLE);
+                        tvNoContentDes.setText("去花现看一下");
                         srlFlowerHistory.setVisibility(View.GONE);
                     }
                 }
@@ -900,6 +910,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
             map.put("repid", repid);
         }
         ArrayList<String> arrayList = AtFormat.getFormatMention(flowerCommentDialog.getEditText());
+        formatTM = AtFormat.getFormatTM(flowerCommentDialog.getEditText());
         if (arrayList != null && arrayList.size() > 0) {
             map.put("metion", arrayList);
         }
