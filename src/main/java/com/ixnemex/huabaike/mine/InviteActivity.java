@@ -306,7 +306,7 @@ public class InviteActivity extends MBaseAty {
             @Override
             public void onNext(ResultEntity entity) {
                 // The server's message is shown whatever the outcome, and the code dialog stays
-                // open. Errors are silent.
+                // open. A failed request asks the user to retry.
                 ToastUtil.showMessage(self, entity.getMsg());
             }
 
@@ -317,7 +317,7 @@ public class InviteActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(self, "请重试");
             }
         }, ((Api) widgetDataSource.getNetworkService()).upInviteCode(Global.getHeaders(json), json));
     }
