@@ -826,6 +826,7 @@ public class MineFragment extends BaseLazyLoadFragment implements UtilDialog.Con
             public void onNext(AdvertEntity advertEntity) {
                 // The entity is stored before the image loads so a click can use it right away.
                 MineFragment.this.advertEntity = advertEntity;
+                if (ivMineAdvert == null) return;
                 RequestOptions options = new RequestOptions().dontAnimate();//不展示动画
                 Glide.with(context).load(advertEntity.getImagurl()).apply(options).into(ivMineAdvert);
             }
@@ -858,7 +859,9 @@ public class MineFragment extends BaseLazyLoadFragment implements UtilDialog.Con
                 if (userInfo != null && userInfo.getUid() != null && !userInfo.getUid().isEmpty()) {
                     MineFragment.this.userInfo = userInfo;
                     UserUtil.saveUserInfo(userInfo);
-                    updateUserInfo();
+                    if (tvMineUsername != null) {
+                        updateUserInfo();
+                    }
                 }
             }
 
@@ -1068,6 +1071,7 @@ public class MineFragment extends BaseLazyLoadFragment implements UtilDialog.Con
                         tvMineGardenNum.setText("查看更多");
                     }
                 }
+                if (llMineGarden1 == null) return;
                 if(gardenListEntity != null && gardenListEntity.getList() != null && gardenListEntity.getList().size() > 0){
                     List<GardenListEntity.ListBean> listBeans = gardenListEntity.getList();
                     // One to three plants fill that many slots and keep the add button. Four or
