@@ -257,11 +257,12 @@ public class MyCommunityActivity extends MBaseAty implements SectionIndexer, OnR
                         srlMycardSendList.finishLoadMoreWithNoMoreData();
                     }
                     sendAdapter.setDatas(items_send);
-                    // The empty view is only updated when the result is non-null.
-                    if (items_send.size() == 0) {
+                    // The empty view is only updated when the result is non-null and this tab is
+                    // shown.
+                    if (type == 0 && items_send.size() == 0) {
                         llNoContent.setVisibility(View.VISIBLE);
                         srlMycardSendList.setVisibility(View.GONE);
-                    } else {
+                    } else if (type == 0) {
                         llNoContent.setVisibility(View.GONE);
                         srlMycardSendList.setVisibility(View.VISIBLE);
                     }
@@ -279,6 +280,9 @@ public class MyCommunityActivity extends MBaseAty implements SectionIndexer, OnR
                 }
                 srlMycardSendList.finishRefresh();
                 srlMycardSendList.finishLoadMore(false);
+                if (nowpage_send > 0) {
+                    nowpage_send--;
+                }
             }
 
             @Override
@@ -326,11 +330,11 @@ public class MyCommunityActivity extends MBaseAty implements SectionIndexer, OnR
                     partakeAdapter.setDatas(items_partake);
                 }
                 // Unlike the published list, the empty view here is updated even when the result
-                // is null.
-                if (items_partake.size() == 0) {
+                // is null, but also only while this tab is shown.
+                if (type == 1 && items_partake.size() == 0) {
                     llNoContent.setVisibility(View.VISIBLE);
                     srlMycardPartakeList.setVisibility(View.GONE);
-                } else {
+                } else if (type == 1) {
                     llNoContent.setVisibility(View.GONE);
                     srlMycardPartakeList.setVisibility(View.VISIBLE);
                 }
@@ -343,6 +347,9 @@ public class MyCommunityActivity extends MBaseAty implements SectionIndexer, OnR
                 }
                 srlMycardPartakeList.finishLoadMore();
                 srlMycardPartakeList.finishRefresh();
+                if (nowpage_partake > 0) {
+                    nowpage_partake--;
+                }
             }
 
             @Override
@@ -413,7 +420,7 @@ public class MyCommunityActivity extends MBaseAty implements SectionIndexer, OnR
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        switch (type) {
+        switch (refreshLayout == srlMycardSendList ? 0 : 1) {
             case 0:
                 nowpage_send = 0;
                 srlMycardSendList.setNoMoreData(false);
@@ -508,29 +515,29 @@ public class MyCommunityActivity extends MBaseAty implements SectionIndexer, OnR
                 // Only header rows have a title. While a month row is at the top, section is -1
                 // and tv_title keeps the last year it showed.
                 int section = getSectionForPosition(firstVisibleItem);
-                int nextSecPosition = getPositionForSection(+section + 1);
+                int nextSecPosition = getPositionForSection(section > -1 ? section + 1 : ylist.indexOf(ymlist.get(firstVisibleItem).getYear()) + 1);
                 // The title and margin are only updated when the top row has changed.
                 if (section > -1 && firstVisibleItem != lastFirstVisibleItem) {
-                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) lv_month.getLayoutParams();
+                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tv_title.getLayoutParams();
                     params.topMargin = 0;
-                    lv_month.setLayoutParams(params);
+                    tv_title.setLayoutParams(params);
                     tv_title.setText(ylist.get(section) + "年");
                 }
                 if (nextSecPosition == firstVisibleItem + 1) {
                     View childView = view.getChildAt(0);
                     if (childView != null) {
-                        int titleHeight = lv_month.getHeight();
+                        int titleHeight = tv_title.getHeight();
                         int bottom = childView.getBottom();
                         ViewGroup.MarginLayoutParams mLayoutParams =
-                                (ViewGroup.MarginLayoutParams) lv_month.getLayoutParams();
+                                (ViewGroup.MarginLayoutParams) tv_title.getLayoutParams();
                         if (bottom < titleHeight) {
                             float pushedDistance = bottom - titleHeight;
                             mLayoutParams.topMargin = (int) pushedDistance;
-                            lv_month.setLayoutParams(mLayoutParams);
+                            tv_title.setLayoutParams(mLayoutParams);
                         } else {
                             if (mLayoutParams.topMargin != 0) {
                                 mLayoutParams.topMargin = 0;
-                                lv_month.setLayoutParams(mLayoutParams);
+                                tv_title.setLayoutParams(mLayoutParams);
                             }
                         }
                     }
