@@ -87,6 +87,10 @@ public class MyCommunityItemAdapter extends RBaseAdapter<MomentsTimeItemEntity> 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = DisplayUtil.dp2px(15);
             holders.itemView.setLayoutParams(layoutParams);
+        } else {
+            ViewGroup.MarginLayoutParams firstParams = (ViewGroup.MarginLayoutParams) holders.itemView.getLayoutParams();
+            firstParams.topMargin = 0;
+            holders.itemView.setLayoutParams(firstParams);
         }
         if (item.getImg() != null && item.getImg().size() != 0) {
             List<String> imgList = item.getImg();
@@ -108,6 +112,8 @@ public class MyCommunityItemAdapter extends RBaseAdapter<MomentsTimeItemEntity> 
         }
         if (item.getSubject() != null && !item.getSubject().isEmpty()) {
             tvContent.setText(item.getSubject());
+        } else {
+            tvContent.setText("");
         }
         tv_type.setText(item.getForum());
         // Concatenated to a String so that setText uses the text overload instead of treating the
