@@ -142,7 +142,7 @@ public class MyFlowerActivity extends MBaseAty implements SectionIndexer,OnRefre
         srlMycardPartakeList.setOnRefreshListener(self);
         srlMycardPartakeList.setOnLoadMoreListener(self);
         cfMycardSendList.setFinishDuration(0);
-        cfMycardSendList.setFinishDuration(0);
+        cfMycardPartakeList.setFinishDuration(0);
         Glide.with(self).asGif().load(R.mipmap.loading).into(ivMycardSendList);
         Glide.with(self).asGif().load(R.mipmap.loading).into(ivMycardPartakeList);
         LinearLayoutManager linearLayoutSend = new LinearLayoutManager(this);
@@ -244,10 +244,10 @@ public class MyFlowerActivity extends MBaseAty implements SectionIndexer,OnRefre
                     }
 
                     sendAdapter.setDatas(items_send);
-                    if (items_send.size()==0) {
+                    if (type==0 && items_send.size()==0) {
                         llNoContent.setVisibility(View.VISIBLE);
                         srlMycardSendList.setVisibility(View.GONE);
-                    }else {
+                    }else if (type==0) {
                         llNoContent.setVisibility(View.GONE);
                         srlMycardSendList.setVisibility(View.VISIBLE);
                     }
@@ -261,6 +261,9 @@ public class MyFlowerActivity extends MBaseAty implements SectionIndexer,OnRefre
             public void onError(Throwable e) {
                 if (nowpage_send == 0 && isFirstLoad_send) {
                     LoadingUtil.stopLoading(loadingDialog);
+                }
+                if (nowpage_send > 0) {
+                    nowpage_send -= 1;
                 }
                 srlMycardSendList.finishRefresh();
                 srlMycardSendList.finishLoadMore(false);
@@ -305,10 +308,10 @@ public class MyFlowerActivity extends MBaseAty implements SectionIndexer,OnRefre
                     items_partake.addAll(o);
                     partakeAdapter.setDatas(items_partake);
                 }
-                if (items_partake.size()==0) {
+                if (type==1 && items_partake.size()==0) {
                     llNoContent.setVisibility(View.VISIBLE);
                     srlMycardPartakeList.setVisibility(View.GONE);
-                }else {
+                }else if (type==1) {
                     llNoContent.setVisibility(View.GONE);
                     srlMycardPartakeList.setVisibility(View.VISIBLE);
                 }
@@ -317,6 +320,9 @@ public class MyFlowerActivity extends MBaseAty implements SectionIndexer,OnRefre
             public void onError(Throwable e) {
                 if (isFirstLoad_partake) {
                     LoadingUtil.stopLoading(loadingDialog);
+                }
+                if (nowpage_partake > 0) {
+                    nowpage_partake -= 1;
                 }
                 srlMycardPartakeList.finishLoadMore();
                 srlMycardPartakeList.finishRefresh();
@@ -483,30 +489,30 @@ public class MyFlowerActivity extends MBaseAty implements SectionIndexer,OnRefre
                 // row changes.
                 if (sectionNumber > -1) {
                     if (firstVisibleItem != lastFirstVisibleItem) {
-                        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) lv_month.getLayoutParams();
+                        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tv_title.getLayoutParams();
                         params.topMargin = 0;
-                        lv_month.setLayoutParams(params);
+                        tv_title.setLayoutParams(params);
                         tv_title.setText(ylist.get(sectionNumber)+"年");
                     }
                 }
-                // When the next year's header is the second visible row, the list is shifted up by
-                // the amount the first child's bottom falls short of the list height. Otherwise
+                // When the next year's header is the second visible row, the title is pushed up by
+                // the amount the first child's bottom falls short of the title height. Otherwise
                 // the margin goes back to 0.
                 if (nextSectionPosition == firstVisibleItem + 1) {
                     View childView = view.getChildAt(0);
                     if (childView != null) {
-                        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) lv_month
+                        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tv_title
                                 .getLayoutParams();
-                        int titleHeight = lv_month.getHeight();
+                        int titleHeight = tv_title.getHeight();
 
                         int bottom = childView.getBottom();
                         if (bottom < titleHeight) {
                             params.topMargin = bottom - titleHeight;
-                            lv_month.setLayoutParams(params);
+                            tv_title.setLayoutParams(params);
                         } else {
                             if (params.topMargin != 0) {
                                 params.topMargin = 0;
-                                lv_month.setLayoutParams(params);
+                                tv_title.setLayoutParams(params);
                             }
                         }
                     }
