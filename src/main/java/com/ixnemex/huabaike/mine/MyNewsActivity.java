@@ -95,6 +95,14 @@ public class MyNewsActivity extends MBaseAty implements OnRefreshListener, OnLoa
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (observable != null) {
+            RxBus.getInstance().unregister(getClass().getSimpleName(), observable);
+        }
+    }
+
+    @Override
     public void initWeight() throws NullPointerException {
         super.initWeight();
         setTitle("通知");
@@ -305,8 +313,8 @@ public class MyNewsActivity extends MBaseAty implements OnRefreshListener, OnLoa
                     LoadingUtil.stopLoading(loadingDialog);
                     isFirstLoad_system = false;
                 }
-                srlNewsSystem.finishLoadMore();
-                srlNewsSystem.finishRefresh();
+                srlNewsSystem.finishLoadMore(false);
+                srlNewsSystem.finishRefresh(false);
                 // Same rollback as for replies: a failed load more restores nowpage_system so that
                 // page is requested again.
                 if (isLoadMore_system) {
