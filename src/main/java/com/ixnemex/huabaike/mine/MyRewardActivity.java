@@ -306,10 +306,10 @@ public class MyRewardActivity extends MBaseAty implements SectionIndexer,
                         srlMyrewardSendList.finishLoadMoreWithNoMoreData();
                     }
                     sendAdapter.setDatas(items_send);
-                    if (items_send.size() == 0) {
+                    if (type == 0 && items_send.size() == 0) {
                         llNoContent.setVisibility(View.VISIBLE);
                         srlMyrewardSendList.setVisibility(View.GONE);
-                    } else {
+                    } else if (type == 0) {
                         llNoContent.setVisibility(View.GONE);
                         srlMyrewardSendList.setVisibility(View.VISIBLE);
                     }
@@ -325,6 +325,9 @@ public class MyRewardActivity extends MBaseAty implements SectionIndexer,
             public void onError(Throwable e) {
                 if (nowpage_send == 0 && isFirstLoad_send) {
                     LoadingUtil.stopLoading(loadingDialog);
+                }
+                if (nowpage_send > 0) {
+                    nowpage_send--;
                 }
                 srlMyrewardSendList.finishRefresh();
                 // finishLoadMore(false) reports the load-more as failed. The list keeps its
@@ -364,10 +367,11 @@ public class MyRewardActivity extends MBaseAty implements SectionIndexer,
             map.put("type", 4);
         }
         String postString = Global.getGson().toJson(map);
+        final int reqType = type;
         widgetDataSource.execute(new DisposableObserver<List<UnreadDetailEntity>>() {
             @Override
             public void onNext(List<UnreadDetailEntity> data) {
-                if (type == 1) {
+                if (reqType == 1) {
                     if (isFirstLoad_answer) {
                         LoadingUtil.stopLoading(loadingDialog);
                         isFirstLoad_answer = false;
@@ -386,14 +390,14 @@ public class MyRewardActivity extends MBaseAty implements SectionIndexer,
                         items_answer.addAll(data);
                         answerAdapter.setDatas(items_answer);
                     }
-                    if (items_answer.size() == 0) {
+                    if (type == 1 && items_answer.size() == 0) {
                         llNoContent.setVisibility(View.VISIBLE);
                         srlMyrewardAnswerList.setVisibility(View.GONE);
-                    } else {
+                    } else if (type == 1) {
                         llNoContent.setVisibility(View.GONE);
                         srlMyrewardAnswerList.setVisibility(View.VISIBLE);
                     }
-                } else if (type == 2) {
+                } else if (reqType == 2) {
                     if (isFirstLoad_got) {
                         LoadingUtil.stopLoading(loadingDialog);
                         isFirstLoad_got = false;
@@ -410,10 +414,10 @@ public class MyRewardActivity extends MBaseAty implements SectionIndexer,
                         items_got.addAll(data);
                         gotAdapter.setDatas(items_got);
                     }
-                    if (items_got.size() == 0) {
+                    if (type == 2 && items_got.size() == 0) {
                         llNoContent.setVisibility(View.VISIBLE);
                         srlMyrewardGotList.setVisibility(View.GONE);
-                    } else {
+                    } else if (type == 2) {
                         llNoContent.setVisibility(View.GONE);
                         srlMyrewardGotList.setVisibility(View.VISIBLE);
                     }
@@ -422,15 +426,21 @@ public class MyRewardActivity extends MBaseAty implements SectionIndexer,
 
             @Override
             public void onError(Throwable e) {
-                if (type == 1) {
+                if (reqType == 1) {
                     if (nowpage_answer == 0 && isFirstLoad_answer) {
                         LoadingUtil.stopLoading(loadingDialog);
                     }
+                    if (nowpage_answer > 0) {
+                        nowpage_answer--;
+                    }
                     srlMyrewardAnswerList.finishLoadMore(false);
                     srlMyrewardAnswerList.finishRefresh();
-                } else if (type == 2) {
+                } else if (reqType == 2) {
                     if (nowpage_got == 0 && isFirstLoad_got) {
                         LoadingUtil.stopLoading(loadingDialog);
+                    }
+                    if (nowpage_got > 0) {
+                        nowpage_got--;
                     }
                     srlMyrewardGotList.finishLoadMore(false);
                     srlMyrewardGotList.finishRefresh();
@@ -653,28 +663,28 @@ public class MyRewardActivity extends MBaseAty implements SectionIndexer,
                 int nextSecPosition = getPositionForSection(section + 1);
                 if (section > -1) {
                     if (firstVisibleItem != lastFirstVisibleItem) {
-                        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) lv_month
+                        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tv_title
                                 .getLayoutParams();
                         params.topMargin = 0;
-                        lv_month.setLayoutParams(params);
+                        tv_title.setLayoutParams(params);
                         tv_title.setText(ylist.get(section) + "年");
                     }
                 }
                 if (nextSecPosition == firstVisibleItem + 1) {
                     View childView = view.getChildAt(0);
                     if (childView != null) {
-                        int titleHeight = lv_month.getHeight();
+                        int titleHeight = tv_title.getHeight();
                         int bottom = childView.getBottom();
-                        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) lv_month
+                        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tv_title
                                 .getLayoutParams();
                         if (bottom < titleHeight) {
                             float pushedDistance = bottom - titleHeight;
                             params.topMargin = (int) pushedDistance;
-                            lv_month.setLayoutParams(params);
+                            tv_title.setLayoutParams(params);
                         } else {
                             if (params.topMargin != 0) {
                                 params.topMargin = 0;
-                                lv_month.setLayoutParams(params);
+                                tv_title.setLayoutParams(params);
                             }
                         }
                     }
