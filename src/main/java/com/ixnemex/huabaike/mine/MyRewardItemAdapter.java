@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.hc.base.adapter.RBaseAdapter;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.community.reward.RewardDetailActivity;
@@ -33,17 +34,22 @@ public class MyRewardItemAdapter extends RBaseAdapter<MomentsTimeItemEntity> {
         TextView num = (TextView) myViewHolder.getView(R.id.tv_item_myreward_num);
         TextView tvStatus = (TextView) myViewHolder.getView(R.id.tv_item_myreward_status);
 
-        // Only rows after the first get a 15dp top margin; row 0 keeps the layout params from its
-        // XML, so the list starts without a gap.
+        // Only rows after the first get a 15dp top margin; row 0 gets no top margin, so the list
+        // starts without a gap.
         if (position != 0) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = DisplayUtil.dp2px(15.0F);
             myViewHolder.itemView.setLayoutParams(layoutParams);
+        } else {
+            myViewHolder.itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
 
-        // Only the first image is shown; a null or empty image list leaves the view unchanged.
+        // Only the first image is shown; a null or empty image list shows the placeholder.
         if (data.getImg() != null && data.getImg().size() != 0) {
             GlideUtil.displayCenterCrop(context, R.mipmap.placeholder, img, (String) data.getImg().get(0), 2);
+        } else {
+            Glide.with(context).clear(img);
+            img.setImageResource(R.mipmap.placeholder);
         }
         con.setText(data.getSubject());
         // Status values other than "0" and "1" leave the text and colour unchanged.
@@ -56,9 +62,11 @@ public class MyRewardItemAdapter extends RBaseAdapter<MomentsTimeItemEntity> {
         }
         reward.setText(data.getRewardpoint());
         String replies = data.getReplies();
-        // A null or "0" reply count leaves the count text unchanged.
+        // A null or "0" reply count clears the count text.
         if (replies != null && !"0".equals(replies)) {
             num.setText(replies + "人回答");
+        } else {
+            num.setText("");
         }
         myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
