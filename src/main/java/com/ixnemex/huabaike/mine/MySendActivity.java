@@ -128,6 +128,14 @@ public class MySendActivity extends MBaseAty implements SectionIndexer, OnRefres
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (observable != null) {
+            RxBus.getInstance().unregister(getClass().getSimpleName(), observable);
+        }
+    }
+
+    @Override
     public void initWeight() throws NullPointerException {
         super.initWeight();
         setTitle("我的发布");
@@ -295,32 +303,32 @@ public class MySendActivity extends MBaseAty implements SectionIndexer, OnRefres
                 int nextSecPosition = getPositionForSection(section + 1);
                 if (section > -1) {
                     if (firstVisibleItem != lastFirstVisibleItem) {
-                        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) lv_month
+                        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tv_title
                                 .getLayoutParams();
                         params.topMargin = 0;
-                        lv_month.setLayoutParams(params);
+                        tv_title.setLayoutParams(params);
                         tv_title.setText(ylist.get(section) + "年");
                     }
                 }
                 // This is true when the next year header is the second visible row. The top row's
-                // bottom edge then decides how far the list is pulled up.
+                // bottom edge then decides how far the title is pulled up.
                 if (nextSecPosition == firstVisibleItem + 1) {
                     View childView = view.getChildAt(0);
                     if (childView != null) {
-                        int titleHeight = lv_month.getHeight();
+                        int titleHeight = tv_title.getHeight();
                         int bottom = childView.getBottom();
-                        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) lv_month
+                        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tv_title
                                 .getLayoutParams();
                         if (bottom < titleHeight) {
                             // The value is zero or negative. For example, a bottom of 30 against a
                             // height of 50 gives a top margin of -20.
                             float pushedDistance = bottom - titleHeight;
                             layoutParams.topMargin = (int) pushedDistance;
-                            lv_month.setLayoutParams(layoutParams);
+                            tv_title.setLayoutParams(layoutParams);
                         } else {
                             if (layoutParams.topMargin != 0) {
                                 layoutParams.topMargin = 0;
-                                lv_month.setLayoutParams(layoutParams);
+                                tv_title.setLayoutParams(layoutParams);
                             }
                         }
 
@@ -554,13 +562,14 @@ public class MySendActivity extends MBaseAty implements SectionIndexer, OnRefres
         map.put("month", month);
 
         String json = new Gson().toJson(map);
+        final int reqType = type;
 
         widgetDataSource.execute(new DisposableObserver<List<MomentsTimeEntity>>() {//定义一个观察者
             @Override
             public void onNext(List<MomentsTimeEntity> data) {
-                // type is read when the response arrives, not when the request was sent. The
-                // result goes to whichever tab is current at that moment.
-                if (type == 0) {
+                // The tab type is taken when the request is sent. The result goes to the tab that
+                // asked for it.
+                if (reqType == 0) {
                     if (isFirstLoad_flower) {
                         LoadingUtil.stopLoading(loadingDialog);
                         isFirstLoad_flower = false;
@@ -569,7 +578,7 @@ public class MySendActivity extends MBaseAty implements SectionIndexer, OnRefres
                     if (nowpage_flower == 0) {
                         items_flower.clear();
                     }
-                } else if (type == 1) {
+                } else if (reqType == 1) {
                     if (isFirstLoad_community) {
                         LoadingUtil.stopLoading(loadingDialog);
                         isFirstLoad_community = false;
@@ -579,7 +588,7 @@ public class MySendActivity extends MBaseAty implements SectionIndexer, OnRefres
                     }
                 }
                 if (data != null) {
-                    if (type == 0) {
+                    if (reqType == 0) {
                         items_flower.addAll(data);
                         if (items_flower != null && items_flower.size() > 0) {
                             // The whole list is rescanned after every page so the boundary between
@@ -614,14 +623,14 @@ public class MySendActivity extends MBaseAty implements SectionIndexer, OnRefres
                             srlFlowerList.finishLoadMoreWithNoMoreData();
                         }
                         flowerAdapter.setDatas(items_flower);
-                        if (items_flower.size() == 0) {
+                        if (type == 0 && items_flower.size() == 0) {
                             llNoContent.setVisibility(View.VISIBLE);
                             srlFlowerList.setVisibility(View.GONE);
-                        } else {
+                        } else if (type == 0) {
                             llNoContent.setVisibility(View.GONE);
                             srlFlowerList.setVisibility(View.VISIBLE);
                         }
-                    } else if (type == 1) {
+                    } else if (reqType == 1) {
 
                         items_community.addAll(data);
                         if (items_community != null && items_community.size() > 0) {
@@ -650,20 +659,20 @@ public class MySendActivity extends MBaseAty implements SectionIndexer, OnRefres
                             srlCommunityList.finishLoadMoreWithNoMoreData();
                         }
                         communityAdapter.setDatas(items_community);
-                        if (items_community.size() == 0) {
+                        if (type == 1 && items_community.size() == 0) {
                             llNoContent.setVisibility(View.VISIBLE);
                             srlCommunityList.setVisibility(View.GONE);
-                        } else {
+                        } else if (type == 1) {
                             llNoContent.setVisibility(View.GONE);
                             srlCommunityList.setVisibility(View.VISIBLE);
                         }
                     }
                 }
 
-                if (type == 0) {
+                if (reqType == 0) {
                     srlFlowerList.finishLoadMore();
                     srlFlowerList.finishRefresh();
-                } else if (type == 1) {
+                } else if (reqType == 1) {
                     srlCommunityList.finishLoadMore();
                     srlCommunityList.finishRefresh();
                 }
@@ -673,17 +682,20 @@ public class MySendActivity extends MBaseAty implements SectionIndexer, OnRefres
             public void onError(Throwable e) {
                 // The first-load flag stays true on error. The next visit to the tab therefore
                 // fetches again and shows the loading dialog.
-                if (type == 0) {
+                if (reqType == 0) {
                     if (nowpage_flower == 0)
                         if (isFirstLoad_flower)
                             LoadingUtil.stopLoading(loadingDialog);
-                    // Passing false marks the load-more as failed. nowpage is left as advanced.
+                    // Passing false marks the load-more as failed. nowpage steps back so the same
+                    // page is requested again.
+                    if (nowpage_flower > 0) nowpage_flower--;
                     srlFlowerList.finishLoadMore(false);
                     srlFlowerList.finishRefresh();
-                } else if (type == 1) {
+                } else if (reqType == 1) {
                     if (nowpage_community == 0)
                         if (isFirstLoad_community)
                             LoadingUtil.stopLoading(loadingDialog);
+                    if (nowpage_community > 0) nowpage_community--;
                     srlCommunityList.finishLoadMore(false);
                     srlCommunityList.finishRefresh();
                 }
@@ -740,10 +752,10 @@ public class MySendActivity extends MBaseAty implements SectionIndexer, OnRefres
                 }
                 // This runs even for null data, so the empty view tracks whatever the list already
                 // holds.
-                if (items_comment.size() == 0) {
+                if (type == 2 && items_comment.size() == 0) {
                     llNoContent.setVisibility(View.VISIBLE);
                     srlCommentList.setVisibility(View.GONE);
-                } else {
+                } else if (type == 2) {
                     llNoContent.setVisibility(View.GONE);
                     srlCommentList.setVisibility(View.VISIBLE);
                 }
@@ -754,6 +766,7 @@ public class MySendActivity extends MBaseAty implements SectionIndexer, OnRefres
                 if (isFirstLoad_comment) {
                     LoadingUtil.stopLoading(loadingDialog);
                 }
+                if (nowpage_comment > 0) nowpage_comment--;
                 srlCommentList.finishLoadMore();
                 srlCommentList.finishRefresh();
             }
