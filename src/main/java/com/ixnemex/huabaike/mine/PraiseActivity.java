@@ -76,6 +76,14 @@ public class PraiseActivity extends MBaseAty implements OnLoadMoreListener, OnRe
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (observable != null) {
+            RxBus.getInstance().unregister(getClass().getSimpleName(), observable);
+        }
+    }
+
+    @Override
     public void initWeight() throws NullPointerException {
         super.initWeight();
 
@@ -194,8 +202,11 @@ public class PraiseActivity extends MBaseAty implements OnLoadMoreListener, OnRe
 
             @Override
             public void onError(Throwable e) {
-                // On failure, only the dialog and indicators are stopped; the items shown stay as
-                // they were.
+                // On failure, the dialog and indicators are stopped and a failed later page is
+                // stepped back so it is requested again; the items shown stay as they were.
+                if (page > 0) {
+                    page--;
+                }
                 if (isFirstLoad) {
                     LoadingUtil.stopLoading(loadingDialog);
                     isFirstLoad = false;
