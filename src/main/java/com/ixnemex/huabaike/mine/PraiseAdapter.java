@@ -49,13 +49,15 @@ public class PraiseAdapter extends RBaseAdapter<PraiseAndLikeEntity> {
             GlideUtil.displayCenterCrop(context, R.mipmap.head_pic, ivItemPraiseAvatar, data.getAvatar(), -1);
 
             // With no thumbnail, the title is shown in the text box instead. A null or empty title
-            // leaves whatever text that view last held.
+            // leaves that view blank.
             if (data.getLitpic() == null || data.getLitpic().isEmpty()) {
                 ivItemPraiseImg.setVisibility(View.GONE);
                 tvItemPraiseNoimg.setVisibility(View.VISIBLE);
                 String title = data.getTitle();
                 if (title != null && !title.isEmpty()) {
                     tvItemPraiseNoimg.setText(title);
+                } else {
+                    tvItemPraiseNoimg.setText("");
                 }
             } else {
                 ivItemPraiseImg.setVisibility(View.VISIBLE);
