@@ -83,6 +83,8 @@ public class ReplyMeAdapter extends RBaseAdapter<UnreadDetailEntity> {
                 String subject = data.getSubject();
                 if (subject != null && !subject.isEmpty()) {
                     tvPraiseNoImg.setText(subject);
+                } else {
+                    tvPraiseNoImg.setText("");
                 }
             }
             myViewHolder.bindTextView(R.id.tv_item_praise_username, data.getAuthor());
