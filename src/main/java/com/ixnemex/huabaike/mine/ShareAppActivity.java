@@ -202,6 +202,7 @@ public class ShareAppActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "请重试");
             }
 
             @Override
