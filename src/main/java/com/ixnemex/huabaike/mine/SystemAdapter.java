@@ -67,9 +67,9 @@ public class SystemAdapter extends RBaseAdapter<SystemInfoEntity> {
                         int indexCode = content.indexOf(shareusername);
                         if (indexCode != -1) {
                             int endShareUserName = indexCode + shareusername.length();
-                            // The span starts at 0, not at indexCode. Example: content "Hi, abc
+                            // The span starts at indexCode. Example: content "Hi, abc
                             // shared" with name "abc" gives indexCode 4 and end 7, so the link
-                            // covers "Hi, abc".
+                            // covers "abc".
                             spannableString.setSpan(new MyClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
@@ -77,7 +77,7 @@ public class SystemAdapter extends RBaseAdapter<SystemInfoEntity> {
                                     intent.putExtra("data", data.getShareuserid());
                                     context.startActivity(intent);
                                 }
-                            }, 0, endShareUserName, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            }, indexCode, endShareUserName, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         // The title is matched with its 《》 brackets. If tname is null or empty
                         // here, the search is for "《null》" or "《》".
