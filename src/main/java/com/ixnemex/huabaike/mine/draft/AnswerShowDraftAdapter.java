@@ -2,7 +2,6 @@ package com.ixnemex.huabaike.mine.draft;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -19,8 +18,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.hc.base.adapter.RBaseAdapter;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.community.communitydetail.CommunityDetailCommentImgAdapter;
@@ -86,15 +83,10 @@ public class AnswerShowDraftAdapter extends RBaseAdapter<OpuCommentEntity> {
             // row never keeps the previous row's face.
             RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop()).dontAnimate().placeholder(R.mipmap.head_pic).error(R.mipmap.head_pic);
             // The time query string makes every bind a new URL, so Glide never reuses an earlier
-            // load of the same avatar. The drawable is set by hand into the captured view.
+            // load of the same avatar. Loading into the view replaces any earlier request for it.
             Glide.with(context)
                     .load(entity.getAvatar() + "?" + System.currentTimeMillis())
-                    .apply(options).into(new SimpleTarget<Drawable>() {
-                @Override
-                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    civItemAnswerAvatar.setImageDrawable(resource);
-                }
-            });
+                    .apply(options).into(civItemAnswerAvatar);
 
             Global.medalShow(entity.getIsadmin(), entity.getDaren(), entity.getMedalindex(), entity.getGroupid(), ivItemAnswerAdmin);
             tvItemAnswerName.setText(entity.getUsername());
