@@ -227,7 +227,7 @@ public class DraftActivity extends MBaseAty implements OnRefreshListener, OnLoad
             @Override
             public void onError(Throwable e) {
                 LoadingUtil.stopLoading(loadingDialog);
-
+                ToastUtil.showMessage(self, "删除失败，请重试");
             }
 
             @Override
