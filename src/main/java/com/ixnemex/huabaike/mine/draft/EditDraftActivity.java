@@ -3,7 +3,6 @@ package com.ixnemex.huabaike.mine.draft;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
@@ -232,6 +231,7 @@ public class EditDraftActivity extends MBaseAty implements PopDraftPic.PopDraftP
         runnable = new Runnable() {
             @Override
             public void run() {
+                handler.postDelayed(this, 180000);
                 if (mFailedImages != null && mFailedImages.size() > 0) {
                     return;
                 }
@@ -242,7 +242,6 @@ public class EditDraftActivity extends MBaseAty implements PopDraftPic.PopDraftP
                         reEditDraft.getHtml() != null && reEditDraft.getHtml().length() > 0 || mInsertedImages.size() > 0) {
                     commitDraft(4);
                 }
-                handler.postDelayed(this, 180000);
             }
         };
         // The first run comes 3 minutes after setup. onDestroy removes the callback.
@@ -404,7 +403,7 @@ public class EditDraftActivity extends MBaseAty implements PopDraftPic.PopDraftP
                         return;
                     }
                 }
-                if (reEditDraft.getHtml().isEmpty()) {
+                if (reEditDraft.getHtml() == null || reEditDraft.getHtml().isEmpty()) {
                     ToastUtil.showMessage(self, "内容不能为空哦!");
                     return;
                 }
@@ -522,7 +521,7 @@ public class EditDraftActivity extends MBaseAty implements PopDraftPic.PopDraftP
                 for (int i = 0; i < images.size(); i++) {
                     //编辑器插入图片
                     String imgPath = images.get(i).path;
-                    Long timestamp = SystemClock.currentThreadTimeMillis();
+                    Long timestamp = System.currentTimeMillis() + i;
                     reEditDraft.insertImage(imgPath, timestamp);
                     mInsertedImages.put(timestamp, imgPath);
                     imgList.add(timestamp);
@@ -620,28 +619,23 @@ public class EditDraftActivity extends MBaseAty implements PopDraftPic.PopDraftP
             img_path = mInsertedImages.get(imgList.get(ooiNum));
         }
         if (img_path == null || img_path.isEmpty()) {
+            ossNextPicPost();
             return;
         }
         final PutObjectRequest put = PathToByteUtil.getPicToByte(this, oss_path, img_path);
         if (put == null) {
+            ossNextPicPost();
             return;
         }
         draftOss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                // OSS callbacks may run off the UI thread, so editor updates are posted to it.
+                // OSS callbacks may run off the UI thread, so editor and state updates are posted to it.
                 runOnUiThread(() -> {
                     reEditDraft.setImageUploadProcess(timestamp, 100);
                     reEditDraft.setImageSrc(timestamp, "https://cdnappimg.huabaike.com/" + oss_path);
+                    ossNextPicPost();
                 });
-                ooiNum = ooiNum + 1;
-                if (ooiNum < imgList.size()) {
-                    if (mInsertedImages.containsKey(imgList.get(ooiNum))) {
-                        ossPicPost(imgList.get(ooiNum));
-                    }
-                } else {
-                    canShowImagePicker = true;
-                }
             }
 
             @Override
@@ -652,21 +646,30 @@ public class EditDraftActivity extends MBaseAty implements PopDraftPic.PopDraftP
                 runOnUiThread(() -> {
                     //图片上传失败
                     reEditDraft.setImageFailed(timestamp);
+                    mInsertedImages.remove(timestamp);
+                    // img_path still holds this image's path here, because the next upload starts only
+                    // after this line.
+                    mFailedImages.put(timestamp, img_path);
+                    ossNextPicPost();
                 });
-                mInsertedImages.remove(timestamp);
-                // img_path still holds this image's path here, because the next upload starts only
-                // after this line.
-                mFailedImages.put(timestamp, img_path);
-                ooiNum = ooiNum + 1;
-                if (ooiNum < imgList.size()) {
-                    if (mInsertedImages.containsKey(imgList.get(ooiNum))) {
-                        ossPicPost(imgList.get(ooiNum));
-                    }
-                } else {
-                    canShowImagePicker = true;
-                }
             }
         });
+    }
+
+    /**
+     * Advances ooiNum past images that are no longer pending and uploads the next one, or ends the
+     * batch when none is left.
+     */
+    private void ossNextPicPost() {
+        ooiNum = ooiNum + 1;
+        while (ooiNum < imgList.size() && !mInsertedImages.containsKey(imgList.get(ooiNum))) {
+            ooiNum = ooiNum + 1;
+        }
+        if (ooiNum < imgList.size()) {
+            ossPicPost(imgList.get(ooiNum));
+        } else {
+            canShowImagePicker = true;
+        }
     }
 
     /**
@@ -690,9 +693,11 @@ public class EditDraftActivity extends MBaseAty implements PopDraftPic.PopDraftP
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                runOnUiThread(() -> reEditDraft.setImageFailed(timestamp));
-                mInsertedImages.remove(timestamp);
-                mFailedImages.put(timestamp, img_path);
+                runOnUiThread(() -> {
+                    reEditDraft.setImageFailed(timestamp);
+                    mInsertedImages.remove(timestamp);
+                    mFailedImages.put(timestamp, img_path);
+                });
             }
         });
 
@@ -728,6 +733,7 @@ public class EditDraftActivity extends MBaseAty implements PopDraftPic.PopDraftP
             @Override
             public void onError(Throwable t) {
                 LoadingUtil.stopLoading(loadingDialog);
+                ToastUtil.showMessage(self, "加载失败，请稍后重试");
             }
 
             @Override
