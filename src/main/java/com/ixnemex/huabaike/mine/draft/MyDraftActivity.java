@@ -59,6 +59,7 @@ public class MyDraftActivity extends MBaseAty {
     DrawableCenterTextView tvDraftRewardEdit;
     private MyDraftActivity self;
     public static BadgeView badgeView;
+    private BadgeView ownBadgeView;
     private LoadingDialog loadingDialog;
     private String reward;
 
@@ -87,6 +88,7 @@ public class MyDraftActivity extends MBaseAty {
         cbDraftRewardBanner.setLayoutParams(clp);
         // This field is static, so it holds the badge of the most recently set-up instance.
         badgeView = new BadgeView(this);
+        ownBadgeView = badgeView;
         badgeView.bindTarget(tvDraftMesNum);//数据消息
         badgeView.setShowShadow(true);
         badgeView.setBadgePadding(3, true);
@@ -103,6 +105,13 @@ public class MyDraftActivity extends MBaseAty {
         // This refreshes the counts on every resume, so numbers changed in the sub-screens show on
         // return.
         getDraft();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (badgeView == ownBadgeView) badgeView = null;
+        ownBadgeView = null;
+        super.onDestroy();
     }
 
     public void onViewClicked(View view) {
@@ -148,7 +157,7 @@ public class MyDraftActivity extends MBaseAty {
                 tvDraftDraftNum.setText(mEntity.getDraff());
                 int msg = mEntity.getMessage();
                 // Only a positive count changes the badge; a count of zero leaves it as it was.
-                if (msg > 0) badgeView.setBadgeNumber(-1);
+                if (msg > 0 && badgeView != null) badgeView.setBadgeNumber(-1);
                 tvDraftMesNum.setText(msg + "");
                 reward = mEntity.getReward();
                 tvDraftRewardNum.setText((reward != null && !reward.isEmpty()) ? reward : "0");
