@@ -300,6 +300,7 @@ public class OpuDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (replycount == null || replycount.isEmpty() || "0".equals(replycount)) {
                 tvRewardDetailReplies.setText("暂无回复");
                 tvRewardDetailReplies.setCompoundDrawables(null, null, null, null);
+                tvRewardDetailReplies.setOnClickListener(null);
             } else {
                 // For example, a count of "3" gives "查看3条回复".
                 tvRewardDetailReplies.setText("查看" + item.getReplycount() + "条回复");
