@@ -203,6 +203,7 @@ public class PopAnswerShowDraft extends PopupWindow implements View.OnClickListe
             public void onError(Throwable e) {
                 // Failure on any page also clears the dialog, which only page 0 opened.
                 LoadingUtil.stopLoading(loadingDialog);
+                if (nowpage > 0) nowpage--;
                 srlPopAnswer.finishLoadMore();
             }
 
