@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -221,6 +222,7 @@ public class PreviewActivity extends MBaseAty {
                     @Override
                     public void onError(Throwable e) {
                         LoadingUtil.stopLoading(loadingDialog);
+                        Toast.makeText(self, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 };
         widgetDataSource.execute(subscriber
