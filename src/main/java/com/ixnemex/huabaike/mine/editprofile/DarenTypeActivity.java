@@ -147,7 +147,7 @@ public class DarenTypeActivity extends MBaseAty {
         }
         // Picks are enforced only in the grid mode. The description check below applies in both
         // modes.
-        if (show == 1) {
+        if (show != 0) {
             if (fields_p.size() == 0) {
                 ToastUtil.showMessage(self, "请选择擅长领域");
                 return;
@@ -172,7 +172,7 @@ public class DarenTypeActivity extends MBaseAty {
         dataMap.put("did", did);
         // Picks are sent only when the grids are shown, so the other mode posts just uid, did and
         // des.
-        if (show == 1) {
+        if (show != 0) {
             dataMap.put("fields", fields_p);
             dataMap.put("type", type_p);
         }
