@@ -327,7 +327,8 @@ public class MainActivityTest {
     /** A6: the tab buttons switch pages; back asks once, then a second back within 2 s leaves. */
     @Test
     public void tabsSwitchAndBackTwiceExits() {
-        MainActivity main = launchAccepted().get();
+        ActivityController<MainActivity> controller = launchAccepted();
+        MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.vp);
         int[] buttons = {R.id.rb_community, R.id.rb_flower, R.id.rb_mine, R.id.rb_knowledge};
         int[] pages = {1, 2, 3, 0};
@@ -337,6 +338,10 @@ public class MainActivityTest {
         }
         tap(main.findViewById(R.id.rb_knowledge)); // a re-tap reloads in place
         assertEquals(0, pager.getCurrentItem());
+        controller.recreate(); // as on rotation: the restored pages are the ones a re-tap reloads
+        main = controller.get();
+        tap(main.findViewById(R.id.rb_knowledge));
+        assertFalse("the re-tap reached a page that is not shown", ShadowToast.showedToast("网络异常"));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出花百科", ShadowToast.getTextOfLatestToast());

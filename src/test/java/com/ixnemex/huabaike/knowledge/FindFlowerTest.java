@@ -147,7 +147,13 @@ public class FindFlowerTest {
         assertEquals(null, shadowOf(noVideo).getNextStartedActivity());
 
         Intent link = new Intent(app, PlantIndexActivity.class).setData(Uri.parse("huabaike://plant?Pname=仙人掌"));
-        waitForText(Robolectric.buildActivity(PlantIndexActivity.class, link).setup().get(), "仙人掌科");
+        PlantIndexActivity linked = Robolectric.buildActivity(PlantIndexActivity.class, link).setup().get();
+        waitForText(linked, "仙人掌科");
+        RecyclerView sections = linked.findViewById(R.id.rlv_plant_index);
+        sections.scrollToPosition(1);
+        waitForText(linked, "少水多光");
+        tap(sections.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_plant_index_item_more));
+        assertEquals("3", shadowOf(linked).getNextStartedActivity().getStringExtra("data3")); // the id the name gave
 
         Intent unknown = new Intent(app, PlantIndexActivity.class).setData(Uri.parse("huabaike://plant?Pname=不存在的花"));
         PlantIndexActivity lost = Robolectric.buildActivity(PlantIndexActivity.class, unknown).setup().get();

@@ -146,6 +146,7 @@ public class MineListsTest {
         click(a.findViewById(R.id.tv_collection_del));
         Dialog d = ShadowDialog.getLatestDialog();
         click(d.findViewById(R.id.tv_dialog_util_confirm));
+        assertEquals("全选", ((TextView) a.findViewById(R.id.tv_collect_all)).getText().toString());
         assertTrue("still collected on the server", Screens.waitFor(() ->
                 call(api::getCollectionTieList, "uid", me.getUid(), "page", 0).isEmpty(), 10000));
         assertTrue(Screens.waitFor(() -> !shows(a.findViewById(R.id.rlv_collection_tie), "阳台月季开爆了"), 10000));
@@ -157,8 +158,11 @@ public class MineListsTest {
         Api api = api();
         call(api::addHistory, "uid", me.getUid(), "tid", "3");
         HistoryActivity a = open(HistoryActivity.class);
+        View noContent = a.findViewById(R.id.ll_no_content);
+        assertTrue("no empty line for no articles", Screens.waitFor(() -> noContent.getVisibility() == View.VISIBLE, 10000));
         click(a.findViewById(R.id.ll_history_tie));
         assertTrue("read post not listed", listShows(a, R.id.rlv_tie_history, "多肉徒长了还能救吗"));
+        assertEquals("the empty line stays over the list", View.GONE, noContent.getVisibility());
     }
 
     @Test
