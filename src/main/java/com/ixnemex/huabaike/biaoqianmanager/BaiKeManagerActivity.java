@@ -207,7 +207,7 @@ public class BaiKeManagerActivity extends AppCompatActivity implements View.OnCl
                         try {
                             // msg is always shown. Only status 1 closes the screen; any other
                             // status keeps it open for another try. A reply that isn't JSON, or
-                            // lacks either key, is only logged, with no toast.
+                            // lacks either key, is logged and shows a failure toast.
                             jb = new JSONObject(rs);
                             Toast.makeText(BaiKeManagerActivity.this, jb.getString("msg"), Toast.LENGTH_SHORT).show();
                             if (jb.getInt("status") == 1) {
@@ -215,6 +215,7 @@ public class BaiKeManagerActivity extends AppCompatActivity implements View.OnCl
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(BaiKeManagerActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -130,6 +130,7 @@ public class ChangeBindTelActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "验证码发送失败，请稍后重试");
             }
 
             @Override
@@ -185,6 +186,7 @@ public class ChangeBindTelActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "网络错误，请稍后重试");
             }
 
             @Override

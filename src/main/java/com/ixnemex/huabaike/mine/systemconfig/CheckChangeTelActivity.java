@@ -137,6 +137,7 @@ public class CheckChangeTelActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "网络错误，请稍后重试");
             }
 
             @Override
@@ -196,6 +197,7 @@ public class CheckChangeTelActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "验证码发送失败，请稍后重试");
             }
 
             @Override
