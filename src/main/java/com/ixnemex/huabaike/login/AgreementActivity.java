@@ -33,7 +33,7 @@ public class AgreementActivity extends MBaseAty {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 webView.loadUrl(s);
-                return super.shouldOverrideUrlLoading(webView, s);
+                return true;
             }
         });
         wbAgreement.loadUrl("http://api.example/index.php/V2/User/rule");

@@ -49,7 +49,7 @@ public class FunctionIntroducedActivity extends MBaseAty {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //在当前WebView中打开链接
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
