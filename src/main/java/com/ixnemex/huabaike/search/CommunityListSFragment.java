@@ -320,6 +320,7 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
                     srlSearchList.finishLoadMore(false);
                     srlSearchList.finishRefresh(false);
                 }
+                if (!isRefresh && nowpage > 0) nowpage--;
             }
 
             @Override
@@ -336,6 +337,9 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
         // Dismisses the dialog in case a request is still pending.
         LoadingUtil.stopLoading(loadingDialog);
         ButterKnife.unbind(this);
+        if (observable != null) {
+            RxBus.getInstance().unregister(getClass().getSimpleName(), observable);
+        }
     }
 
     @Override

@@ -154,6 +154,7 @@ public class KnowledgeListFragment extends BaseLazyLoadFragment implements OnRef
                     srlSearchList.finishLoadMore(false);
                     srlSearchList.finishRefresh(false);
                 }
+                if (!isRefresh && nowpage > 0) nowpage--;
             }
 
             @Override

@@ -147,6 +147,7 @@ public class PlantListFragment extends BaseLazyLoadFragment implements OnRefresh
                     srlSearchList.finishLoadMore(false);
                     srlSearchList.finishRefresh(false);
                 }
+                if (!isRefresh && nowpage > 0) nowpage--;
             }
 
             @Override

@@ -146,6 +146,7 @@ public class UserListFragment extends BaseLazyLoadFragment implements OnRefreshL
                 LoadingUtil.stopLoading(loadingDialog);
                 srlSearchList.finishLoadMore(false);
                 srlSearchList.finishRefresh(false);
+                if (!isRefresh && nowpage > 0) nowpage--;
             }
 
             @Override

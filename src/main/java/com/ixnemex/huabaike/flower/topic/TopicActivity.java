@@ -1070,4 +1070,12 @@ public class TopicActivity extends SwipMBaseAty implements OnLoadMoreListener, O
         Intent intent = new Intent(self, AtListActivity.class);
         startActivityForResult(intent, 29);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (observable != null) {
+            RxBus.getInstance().unregister(this.getClass().getSimpleName(), observable);
+        }
+    }
 }

@@ -184,12 +184,14 @@ public class PopAnswerShowDraft extends PopupWindow implements View.OnClickListe
         map.put("pagecount", 10);
         map.put("nowpage", nowpage);
         String encodedata = new Gson().toJson(map);
+        final int page = nowpage;
         widgetDataSource.execute(new DisposableObserver<List<OpuCommentEntity>>() {
             @Override
             public void onNext(List<OpuCommentEntity> list) {
                 // Every response ends the footer's load state, including an empty one.
                 srlPopAnswer.finishLoadMore();
-                if (nowpage == 0) {
+                if (page != nowpage) return;
+                if (page == 0) {
                     items.clear();
                     LoadingUtil.stopLoading(loadingDialog);
                 }
@@ -203,7 +205,7 @@ public class PopAnswerShowDraft extends PopupWindow implements View.OnClickListe
             public void onError(Throwable e) {
                 // Failure on any page also clears the dialog, which only page 0 opened.
                 LoadingUtil.stopLoading(loadingDialog);
-                if (nowpage > 0) nowpage--;
+                if (page > 0 && page == nowpage) nowpage--;
                 srlPopAnswer.finishLoadMore();
             }
 

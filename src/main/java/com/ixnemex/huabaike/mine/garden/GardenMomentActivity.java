@@ -192,6 +192,9 @@ public class GardenMomentActivity extends MBaseAty implements OnLoadMoreListener
                 }
                 srlGardenMomentList.finishRefresh();
                 srlGardenMomentList.finishLoadMore();
+                if (nowpage > 0) {
+                    nowpage--;
+                }
             }
 
             @Override

@@ -131,6 +131,9 @@ public class IntegralDetailsActivity extends MBaseAty implements OnLoadMoreListe
                         }
                         // Reports the failure to the footer so it stops its loading state.
                         srlIntegralDetail.finishLoadMore(false);//加载失败
+                        if (nowpage > 0) {
+                            nowpage--;
+                        }
                     }
 
                     @Override

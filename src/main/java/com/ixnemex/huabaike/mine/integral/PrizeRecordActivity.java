@@ -169,6 +169,9 @@ public class PrizeRecordActivity extends MBaseAty implements OnLoadMoreListener,
                 }
                 srlPrizeRecard.finishLoadMore();
                 srlPrizeRecard.finishRefresh();
+                if (nowpage > 0) {
+                    nowpage--;
+                }
             }
 
             @Override
