@@ -389,12 +389,12 @@ public class MyFlowerActivity extends MBaseAty implements SectionIndexer,OnRefre
     }
 
     /**
-     * Both refresh layouts share this listener, so the current tab in type decides which list is
-     * reset to page 0.
+     * Both refresh layouts share this listener, so the refreshed layout decides which list is
+     * reset to page 0; message 101 refreshes the published list even while the other tab is shown.
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        switch (type) {
+        switch (refreshLayout == srlMycardSendList ? 0 : 1) {
             case 0:
                 nowpage_send = 0;
                 srlMycardSendList.setNoMoreData(false);

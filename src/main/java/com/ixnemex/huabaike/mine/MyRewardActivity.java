@@ -548,9 +548,9 @@ public class MyRewardActivity extends MBaseAty implements SectionIndexer,
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // Refresh resets the current tab's page to 0 and clears its no-more-data state before
-        // fetching.
-        switch (type) {
+        // Refresh resets the refreshed list's page to 0 and clears its no-more-data state before
+        // fetching. The send list can be refreshed by message 101 while another tab is shown.
+        switch (refreshlayout == srlMyrewardSendList ? 0 : type) {
             case 0:
                 nowpage_send = 0;
                 srlMyrewardSendList.setNoMoreData(false);
