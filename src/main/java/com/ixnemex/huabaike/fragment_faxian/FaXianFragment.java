@@ -1060,10 +1060,10 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
                     pb.setProgress((imageIndex + 1));
                     if (currentSize != 0 && totalSize != 0) {
 
-                        // The overall percentage weights the current image's byte progress by how
-                        // many images have started. Example: imgSize 4, ooi 1, 50 of 100 bytes
-                        // gives 2/4 × 0.5 × 100 = 25%.
-                        tv_ts.setText("正在上传：" + ((int) (((float) (imageIndex + 1) / (float) imgSize) * ((float) currentSize / (float) totalSize) * 100)) + "%");
+                        // The overall percentage counts the images already done plus the share of
+                        // the current one. Example: imgSize 4, ooi 1, 50 of 100 bytes
+                        // gives (1 + 0.5) / 4 × 100 = 37%.
+                        tv_ts.setText("正在上传：" + ((int) ((imageIndex + (float) currentSize / (float) totalSize) / (float) imgSize * 100)) + "%");
                     }
                 } else if (type == 3) {
                     String neirong = intent.getStringExtra("neirong");

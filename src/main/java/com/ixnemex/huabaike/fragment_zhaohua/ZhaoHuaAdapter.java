@@ -26,11 +26,15 @@ public class ZhaoHuaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private View mHeaderView;
 
     /**
-     * Reports an insertion at 0, because getItemCount adds one for the header.
+     * Reports an insertion at 0 only when no header was shown yet, because getItemCount adds one
+     * for the header.
      */
     public void setHeaderView(View headerView) {
+        boolean inserted = mHeaderView == null;
         mHeaderView = headerView;
-        notifyItemInserted(0);
+        if (inserted) {
+            notifyItemInserted(0);
+        }
     }
 
     public ZhaoHuaAdapter(Context context, List<FindFlowerIndexEntity.ListBean> items) {

@@ -1622,12 +1622,14 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
                         // and the video is accepted.
                         if ("Meizu".equals(Build.MANUFACTURER)) {
                             video_path = UriUtils.getPath(self, selectedVideo);
+                            MediaPlayer mp = new MediaPlayer();
                             try {
-                                MediaPlayer mp = new MediaPlayer();
                                 mp.setDataSource(self, selectedVideo);
                                 mp.prepare();
                                 duration = mp.getDuration();
                             } catch (Exception e) {
+                            } finally {
+                                mp.release();
                             }
                         } else {
                             video_path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
@@ -1683,8 +1685,8 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
 
             // Freshly recorded files are added to MediaStore; files marked "isLocal" are skipped.
             if (fromLocal == null || !"isLocal".equals(fromLocal)) {
-                // The name keeps the leading slash: "/x/y/a.mp4" gives "/a.mp4".
-                String fileName = video_path.substring(video_path.lastIndexOf('/'));
+                // The name drops the leading slash: "/x/y/a.mp4" gives "a.mp4".
+                String fileName = video_path.substring(video_path.lastIndexOf('/') + 1);
                 ContentValues newValues = new ContentValues();
                 newValues.put(Video.VideoColumns.DATA, video_path);
                 newValues.put(Video.VideoColumns.TITLE, fileName);

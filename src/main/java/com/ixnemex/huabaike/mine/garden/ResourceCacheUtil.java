@@ -44,10 +44,10 @@ public class ResourceCacheUtil {
             inputStream = connection.getInputStream();
             bufferedInputStream = new BufferedInputStream(inputStream);
             long fileSize = connection.getContentLength();
-            // getContentLength is -1 when the server sends no length, as with chunked responses,
-            // so those downloads throw instead of being saved.
+            // getContentLength is -1 when the server sends no length, as with chunked responses;
+            // this is thrown as an IOException so it is handled below like other download errors.
             if (fileSize <= 0) {
-                throw new RuntimeException("can not know the file`s size");
+                throw new IOException("can not know the file`s size");
             }
             if (inputStream == null) {
                 throw new RuntimeException("stream is null");
@@ -129,7 +129,7 @@ public class ResourceCacheUtil {
             inputStream = conn.getInputStream();
             int fileSize = conn.getContentLength();
             if (fileSize <= 0) {
-                throw new RuntimeException("can not know the file`s size");
+                throw new IOException("can not know the file`s size");
             }
             if (inputStream == null) {
                 throw new RuntimeException("stream is null");

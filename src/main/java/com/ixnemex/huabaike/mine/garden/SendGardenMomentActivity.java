@@ -799,8 +799,8 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
             imgs.add(video_img);
             ivSendMomentVideo.setImageBitmap(bitmap);
 
-            // The name keeps its leading slash: "/x/clip.mp4" gives "/clip.mp4".
-            String fileName = video_path.substring(video_path.lastIndexOf('/'));
+            // The name drops its leading slash: "/x/clip.mp4" gives "clip.mp4".
+            String fileName = video_path.substring(video_path.lastIndexOf('/') + 1);
             ContentValues values = new ContentValues();
             values.put(MediaStore.Video.Media.DATA, video_path);
             values.put(MediaStore.Video.Media.TITLE, fileName);
@@ -819,13 +819,15 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
                 try {
                     if ("Meizu".equals(Build.MANUFACTURER)) {//判断手机型号是否是魅族
                         video_path = UriUtils.getPath(self, uri);
+                        MediaPlayer mediaPlayer = new MediaPlayer();
                         try {
-                            MediaPlayer mediaPlayer = new MediaPlayer();
                             mediaPlayer.setDataSource(self, uri);
                             mediaPlayer.prepare();
                             duration = mediaPlayer.getDuration();
                         } catch (Exception e) {
                             duration =0;
+                        } finally {
+                            mediaPlayer.release();
                         }
                     } else {
                         video_path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
@@ -856,6 +858,8 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
                     imgs.add(video_img);
                     ivSendMomentVideo.setImageBitmap(bitmap);
                 } catch (Exception e) {
+                } finally {
+                    cursor.close();
                 }
             }
         }
