@@ -105,12 +105,12 @@ public class PopSpeakType extends PopupWindow implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click, including cancel and close, ends in dismiss(). Only submit calls the
-        // listener, and only if one is set.
+        // listener, and only if one is set and both lists have rows.
         switch (view.getId()) {
             case R.id.tv_del_cancle:
                 break;
             case R.id.tv_del_submit:
-                if (listener != null) {
+                if (listener != null && !itemsDay.isEmpty() && !itemsSpeakType.isEmpty()) {
                     //传出选中的天数和类型的位置
                     listener.setOnPopDelItemClick(view, adapterDay.getSelectedItem(),
                             adapterType.getSelectedItem());

@@ -176,11 +176,9 @@ public class ReplyShowAdapter extends RBaseAdapter<KnowledgeDetailEntity>{
 
 
     /**
-     * Builds the text with the author name clickable and blue at 3 to 3+length, then links each
-     * mention, sets the result on textView and returns it. Empty input returns an empty span
-     * without touching textView, so text from a recycled row stays. authorName must be the text
-     * right after the 3-character prefix; setSpan throws if the range runs past the end of the
-     * text.
+     * Builds the text with the author name clickable and blue from 3 to the first "：", then
+     * links each mention, sets the result on textView and returns it. Empty input returns an
+     * empty span without touching textView, so text from a recycled row stays.
      */
     public SpannableString getTopicContent(final Context context, String str_content, final String authorName, final String authorid, TextView textView,
                                            List<MentionEntity> mentions) {
@@ -195,6 +193,10 @@ public class ReplyShowAdapter extends RBaseAdapter<KnowledgeDetailEntity>{
         // Without a link movement method, ClickableSpan never receives taps.
         textView.setMovementMethod(LocalLinkMovementMethod.getInstance());
         SpannableString spannableString = new SpannableString(spanned);
+        int nameEnd = spannableString.toString().indexOf("：", 3);
+        if (nameEnd == -1) {
+            nameEnd = Math.min(authorName.length() + 3, spannableString.length());
+        }
         spannableString.setSpan(new MyClickableSpan() {
 
             @Override
@@ -203,11 +205,11 @@ public class ReplyShowAdapter extends RBaseAdapter<KnowledgeDetailEntity>{
                 intent.putExtra("data", authorid);
                 context.startActivity(intent);
             }
-        },3, authorName.length() + 3,
+        },3, nameEnd,
                 spannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(context.getResources()
                         .getColor(R.color.address_blue)),3,
-                authorName.length() + 3,
+                nameEnd,
                 spannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         //如果是@类型
         if (mentions != null && mentions.size() != 0) {

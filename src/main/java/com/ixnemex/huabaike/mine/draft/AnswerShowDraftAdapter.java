@@ -175,8 +175,8 @@ public class AnswerShowDraftAdapter extends RBaseAdapter<OpuCommentEntity> {
     }
 
     /**
-     * Renders a reply, sets it on textView and returns it. The first 3 + repAuthor.length()
-     * characters of the rendered text must hold the prefix and name, or setSpan throws.
+     * Renders a reply, sets it on textView and returns it. The name span runs from 3 to the
+     * first "：" of the rendered text.
      */
     public SpannableString getTopicContent(final Context context, String topicContent, final String repAuthor, final String authorid, final TextView textView, final List<MentionEntity> mentions) {
         if (TextUtils.isEmpty(topicContent)) {
@@ -191,6 +191,10 @@ public class AnswerShowDraftAdapter extends RBaseAdapter<OpuCommentEntity> {
         // Without a link movement method the clickable spans would not receive taps.
         textView.setMovementMethod(LocalLinkMovementMethod.getInstance());
         SpannableString spannableString = new SpannableString(spanned);
+        int nameEnd = spannableString.toString().indexOf("：", 3);
+        if (nameEnd == -1) {
+            nameEnd = Math.min(repAuthor.length() + 3, spannableString.length());
+        }
 
         //处理回复前缀高亮
         spannableString.setSpan(new MyClickableSpan() {
@@ -201,8 +205,8 @@ public class AnswerShowDraftAdapter extends RBaseAdapter<OpuCommentEntity> {
                 context.startActivity(intent);
             }
 
-        }, 3, repAuthor.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.address_blue)), 3, repAuthor.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 3, nameEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.address_blue)), 3, nameEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without mentions, only the reply prefix is styled.
         if (mentions == null || mentions.size() == 0) {
             textView.setText(spannableString);

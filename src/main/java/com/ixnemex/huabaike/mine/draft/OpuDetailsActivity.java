@@ -1033,6 +1033,8 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
         }
         PutObjectRequest put = PathToByteUtil.getPicToByte(OpuDetailsActivity.this, path, imgs_path.get(ooi));
         if (put == null) {
+            LoadingUtil.stopLoading(loadingDialog);
+            ToastUtil.showMessage(OpuDetailsActivity.this, "评论失败");
             return;
         }
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -1049,6 +1051,7 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                LoadingUtil.stopLoading(loadingDialog);
                 ToastUtil.showMessage(OpuDetailsActivity.this, "评论失败");
             }
         });
@@ -1219,6 +1222,7 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
     }
 
     private void imgReset() {
+        listimg = new ArrayList<>();
         webView.loadUrl("javascript:(function(){" +
                 "var objs = document.getElementsByTagName('img'); " +
                 "for(var i=0;i<objs.length;i++)  " +

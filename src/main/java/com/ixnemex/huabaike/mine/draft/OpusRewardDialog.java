@@ -134,7 +134,7 @@ public class OpusRewardDialog extends Dialog implements View.OnClickListener {
             case R.id.tv_opus_reward1:
                 // A tier is selected only if the balance covers it. Otherwise the previous tier
                 // and its highlighting stay as they were.
-                if (100 > Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
+                if (UserUtil.getUserInfo().getActionjifen() == null || 100 > Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
                     ToastUtil.showMessage(context, "可用积分不足");
                     return;
                 }
@@ -147,7 +147,7 @@ public class OpusRewardDialog extends Dialog implements View.OnClickListener {
                 tv_opus_reward8.setAlpha(0.5f);
                 break;
             case R.id.tv_opus_reward2:
-                if (200 > Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
+                if (UserUtil.getUserInfo().getActionjifen() == null || 200 > Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
                     ToastUtil.showMessage(context, "可用积分不足");
                     return;
                 }
@@ -159,7 +159,7 @@ public class OpusRewardDialog extends Dialog implements View.OnClickListener {
                 tv_opus_reward8.setAlpha(0.5f);
                 break;
             case R.id.tv_opus_reward3:
-                if (300 > Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
+                if (UserUtil.getUserInfo().getActionjifen() == null || 300 > Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
                     ToastUtil.showMessage(context, "可用积分不足");
                     return;
                 }
@@ -171,7 +171,7 @@ public class OpusRewardDialog extends Dialog implements View.OnClickListener {
                 tv_opus_reward8.setAlpha(0.5f);
                 break;
             case R.id.tv_opus_reward5:
-                if (500 > Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
+                if (UserUtil.getUserInfo().getActionjifen() == null || 500 > Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
                     ToastUtil.showMessage(context, "可用积分不足");
                     return;
                 }
@@ -183,7 +183,7 @@ public class OpusRewardDialog extends Dialog implements View.OnClickListener {
                 tv_opus_reward8.setAlpha(0.5f);
                 break;
             case R.id.tv_opus_reward8:
-                if (800 > Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
+                if (UserUtil.getUserInfo().getActionjifen() == null || 800 > Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
                     ToastUtil.showMessage(context, "可用积分不足");
                     return;
                 }
@@ -206,7 +206,7 @@ public class OpusRewardDialog extends Dialog implements View.OnClickListener {
         final String point = etInter.isEmpty() ? inter : etInter;
         // Checked against the cached balance. Example: a balance of 250 with a custom "300" shows
         // the toast, and no request is sent.
-        if (Integer.parseInt(point) > Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
+        if (UserUtil.getUserInfo().getActionjifen() == null || Integer.parseInt(point) > Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
             ToastUtil.showMessage(context, "可用积分不足");
             return;
         }

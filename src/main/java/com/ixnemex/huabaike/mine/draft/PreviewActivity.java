@@ -241,6 +241,7 @@ public class PreviewActivity extends MBaseAty {
 
     // 注入js函数监听
     private void imgReset() {
+        listimg = new ArrayList<>();
         wvDraftPreview.loadUrl("javascript:(function(){"
                 + "var objs = document.getElementsByTagName('img'); "
                 + "for(var i=0;i<objs.length;i++) " + "{"

@@ -179,6 +179,8 @@ public class AddPlantActivity extends MBaseAty {
         path = OSSTimeUtils.getOSSPath();
         PutObjectRequest put = PathToByteUtil.getPicToByte(this, path, imageurl);
         if (put == null) {
+            LoadingUtil.stopLoading(loadingDialog);
+            ToastUtil.showMessage(self, "封面上传失败");
             return;
         }
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {

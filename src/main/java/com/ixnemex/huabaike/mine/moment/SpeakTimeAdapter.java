@@ -21,8 +21,8 @@ public class SpeakTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<SpeakTimeItemEntity> items;
     private Context context;
     /**
-     * Position of the last bound row whose item is checked. It starts at 0, and getSelectedItem
-     * reads it.
+     * Position of the first checked item, recomputed from the checked flags when getSelectedItem
+     * reads it, so it is 0 if no item is checked.
      */
     private int index = 0;
 
@@ -48,8 +48,8 @@ public class SpeakTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             speakTypeHolder.rbItemType.setText(items.get(position).getValue());
             if (items.get(position).isChecked()) {
                 speakTypeHolder.rbItemType.setChecked(true);
-                // index changes only while binding. After a click it catches up once
-                // notifyDataSetChanged rebinds the checked row.
+                // The selection is also recorded during binding; getSelectedItem recomputes it
+                // from the checked flags.
                 index = position;
             } else {
                 speakTypeHolder.rbItemType.setChecked(false);
@@ -89,6 +89,13 @@ public class SpeakTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Returns the key, not the position, and requires a non-empty list.
      */
     public int getSelectedItem() {
+        index = 0;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).isChecked()) {
+                index = i;
+                break;
+            }
+        }
         return items.get(index).getKey();
     }
 }

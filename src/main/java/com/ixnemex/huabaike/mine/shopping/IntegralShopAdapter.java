@@ -44,7 +44,7 @@ public class IntegralShopAdapter extends RBaseAdapter<ProductListEntity> {
                 tvShopType.setText("剩余" + data.getKucun() + "件");
                 // Both values are strings compared as integers. A price equal to the balance
                 // counts as affordable, e.g. 200 against 200.
-                if (Integer.parseInt(data.getJifen()) <= Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
+                if (UserUtil.getUserInfo().getActionjifen() != null && Integer.parseInt(data.getJifen()) <= Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
                     tvShopBuy.setBackgroundResource(R.drawable.bg_oval_green_30);
                     tvShopBuy.setTextColor(context.getResources().getColor(R.color.word_white));
                     tvShopBuy.setText("立即兑换");

@@ -390,9 +390,11 @@ public class ProductDetailActivity extends SwipMBaseAty {
                 // spend without a refetch. For example, "500" minus jifen "100" is stored as
                 // "400". Both values are parsed as base-10 ints.
                 if (orEntity.getStatus() == 1) {
-                    int hjifen = Integer.parseInt(UserUtil.getUserInfo().getActionjifen());
-                    hjifen = hjifen - Integer.parseInt(productDetailEntity.getJifen());
-                    UserUtil.getUserInfo().setActionjifen(hjifen + "");
+                    if (UserUtil.getUserInfo().getActionjifen() != null) {
+                        int hjifen = Integer.parseInt(UserUtil.getUserInfo().getActionjifen());
+                        hjifen = hjifen - Integer.parseInt(productDetailEntity.getJifen());
+                        UserUtil.getUserInfo().setActionjifen(hjifen + "");
+                    }
                     // Carries the new order id as "data" and the int 0 as "data2".
                     Intent intent = new Intent(self, ConvertFinishActivity.class);
                     intent.putExtra("data", orEntity.getNewOID());

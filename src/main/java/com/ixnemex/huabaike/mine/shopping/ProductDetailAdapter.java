@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.hc.base.adapter.RBaseAdapter;
 import com.ixnemex.huabaike.R;
@@ -31,7 +31,7 @@ public class ProductDetailAdapter extends RBaseAdapter<String> {
             RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.placeholder)
                     .dontAnimate();
-            Glide.with(context).asBitmap().load(entity).apply(options).into(new SimpleTarget<Bitmap>() {
+            Glide.with(context).asBitmap().load(entity).apply(options).into(new BitmapImageViewTarget(iv_img) {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     int width = resource.getWidth();
