@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.githang.statusbar.StatusBarCompat;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
@@ -98,8 +99,13 @@ public class JiFenMingXiActivity extends Activity implements View.OnClickListene
                 adapter.setLoading(false);
                 // The body must be a JSON array of records; a null result leaves the list and
                 // hasMore as they were.
-                List<IntegralDetailsEntity> datas = OkHttpUtil.gson.fromJson(json, new TypeToken<List<IntegralDetailsEntity>>() {
-                }.getType());
+                List<IntegralDetailsEntity> datas;
+                try {
+                    datas = OkHttpUtil.gson.fromJson(json, new TypeToken<List<IntegralDetailsEntity>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    datas = null;
+                }
                 if (datas != null) {
                     // Pages are appended; refresh clears items first so page 0 starts an empty
                     // list.

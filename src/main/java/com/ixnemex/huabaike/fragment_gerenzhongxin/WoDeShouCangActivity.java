@@ -11,6 +11,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
@@ -180,8 +181,13 @@ public class WoDeShouCangActivity extends Activity implements View.OnClickListen
                 if (shoucang_srl.isRefreshing()) {
                     shoucang_srl.setRefreshing(false);
                 }
-                List<WoDeShouCangItem> items2 = OkHttpUtil.gson.fromJson(json, new TypeToken<List<WoDeShouCangItem>>() {
-                }.getType());
+                List<WoDeShouCangItem> items2;
+                try {
+                    items2 = OkHttpUtil.gson.fromJson(json, new TypeToken<List<WoDeShouCangItem>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    items2 = null;
+                }
                 if (items2 != null) {
                     if (nowpage == 0) {
                         items.clear();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.githang.statusbar.StatusBarCompat;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
@@ -159,8 +160,13 @@ public class ShequActivity extends Activity implements View.OnClickListener, She
                 if (baike_shequ_swipe.isRefreshing()) {
                     baike_shequ_swipe.setRefreshing(false);
                 }
-                List<CommunityEntity> items = OkHttpUtil.gson.fromJson(json, new TypeToken<List<CommunityEntity>>() {
-                }.getType());
+                List<CommunityEntity> items;
+                try {
+                    items = OkHttpUtil.gson.fromJson(json, new TypeToken<List<CommunityEntity>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    items = null;
+                }
 
                 // A full page of 10 means more may follow. Fewer items, or a null parse result,
                 // stops further paging.

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.BitmapUtils;
 import com.ixnemex.huabaike.MainActivity;
@@ -166,8 +167,13 @@ public class LunTanDetailsActivity extends AppCompatActivity implements View.OnC
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        List<DetailsWenDaItem> items2 = gson.fromJson(rs, new TypeToken<List<DetailsWenDaItem>>() {
-                        }.getType());
+                        List<DetailsWenDaItem> items2;
+                        try {
+                            items2 = gson.fromJson(rs, new TypeToken<List<DetailsWenDaItem>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            items2 = null;
+                        }
                         if (items2 == null || items2.size() == 0) {
 
                             nowpage--;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.BitmapUtils;
 import com.ixnemex.huabaike.MainActivity;
@@ -200,7 +201,14 @@ public class LunTanNewFragment extends Fragment implements View.OnClickListener 
                     @Override
                     public void run() {
                         Log.i("applog", rs);
-                        topItem = gson.fromJson(rs, LunTanTopItem.class);
+                        try {
+                            topItem = gson.fromJson(rs, LunTanTopItem.class);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
+                        if (topItem == null) {
+                            return;
+                        }
                         bitmapUtils.display(tHeaderIv, topItem.getLogo());
                         tNumTv.setText("话题数：" + topItem.getPostcount());
                         // The title is set only when stick holds at least one entry.
@@ -259,8 +267,13 @@ public class LunTanNewFragment extends Fragment implements View.OnClickListener 
                     @Override
                     public void run() {
                         Log.i("applog", rs);
-                        List<LunTanHomeItem> items2 = gson.fromJson(rs, new TypeToken<List<LunTanHomeItem>>() {
-                        }.getType());
+                        List<LunTanHomeItem> items2;
+                        try {
+                            items2 = gson.fromJson(rs, new TypeToken<List<LunTanHomeItem>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            items2 = null;
+                        }
                         // A null result, such as a "null" body, or an empty one leaves the list
                         // and adapter unchanged.
                         if (items2 != null && items2.size() != 0) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.NewURLString;
@@ -126,8 +127,13 @@ public class PingLunActivity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        List<TalkItem> items2 = gson.fromJson(rs, new TypeToken<List<TalkItem>>() {
-                        }.getType());
+                        List<TalkItem> items2;
+                        try {
+                            items2 = gson.fromJson(rs, new TypeToken<List<TalkItem>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            items2 = null;
+                        }
                         // A null or empty page leaves the list and adapter untouched.
                         if (items2 != null && items2.size() != 0) {
                             items.addAll(items2);

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
@@ -137,8 +138,13 @@ public class FriendsCircleDetailsActivity extends AppCompatActivity {
                         Log.i("wode", rs);
                         // The response is a JSON array of comments. An empty or null page leaves
                         // the list and adapter unchanged.
-                        List<FriendsCircleCommentItem>  list2 = gson.fromJson(rs, new TypeToken<List<FriendsCircleCommentItem>>() {
-                        }.getType());
+                        List<FriendsCircleCommentItem>  list2;
+                        try {
+                            list2 = gson.fromJson(rs, new TypeToken<List<FriendsCircleCommentItem>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            list2 = null;
+                        }
                         if(list2!=null && list2.size()!=0){
                             commentItems.addAll(list2);
                             commentAdapter.notifyDataSetChanged();
@@ -180,7 +186,14 @@ public class FriendsCircleDetailsActivity extends AppCompatActivity {
                         Log.i("wode", "文章详情页"+rs);
                         // The fetched post replaces the static item. The adapter and first comment
                         // page are set up only after that.
-                        item = gson.fromJson(rs,FriendsCircleItem.class);
+                        try {
+                            item = gson.fromJson(rs,FriendsCircleItem.class);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
+                        if (item == null) {
+                            return;
+                        }
                         commentAdapter = new FriendsCircleDetailsCommentAdapter(commentItems, FriendsCircleDetailsActivity.this);
                         commentRv.setAdapter(commentAdapter);
                         getCommentPost();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.BitmapUtils;
 import com.ixnemex.huabaike.MainActivity;
@@ -225,7 +226,14 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        allItem = gson.fromJson(rs, UserInfoAllItem.class);
+                        try {
+                            allItem = gson.fromJson(rs, UserInfoAllItem.class);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
+                        if (allItem == null) {
+                            return;
+                        }
 
                         dengjiItem = allItem.getBasecont();
                         tieziFaItems = allItem.getMinePost();
@@ -280,8 +288,13 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void run() {
                         Log.i("wode", "朋友好友列表" + rs);
-                        List<UserInfoFriendItem> fitems2 = gson.fromJson(rs, new TypeToken<List<UserInfoFriendItem>>() {
-                        }.getType());
+                        List<UserInfoFriendItem> fitems2;
+                        try {
+                            fitems2 = gson.fromJson(rs, new TypeToken<List<UserInfoFriendItem>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            fitems2 = null;
+                        }
                         // A null or empty reply leaves friendItems unchanged. Results are
                         // appended, not replaced.
                         if (fitems2 != null && fitems2.size() != 0) {

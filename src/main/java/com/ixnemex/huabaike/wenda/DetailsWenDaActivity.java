@@ -23,6 +23,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.NewURLString;
@@ -263,8 +264,12 @@ public class DetailsWenDaActivity extends AppCompatActivity implements View.OnCl
                             @Override
                             public void run() {
                                 Log.i("wode",rs);
-                                List<DetailsWenDaItem> items2 =
-                                        gson.fromJson(rs, new TypeToken<List<DetailsWenDaItem>>(){}.getType());
+                                List<DetailsWenDaItem> items2;
+                                try {
+                                    items2 = gson.fromJson(rs, new TypeToken<List<DetailsWenDaItem>>(){}.getType());
+                                } catch (JsonParseException e) {
+                                    items2 = null;
+                                }
                                 // A null result (for example from an empty body) and an empty list
                                 // both count as the end of the data.
                                 if (items2!=null && items2.size()!=0){
@@ -378,7 +383,15 @@ public class DetailsWenDaActivity extends AppCompatActivity implements View.OnCl
                             @Override
                             public void run() {
                                 Log.i("wode","i忒子想详情额下帖子" + rs);
-                                WenDaDetailsItem ite = gson.fromJson(rs,WenDaDetailsItem.class);
+                                WenDaDetailsItem ite;
+                                try {
+                                    ite = gson.fromJson(rs,WenDaDetailsItem.class);
+                                } catch (JsonParseException e) {
+                                    return;
+                                }
+                                if (ite == null) {
+                                    return;
+                                }
                                 // tid and pid are replaced by the values from the loaded post. The
                                 // adapter is created only now, before the first reply page is
                                 // requested.
@@ -427,7 +440,11 @@ public class DetailsWenDaActivity extends AppCompatActivity implements View.OnCl
                             @Override
                             public void run() {
                                 Log.i("wode",rs);
-                                fxItem = gson.fromJson(rs,FenXiangItem.class);
+                                try {
+                                    fxItem = gson.fromJson(rs,FenXiangItem.class);
+                                } catch (JsonParseException e) {
+                                    fxItem = null;
+                                }
                             }
                         });
                     }

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.NewURLString;
@@ -245,7 +246,11 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
                                 // list is non-empty. Recommended labels are appended to noItems.
                                 okItems.clear();
                                 okItems.addAll(okSiItems);
-                                fanItem = gson.fromJson(rs, WenDaManagerItemFan.class);
+                                try {
+                                    fanItem = gson.fromJson(rs, WenDaManagerItemFan.class);
+                                } catch (JsonParseException e) {
+                                    fanItem = null;
+                                }
                                 if (fanItem != null && fanItem.getRecQAlabel().size() != 0) {
                                     List<WenDaManagerItem> oks2 = fanItem.getMineQAlabel();
                                     List<WenDaManagerItem> nos2 = fanItem.getRecQAlabel();
@@ -334,8 +339,13 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
                                 // The response must be a JSON array of WenDaMainItem. Gson returns
                                 // null for an empty body, and it builds an ArrayList for a List
                                 // type.
-                                ArrayList<WenDaMainItem> items2 = gson.fromJson(rs, new TypeToken<List<WenDaMainItem>>() {
-                                }.getType());
+                                ArrayList<WenDaMainItem> items2;
+                                try {
+                                    items2 = gson.fromJson(rs, new TypeToken<List<WenDaMainItem>>() {
+                                    }.getType());
+                                } catch (JsonParseException e) {
+                                    items2 = null;
+                                }
                                 if (items2 != null && items2.size() != 0) {
                                     items.addAll(items2);
                                     wendaAdapter.notifyDataSetChanged();
@@ -395,8 +405,13 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
                             @Override
                             public void run() {
                                 Log.i("wode", rs);
-                                ArrayList<WenDaMainItem> items2 = gson.fromJson(rs, new TypeToken<List<WenDaMainItem>>() {
-                                }.getType());
+                                ArrayList<WenDaMainItem> items2;
+                                try {
+                                    items2 = gson.fromJson(rs, new TypeToken<List<WenDaMainItem>>() {
+                                    }.getType());
+                                } catch (JsonParseException e) {
+                                    items2 = null;
+                                }
                                 if (items2 != null && items2.size() != 0) {
                                     items.addAll(items2);
                                     wendaAdapter.notifyDataSetChanged();

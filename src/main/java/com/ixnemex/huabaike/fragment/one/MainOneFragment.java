@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -655,7 +656,11 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                         ArrayList<HomeTopGridItem> gridItems2;
                         Type type = new TypeToken<ArrayList<HomeTopGridItem>>() {
                         }.getType();
-                        gridItems2 = gson.fromJson(responseInfo.result, type);
+                        try {
+                            gridItems2 = gson.fromJson(responseInfo.result, type);
+                        } catch (JsonParseException e) {
+                            gridItems2 = null;
+                        }
                         if (gridItems2 != null) {
                             gridView.setVisibility(View.VISIBLE);
                             gridItems.clear();
@@ -701,8 +706,12 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                         Log.i("shuchu", "轮播数据：" + responseInfo.result);
                         if (progressDialog.isShowing())
                             progressDialog.cancel();
-                        mImageUrl = gson.fromJson(responseInfo.result, new TypeToken<ArrayList<HomeLunBoItem>>() {
-                        }.getType());
+                        try {
+                            mImageUrl = gson.fromJson(responseInfo.result, new TypeToken<ArrayList<HomeLunBoItem>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            mImageUrl = null;
+                        }
                         // The parsed list is kept in mImageUrl so banner clicks can look up the
                         // item by position.
                         mAdView.setImageResources(mImageUrl, mAdCycleViewListener);
@@ -769,8 +778,13 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        ArrayList<HomeNewsItem> items2 = gson.fromJson(rs, new TypeToken<List<HomeNewsItem>>() {
-                        }.getType());
+                        ArrayList<HomeNewsItem> items2;
+                        try {
+                            items2 = gson.fromJson(rs, new TypeToken<List<HomeNewsItem>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            items2 = null;
+                        }
                         if (items2 == null || items2.size() == 0) {
                             // tnowpage was raised before the request by the scroll listener. An
                             // empty page undoes that step, so the next scroll asks for the same
@@ -861,7 +875,11 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                         ArrayList<NewsItem> list22;
                         Type type = new TypeToken<ArrayList<NewsItem>>() {
                         }.getType();
-                        list22 = gson.fromJson(responseInfo.result, type);
+                        try {
+                            list22 = gson.fromJson(responseInfo.result, type);
+                        } catch (JsonParseException e) {
+                            list22 = null;
+                        }
                         if (list22 == null || list22.size() == 0) {
                             Toast.makeText(getActivity(), "没有更多文章", Toast.LENGTH_LONG).show();
                             // Undoes the nowpage++ from the scroll listener when a page comes back
@@ -911,7 +929,11 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                         ArrayList<NewsTkItem> list22;
                         Type type = new TypeToken<ArrayList<NewsTkItem>>() {
                         }.getType();
-                        list22 = gson.fromJson(responseInfo.result, type);
+                        try {
+                            list22 = gson.fromJson(responseInfo.result, type);
+                        } catch (JsonParseException e) {
+                            list22 = null;
+                        }
                         if (list22 == null || list22.size() == 0) {
                             Toast.makeText(getActivity(), "没有更多文章", Toast.LENGTH_LONG).show();
                             if (nowpage != 0) {
@@ -1044,8 +1066,17 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                 final String rs = response.body().string();
                 // Parsing happens on the worker thread and the result is stored in the field. The
                 // UI thread then reads it through mRYHFXShow.
-                mryhfxItems = gson.fromJson(rs, new TypeToken<List<MeiRiFenXiangItem>>() {
-                }.getType());
+                List<MeiRiFenXiangItem> parsed;
+                try {
+                    parsed = gson.fromJson(rs, new TypeToken<List<MeiRiFenXiangItem>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    return;
+                }
+                if (parsed == null) {
+                    return;
+                }
+                mryhfxItems = parsed;
 
                 if (getActivity() == null) {
                     return;
@@ -1125,8 +1156,13 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        ArrayList<HomeNewsItem> dingItems2 = gson.fromJson(rs, new TypeToken<List<HomeNewsItem>>() {
-                        }.getType());
+                        ArrayList<HomeNewsItem> dingItems2;
+                        try {
+                            dingItems2 = gson.fromJson(rs, new TypeToken<List<HomeNewsItem>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            dingItems2 = null;
+                        }
                         // New rows are added to listDing, not replacing it. The list is measured
                         // again because it sits inside listView's header.
                         if (!(dingItems2 == null || dingItems2.size() == 0)) {
@@ -1191,7 +1227,11 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                     public void run() {
                         Log.i("wode", "百科订阅" + rs);
                         //解析JSON
-                        fanItem = gson.fromJson(rs,BaikeManagerItemFan.class);
+                        try {
+                            fanItem = gson.fromJson(rs,BaikeManagerItemFan.class);
+                        } catch (JsonParseException e) {
+                            fanItem = null;
+                        }
                         // The top tabs are rebuilt only when the user's own label list is
                         // non-empty. Otherwise okItems stays empty (it was cleared above) and the
                         // old tabs remain on screen.
