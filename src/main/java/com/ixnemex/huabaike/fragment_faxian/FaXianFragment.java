@@ -643,8 +643,9 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
                     }
                     // A non-null payload lets the adapter rebind part of the row instead of the
                     // whole row. The row is found from the item captured at request time.
-                    if (items.indexOf(item) >= 0) {
-                        adapter.notifyItemChanged(items.indexOf(item), "123");
+                    int row = items.indexOf(item);
+                    if (row >= 0) {
+                        adapter.notifyItemChanged(row, "123");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -702,8 +703,9 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
                     }
 
 
-                    if (items.indexOf(item) >= 0) {
-                        adapter.notifyItemChanged(items.indexOf(item), "123");
+                    int row = items.indexOf(item);
+                    if (row >= 0) {
+                        adapter.notifyItemChanged(row, "123");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

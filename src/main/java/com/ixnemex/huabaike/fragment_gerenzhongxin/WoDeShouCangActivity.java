@@ -129,7 +129,8 @@ public class WoDeShouCangActivity extends Activity implements View.OnClickListen
                 try {
                     JSONObject jb = new JSONObject(json);
                     CeShiShuChu.tishi(WoDeShouCangActivity.this, jb.getString("msg"));
-                    if (jb.getInt("status") == 1 && items.indexOf(item) >= 0) {
+                    int row = items.indexOf(item);
+                    if (jb.getInt("status") == 1 && row >= 0) {
                         // These are set only when at least one item will remain. Deleting the last
                         // item sets neither.
                         if (items.size() - 1 > 0) {
@@ -138,7 +139,7 @@ public class WoDeShouCangActivity extends Activity implements View.OnClickListen
                         }
                         // The row is removed only when status is 1. Any other status just shows
                         // the server's msg.
-                        adapter.deleteData(items.indexOf(item));
+                        adapter.deleteData(row);
                     } else {
                         adapter.notifyDataSetChanged();
                     }

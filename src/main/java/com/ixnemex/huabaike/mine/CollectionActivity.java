@@ -517,6 +517,29 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
 
 
     /**
+     * Leaves edit mode: the header shows 编辑, the back button and tab bar come back, and the list
+     * on screen drops its check boxes.
+     */
+    private void leaveEdit() {
+        isEdit = false;
+        tvCollectSure.setText("编辑");
+        tvCollectAll.setVisibility(View.GONE);
+        tvCollectBack.setVisibility(View.VISIBLE);
+        llType.setVisibility(View.VISIBLE);
+        tvCollectionDel.setVisibility(View.GONE);
+        if (type == 0) {
+            adapter_knowledge.setEdit(false);
+            adapter_knowledge.notifyDataSetChanged();
+        } else if (type == 1) {
+            adapter_tie.setEdit(false);
+            adapter_tie.notifyDataSetChanged();
+        } else if (type == 2) {
+            adapter_flower.setEdit(false);
+            adapter_flower.notifyDataSetChanged();
+        }
+    }
+
+    /**
      * Handles clicks for every view the binder wires up, dispatching on the view id.
      */
     public void onViewClicked(View view) {
@@ -546,22 +569,7 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
                 // Leaving edit mode restores the back button and tab bar. Entering it hides them,
                 // shows the delete button and calls initCheckBox with the current item count.
                 if (isEdit) {
-                    isEdit = false;
-                    tvCollectSure.setText("编辑");
-                    tvCollectAll.setVisibility(View.GONE);
-                    tvCollectBack.setVisibility(View.VISIBLE);
-                    llType.setVisibility(View.VISIBLE);
-                    tvCollectionDel.setVisibility(View.GONE);
-                    if (type == 0) {
-                        adapter_knowledge.setEdit(false);
-                        adapter_knowledge.notifyDataSetChanged();
-                    } else if (type == 1) {
-                        adapter_tie.setEdit(false);
-                        adapter_tie.notifyDataSetChanged();
-                    } else if (type == 2) {
-                        adapter_flower.setEdit(false);
-                        adapter_flower.notifyDataSetChanged();
-                    }
+                    leaveEdit();
                 } else {
                     isEdit = true;
                     tvCollectSure.setText("完成");
@@ -701,24 +709,9 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
                                 }
                                 // The header and the adapter leave edit mode as soon as the dialog
                                 // is confirmed, before the delete request answers.
-                                isEdit = false;
                                 isSelectAll = false;
                                 tvCollectAll.setText("全选");
-                                tvCollectSure.setText("编辑");
-                                tvCollectAll.setVisibility(View.GONE);
-                                tvCollectBack.setVisibility(View.VISIBLE);
-                                llType.setVisibility(View.VISIBLE);
-                                tvCollectionDel.setVisibility(View.GONE);
-                                if (type == 0) {
-                                    adapter_knowledge.setEdit(false);
-                                    adapter_knowledge.notifyDataSetChanged();
-                                } else if (type == 1) {
-                                    adapter_tie.setEdit(false);
-                                    adapter_tie.notifyDataSetChanged();
-                                } else if (type == 2) {
-                                    adapter_flower.setEdit(false);
-                                    adapter_flower.notifyDataSetChanged();
-                                }
+                                leaveEdit();
                             }
                         });
                 break;

@@ -134,7 +134,7 @@ public class OpusRewardDialog extends Dialog implements View.OnClickListener {
             case R.id.tv_opus_reward1:
                 // A tier is selected only if the balance covers it. Otherwise the previous tier
                 // and its highlighting stay as they were.
-                if (UserUtil.getUserInfo().getActionjifen() == null || 100 > Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
+                if (lacksPoints(100)) {
                     ToastUtil.showMessage(context, "可用积分不足");
                     return;
                 }
@@ -147,7 +147,7 @@ public class OpusRewardDialog extends Dialog implements View.OnClickListener {
                 tv_opus_reward8.setAlpha(0.5f);
                 break;
             case R.id.tv_opus_reward2:
-                if (UserUtil.getUserInfo().getActionjifen() == null || 200 > Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
+                if (lacksPoints(200)) {
                     ToastUtil.showMessage(context, "可用积分不足");
                     return;
                 }
@@ -159,7 +159,7 @@ public class OpusRewardDialog extends Dialog implements View.OnClickListener {
                 tv_opus_reward8.setAlpha(0.5f);
                 break;
             case R.id.tv_opus_reward3:
-                if (UserUtil.getUserInfo().getActionjifen() == null || 300 > Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
+                if (lacksPoints(300)) {
                     ToastUtil.showMessage(context, "可用积分不足");
                     return;
                 }
@@ -171,7 +171,7 @@ public class OpusRewardDialog extends Dialog implements View.OnClickListener {
                 tv_opus_reward8.setAlpha(0.5f);
                 break;
             case R.id.tv_opus_reward5:
-                if (UserUtil.getUserInfo().getActionjifen() == null || 500 > Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
+                if (lacksPoints(500)) {
                     ToastUtil.showMessage(context, "可用积分不足");
                     return;
                 }
@@ -183,7 +183,7 @@ public class OpusRewardDialog extends Dialog implements View.OnClickListener {
                 tv_opus_reward8.setAlpha(0.5f);
                 break;
             case R.id.tv_opus_reward8:
-                if (UserUtil.getUserInfo().getActionjifen() == null || 800 > Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
+                if (lacksPoints(800)) {
                     ToastUtil.showMessage(context, "可用积分不足");
                     return;
                 }
@@ -200,13 +200,19 @@ public class OpusRewardDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+    /** True when the cached balance is below points; a missing balance counts as none. */
+    private boolean lacksPoints(int points) {
+        String balance = UserUtil.getUserInfo().getActionjifen();
+        return balance == null || points > Integer.parseInt(balance);
+    }
+
     private void rewardPost() {
         String etInter = et_opus_reward_custom.getText().toString().trim();
         // 未填写自定义积分时使用选中的档位
         final String point = etInter.isEmpty() ? inter : etInter;
         // Checked against the cached balance. Example: a balance of 250 with a custom "300" shows
         // the toast, and no request is sent.
-        if (UserUtil.getUserInfo().getActionjifen() == null || Integer.parseInt(point) > Integer.parseInt(UserUtil.getUserInfo().getActionjifen())) {
+        if (lacksPoints(Integer.parseInt(point))) {
             ToastUtil.showMessage(context, "可用积分不足");
             return;
         }

@@ -20,11 +20,6 @@ import java.util.List;
 public class SpeakTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<SpeakTimeItemEntity> items;
     private Context context;
-    /**
-     * Position of the first checked item, recomputed from the checked flags when getSelectedItem
-     * reads it, so it is 0 if no item is checked.
-     */
-    private int index = 0;
 
     public SpeakTimeAdapter(Context context, List<SpeakTimeItemEntity> items) {
         this.items = items;
@@ -48,9 +43,6 @@ public class SpeakTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             speakTypeHolder.rbItemType.setText(items.get(position).getValue());
             if (items.get(position).isChecked()) {
                 speakTypeHolder.rbItemType.setChecked(true);
-                // The selection is also recorded during binding; getSelectedItem recomputes it
-                // from the checked flags.
-                index = position;
             } else {
                 speakTypeHolder.rbItemType.setChecked(false);
             }
@@ -86,10 +78,11 @@ public class SpeakTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Returns the key, not the position, and requires a non-empty list.
+     * Returns the key, not the position, of the first checked item (the first item when none is
+     * checked), and requires a non-empty list.
      */
     public int getSelectedItem() {
-        index = 0;
+        int index = 0;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).isChecked()) {
                 index = i;
