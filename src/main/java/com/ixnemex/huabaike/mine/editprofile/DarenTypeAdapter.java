@@ -13,7 +13,6 @@ import com.ixnemex.huabaike.R;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * A grid of labelled checkboxes. Selection is kept per position in checkStatus rather than in the
@@ -64,27 +63,25 @@ public class DarenTypeAdapter extends RBaseAdapter<String> {
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // A tap on the checkbox itself lands here directly, without the limit check
-                    // applied to row taps.
+                    // A tap on the checkbox itself lands here directly, so the same limit as for
+                    // row taps is applied before the entry is stored.
+                    if (isChecked && max > 0 && !checkStatus.get(position) && countChecked() >= max) {
+                        buttonView.setChecked(false);
+                        ToastUtil.showMessage(context, "擅长品种最多选3项");
+                        return;
+                    }
                     checkStatus.put(position, isChecked);
                 }
             });
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Counts the checked entries, and a row tap toggles only while fewer than max
-                    // are checked. For example, with max 3 and 3 checked, the tap shows the toast
-                    // instead.
+                    // Counts the checked entries, and a row tap checks an entry only while fewer
+                    // than max are checked. For example, with max 3 and 3 checked, a tap on an
+                    // unchecked row shows the toast instead.
                     if (max > 0) {
                         //擅长
-                        Set<Integer> set = checkStatus.keySet();
-                        int count = 0;
-                        for (int j : set) {
-                            if (checkStatus.get(j)) {
-                                count++;
-                            }
-                        }
-                        if (count < max) {
+                        if (countChecked() < max || checkStatus.get(position)) {
                             setSelectItem(position);
                         } else {
                             ToastUtil.showMessage(context, "擅长品种最多选3项");
@@ -96,6 +93,16 @@ public class DarenTypeAdapter extends RBaseAdapter<String> {
                 }
             });
         }
+    }
+
+    private int countChecked() {
+        int count = 0;
+        for (boolean checked : checkStatus.values()) {
+            if (checked) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
