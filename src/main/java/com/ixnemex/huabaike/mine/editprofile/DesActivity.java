@@ -131,10 +131,10 @@ public class DesActivity extends MBaseAty {
                 }
             }
 
-            // Errors are ignored, and the screen stays open with the text intact.
+            // Errors show a message, and the screen stays open with the text intact.
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(self, "保存失败，请重试");
             }
 
             @Override
