@@ -382,7 +382,7 @@ public class EditProfileActivity extends MBaseAty implements DialogSex.PopSexCli
                 widgetDataSource.execute(new DisposableObserver<ResultEntity>() {
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showMessage(self, "修改失败，请检查网络后重试");
                     }
 
                     @Override
@@ -438,7 +438,7 @@ public class EditProfileActivity extends MBaseAty implements DialogSex.PopSexCli
         widgetDataSource.execute(new DisposableObserver<ResultEntity>() {
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(self, "修改失败，请检查网络后重试");
             }
 
             @Override
@@ -486,7 +486,7 @@ public class EditProfileActivity extends MBaseAty implements DialogSex.PopSexCli
 
     /**
      * Builds a multipart form with uid and, if the image can be read, an "img" part. The upload is
-     * sent even when no image part was added.
+     * sent without an image part only when the file is missing; a read failure cancels it.
      */
     private void changeAvatarPost(final String path) {
         LoadingUtil.startLoading(loadingDialog);
@@ -518,8 +518,11 @@ public class EditProfileActivity extends MBaseAty implements DialogSex.PopSexCli
                 }
             }
         } catch (Exception e) {
-            // Exceptions are logged and swallowed, and the upload still goes out.
+            // Exceptions are logged, the user is told, and no upload is sent.
             e.printStackTrace();
+            LoadingUtil.stopLoading(loadingDialog);
+            ToastUtil.showMessage(self, "图片读取失败");
+            return;
         } finally {
 
             // The cursor is closed on every path, including after an exception.
@@ -576,8 +579,8 @@ public class EditProfileActivity extends MBaseAty implements DialogSex.PopSexCli
 
     /**
      * Reads the whole image into memory in 1 KB chunks and adds it as "img" with the path as
-     * filename, always typed image/jpeg. A read failure adds no part and returns the builder
-     * unchanged. An IOException from close is thrown to the caller, whose catch logs it.
+     * filename, always typed image/jpeg. A read failure adds no part and is thrown to the caller as
+     * an IOException, as is one from close; the caller's catch logs it.
      */
     private MultipartBody.Builder getBuilder(String path, MediaType JPEG, MultipartBody.Builder builder, ContentResolver resolver, Uri mImageUri) throws IOException {
         InputStream is = null;
@@ -594,6 +597,7 @@ public class EditProfileActivity extends MBaseAty implements DialogSex.PopSexCli
             builder.addFormDataPart("img", path, RequestBody.create(JPEG, bos.toByteArray()));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         } finally {
             if (is != null) {
                 is.close();
