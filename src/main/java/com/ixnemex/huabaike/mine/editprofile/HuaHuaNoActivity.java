@@ -119,10 +119,10 @@ public class HuaHuaNoActivity extends MBaseAty {
                 }
             }
 
-            // Errors are ignored, and the screen stays open.
+            // Errors show a message, and the screen stays open.
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(self, "保存失败");
             }
 
             @Override
