@@ -128,6 +128,7 @@ public class NicknameActivity extends MBaseAty implements TextWatcher {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "修改失败，请稍后重试");
             }
 
             @Override
