@@ -137,8 +137,9 @@ public class ProvinceActivity extends MBaseAty implements RBaseAdapter.OnItemCli
         // 1004 is the code used for the location request in initWeight.
         if (requestCode == 1004) {
             for (int grantResult : grantResults) {
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     startLocation();
+                    break;
                 }
             }
         }
