@@ -77,6 +77,10 @@ public class GardenActivity extends MBaseAty implements OnLoadMoreListener, OnRe
      * Marks the in-flight request as a page advance, so that a failure can roll nowpage back.
      */
     private boolean isLoadMore = false;
+    /**
+     * Incremented by every request. Only the response to the most recent request is applied.
+     */
+    private int requestSeq = 0;
     private GardenActivity self;
     private LoadingDialog loadingDialog;
 
@@ -147,6 +151,7 @@ public class GardenActivity extends MBaseAty implements OnLoadMoreListener, OnRe
 
     private void getGardenPlantPost() {
         if (isFirstLoad) LoadingUtil.startLoading(loadingDialog);
+        final int seq = ++requestSeq;
         Map<String, Object> map = new HashMap<>();
         // The uid is sent only when logged in. Otherwise the request carries just the page and
         // keyword.
@@ -159,6 +164,7 @@ public class GardenActivity extends MBaseAty implements OnLoadMoreListener, OnRe
         widgetDataSource.execute(new DisposableObserver<GardenListEntity>() {
             @Override
             public void onNext(GardenListEntity entity) {
+                if (seq != requestSeq) return;
                 if (isFirstLoad) {
                     LoadingUtil.stopLoading(loadingDialog);
                     isFirstLoad = false;
@@ -194,6 +200,7 @@ public class GardenActivity extends MBaseAty implements OnLoadMoreListener, OnRe
 
             @Override
             public void onError(Throwable e) {
+                if (seq != requestSeq) return;
                 if (isFirstLoad) {
                     LoadingUtil.stopLoading(loadingDialog);
                     isFirstLoad = false;
