@@ -138,6 +138,7 @@ public class GardenMomentAdapter extends RBaseAdapter<GardenMomentEntity> {
                 yearTv.setVisibility(View.GONE);
             } else {
                 String time = data.getTime();
+                monthTv.setVisibility(View.VISIBLE);
                 try {
                     // time must match the pattern yyyy年MM月dd日. The parsed date is then split into
                     // separate year, month and day texts.
@@ -162,6 +163,7 @@ public class GardenMomentAdapter extends RBaseAdapter<GardenMomentEntity> {
                             if (lastY.equals(year)) {
                                 yearTv.setVisibility(View.GONE);
                             } else {
+                                yearTv.setVisibility(View.VISIBLE);
                                 yearTv.setText(year);
                             }
                             monthTv.setText(month);
@@ -186,9 +188,10 @@ public class GardenMomentAdapter extends RBaseAdapter<GardenMomentEntity> {
             }
             // Tag line: the preset tips, each followed by a space, then the custom tip. Tips [a,
             // b] with custom c give "· a b  c", with two spaces before c. No tips and no custom
-            // tip leave the label text unchanged.
+            // tip leave the label text empty.
             if (data.getTip() == null || data.getTip().size() <= 0) {
                 if (data.getCustomtip() == null || data.getCustomtip().isEmpty()) {
+                    label.setText("");
                 } else {
                     label.setText("· " + data.getCustomtip());
                 }
