@@ -138,8 +138,11 @@ public class ResourceCacheUtil {
                 Uri imageUri = PathToByteUtil.getCreatImgUri(context, imgName);
                 Outputcache = context.getContentResolver().openOutputStream(imageUri);
                 cacheFile = UriUtils.getPath(context, imageUri);
-                BitmapFactory.decodeStream(inputStream).compress(
-                        Bitmap.CompressFormat.JPEG, 100, Outputcache);
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                if (bitmap == null) {
+                    throw new IOException("image could not be decoded");
+                }
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, Outputcache);
             } else {
                 if (Environment.MEDIA_MOUNTED.equals(
                         Environment.getExternalStorageState())) {
@@ -157,6 +160,9 @@ public class ResourceCacheUtil {
                 cacheFile = file.getAbsolutePath();
                 cache = new FileOutputStream(file.getPath());
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                if (bitmap == null) {
+                    throw new IOException("image could not be decoded");
+                }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, cache);
                 // Let the media scanner pick up the saved image
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -166,6 +172,7 @@ public class ResourceCacheUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            cacheFile = null;
         } finally {
             try {
                 if (inputStream != null) {
