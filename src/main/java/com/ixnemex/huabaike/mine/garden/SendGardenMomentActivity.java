@@ -246,6 +246,7 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
                                 ossVideoPost();
                             }
                         });
+                        builder.setOnCancelListener(dialogInterface -> LoadingUtil.stopLoading(loadingDialog));
                         builder.create().show();
                     } else {
                         ossVideoPost();
@@ -627,6 +628,7 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
                 @Override
                 public void onFailure(PutObjectRequest putObjectRequest, ClientException e, ServiceException e1) {
                     ToastUtil.showMessage(self, "上传失败");
+                    LoadingUtil.stopLoading(loadingDialog);
                 }
             });
         } else {
@@ -640,6 +642,7 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
                 @Override
                 public void onFailure(PutObjectRequest put, ClientException e, ServiceException serviceException) {
                     ToastUtil.showMessage(self, "上传失败");
+                    LoadingUtil.stopLoading(loadingDialog);
                 }
             });
         }
@@ -816,6 +819,7 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
                 cursor.moveToFirst();
+                String previousVideoPath = video_path;
                 try {
                     if ("Meizu".equals(Build.MANUFACTURER)) {//判断手机型号是否是魅族
                         video_path = UriUtils.getPath(self, uri);
@@ -858,6 +862,11 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
                     imgs.add(video_img);
                     ivSendMomentVideo.setImageBitmap(bitmap);
                 } catch (Exception e) {
+                    video_path = previousVideoPath;
+                    if (previousVideoPath == null || previousVideoPath.isEmpty()) {
+                        gvSendMomentPic.setVisibility(View.VISIBLE);
+                        rlSendMomentVideo.setVisibility(View.GONE);
+                    }
                 } finally {
                     cursor.close();
                 }
