@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -46,6 +47,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class HuahuaDownLoadUtil {
     private       ScheduledExecutorService scheduledExecutorService;
+    private       ScheduledFuture<?>       progressFuture;
     private static volatile HuahuaDownLoadUtil sAppUpgradeManager;
     private              boolean                   isInit          = false;
     private              Context                   appContext;
@@ -87,6 +89,7 @@ public class HuahuaDownLoadUtil {
                     sAppUpgradeManager = new HuahuaDownLoadUtil(widgetDataSource);
             }
         }
+        sAppUpgradeManager.widgetDataSource = widgetDataSource;
         return sAppUpgradeManager;
     }
 
@@ -98,11 +101,11 @@ public class HuahuaDownLoadUtil {
 
     public void init(Context context) {
         this.appContext = context;
+        loadingDialog = LoadingUtil.creatLoadingDialog(context);
         if (isInit) {
             return;
         }
         isInit = true;
-        loadingDialog = LoadingUtil.creatLoadingDialog(context);
         //注册下载完成广播
         context.getApplicationContext().registerReceiver(downloaderReceiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -123,6 +126,11 @@ public class HuahuaDownLoadUtil {
             appContext.getApplicationContext().unregisterReceiver(notificationClickReceiver);
         }
         unregisterContentObserver();
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+            scheduledExecutorService = null;
+        }
+        progressFuture = null;
         isInit = false;
         appContext = null;
         downloadObserver = null;
@@ -187,10 +195,6 @@ public class HuahuaDownLoadUtil {
         String apkFolderPath  = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         String baseFolderPath = apkFolderPath.endsWith(File.separator) ? apkFolderPath : apkFolderPath + File.separator;
         this.downloadApkPath = baseFolderPath + apkFileName;
-        File file = new File(downloadApkPath);
-        if (file.exists()) {
-            file.delete();
-        }
         if (downloader == null) downloader = (DownloadManager) appContext.getSystemService(Context.DOWNLOAD_SERVICE);
         //判断这个id对应的下载是否仍在进行
         DownloadManager.Query query  = new DownloadManager.Query();
@@ -209,6 +213,10 @@ public class HuahuaDownLoadUtil {
         }
         if (cursor != null)
             cursor.close();
+        File file = new File(downloadApkPath);
+        if (file.exists()) {
+            file.delete();
+        }
 
         if (downloadObserver == null) {
             downloadObserver = new DownloadChangeObserver();
@@ -360,6 +368,11 @@ public class HuahuaDownLoadUtil {
             if (downloadId != downLoadtask) {
                 return;
             }
+            unregisterContentObserver();
+            if (progressFuture != null) {
+                progressFuture.cancel(false);
+                progressFuture = null;
+            }
             DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(downLoadtask);
             Cursor cursor = downloader.query(query);
@@ -373,8 +386,9 @@ public class HuahuaDownLoadUtil {
                     ToastUtil.showMessage(appContext, "下载失败");
                 }
                 AppUpgradePersistentHelper.removeDownloadTaskId(context);
-                cursor.close();
             }
+            if (cursor != null)
+                cursor.close();
         }
     }
 
@@ -388,7 +402,9 @@ public class HuahuaDownLoadUtil {
         @Override
         public void onChange(boolean selfChange) {
             //每秒查询一次下载进度
-            scheduledExecutorService.scheduleAtFixedRate(progressRunnable, 0, 1, TimeUnit.SECONDS);
+            if (scheduledExecutorService != null && (progressFuture == null || progressFuture.isDone())) {
+                progressFuture = scheduledExecutorService.scheduleAtFixedRate(progressRunnable, 0, 1, TimeUnit.SECONDS);
+            }
         }
     }
 }
