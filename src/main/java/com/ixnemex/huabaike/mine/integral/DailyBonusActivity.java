@@ -183,7 +183,7 @@ public class DailyBonusActivity extends MBaseAty {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showMessage(self, "签到失败，请重试");
                     }
 
                     @Override
