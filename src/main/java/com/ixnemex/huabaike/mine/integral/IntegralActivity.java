@@ -170,6 +170,9 @@ public class IntegralActivity extends SwipMBaseAty implements RBaseAdapter.OnIte
                 StatusBarUtil.setLightStatusBar(getWindow(), true);
             } else {
                 // From 120 on, the bar and title use fixed colours instead of a computed alpha.
+                rlMyIntegralFloat.setVisibility(View.VISIBLE);
+                tvTitle.setVisibility(View.GONE);
+                ivMyIntegralBack.setVisibility(View.GONE);
                 rlMyIntegralFloat.setBackgroundColor(getResources().getColor(R.color.item_bk));
                 tvTitleF.setTextColor(getResources().getColor(R.color.c33_70));
                 StatusBarUtil.setLightStatusBar(getWindow(), true);
@@ -335,7 +338,9 @@ public class IntegralActivity extends SwipMBaseAty implements RBaseAdapter.OnIte
                 if (entity.getJifen() != null && !entity.getJifen().isEmpty()) {
                     jifen = entity.getJifen();
                     // Shows current points over the level maximum, e.g. "150/200".
-                    tvMyIntegralRank.setText(entity.getJifen() + "/" + entity.getLevel().getMax());
+                    if (entity.getLevel() != null) {
+                        tvMyIntegralRank.setText(entity.getJifen() + "/" + entity.getLevel().getMax());
+                    }
                     tvMyIntegralTotal.setText(entity.getJifen());
                 }
                 if (entity.getActionjifen() != null && !entity.getActionjifen().isEmpty()) {
@@ -394,7 +399,7 @@ public class IntegralActivity extends SwipMBaseAty implements RBaseAdapter.OnIte
                         ivMyIntegralRank.setImageResource(0);
                     }
                 }
-                if (entity.getNextlevel() != null) {
+                if (entity.getNextlevel() != null && entity.getLevel() != null && entity.getJifen() != null && !entity.getJifen().isEmpty()) {
                     next_level = entity.getNextlevel().getI();
                     next_min = entity.getNextlevel().getMin();
                     int thislevel_base = entity.getLevel().getMin();
