@@ -529,7 +529,8 @@ public class IntegralTaskActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(self, "签到失败");
+                dailyBonusList();
             }
 
             @Override
