@@ -132,7 +132,7 @@ public class PrizeDetailActivity extends MBaseAty {
 
                         GlideUtil.displayCenterCrop(PrizeDetailActivity.this, R.mipmap.placeholder, ivPic, data.getPro().get(i).getImgurl(), 3);
                         tvProName.setText(data.getPro().get(i).getProname());
-                        tvNum.setText("数量：" + data.getPro().get(i).getQuantity());
+                        tvPrizeNum.setText("数量：" + data.getPro().get(i).getQuantity());
                         llContainer.addView(vgContent);
 
                     }
