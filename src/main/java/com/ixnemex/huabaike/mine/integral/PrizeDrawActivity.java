@@ -264,6 +264,15 @@ public class PrizeDrawActivity extends MBaseAty {
         }, ((Api) widgetDataSource.getNetworkService()).startLottrey(Global.getHeaders(param), param));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Called by the view binder for the rule, record and guide views.
      */
