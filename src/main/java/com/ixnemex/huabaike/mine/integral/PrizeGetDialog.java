@@ -178,8 +178,8 @@ public class PrizeGetDialog extends Dialog implements View.OnClickListener {
                     } else {
                         ToastUtil.showMessage(context, "抽奖次数用光，明日再来吧！");
                     }
+                    closeDialog();
                 }
-                closeDialog();
                 break;
         }
     }
@@ -289,7 +289,7 @@ public class PrizeGetDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(context, "网络异常，请稍后重试");
             }
 
             @Override
