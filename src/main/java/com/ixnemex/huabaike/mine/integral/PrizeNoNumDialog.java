@@ -114,13 +114,22 @@ public class PrizeNoNumDialog extends Dialog implements View.OnClickListener {
                 if (clickable) {
                     LoadingUtil.startLoading(loadingDialog);
                     loadAd();
+                    if (timer != null) {
+                        timer.cancel();
+                        timer = null;
+                    }
+                    dismiss();
                 }
-                if (timer != null) {
-                    timer.cancel();
-                    timer = null;
-                }
-                dismiss();
                 break;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
@@ -222,7 +231,7 @@ public class PrizeNoNumDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(context, "网络异常，请稍后重试");
             }
 
             @Override
