@@ -173,6 +173,10 @@ public class PrizeOrderActivity extends MBaseAty {
      * 提交奖品订单
      */
     public void commitPrizeOrder() {
+        if (addressListEntity == null) {
+            ToastUtil.showMessage(this, "请选择收货地址");
+            return;
+        }
         LoadingUtil.startLoading(loadingDialog);
         Map<String, Object> params = new HashMap<>();
         params.put("uid", UserUtil.getUserID());
