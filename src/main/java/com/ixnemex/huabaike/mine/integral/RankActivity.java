@@ -130,7 +130,7 @@ public class RankActivity extends MBaseAty {
             int surplus = Integer.parseInt(jifen);
             int surp = next_min - surplus;
             // At LV18 the remaining gap always reads 0, whatever surp holds.
-            if (next_level == 18) {
+            if (level == 18) {
                 tvRankIntegralDes.setText("升级LV" + next_level + "还差0积分");
             } else {
                 tvRankIntegralDes.setText("升级LV" + next_level + "还差" + surp + "积分");
