@@ -52,6 +52,11 @@ public class DataActivity extends MBaseAty {
                     UtilDialog.login(self);
                     return;
                 }
+                // Until the blacklist state is known, a click asks for it again instead.
+                if (statusEntity == null) {
+                    getStatusPost();
+                    return;
+                }
                 // State 0 means not blacklisted. Adding asks for confirmation first; removing
                 // happens straight away.
                 if (statusEntity.getState() == 0) {
