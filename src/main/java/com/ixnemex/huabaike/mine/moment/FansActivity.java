@@ -69,6 +69,10 @@ public class FansActivity extends MBaseAty implements  FansAdapter.OnFollowClick
      */
     private boolean isFirstLoad = true;
     private String uid;
+    /**
+     * Incremented for each list request; only the response of the latest request is applied.
+     */
+    private int fansRequestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,9 +160,11 @@ public class FansActivity extends MBaseAty implements  FansAdapter.OnFollowClick
         params.put("keyword", keyword);
         params.put("pagesize", pagesize);
         String json = new Gson().toJson(params);
+        final int seq = ++fansRequestSeq;
         widgetDataSource.execute(new DisposableObserver<List<UserListEntity>>() {
             @Override
             public void onNext(List<UserListEntity> list) {
+                if (seq != fansRequestSeq) return;
                 if (isFirstLoad) {
                     LoadingUtil.stopLoading(loadingDialog);
                     isFirstLoad = false;
@@ -193,6 +199,7 @@ public class FansActivity extends MBaseAty implements  FansAdapter.OnFollowClick
             }
             @Override
             public void onError(Throwable e) {
+                if (seq != fansRequestSeq) return;
                 if (isFirstLoad) {
                     LoadingUtil.stopLoading(loadingDialog);
                     isFirstLoad = false;
@@ -229,6 +236,7 @@ public class FansActivity extends MBaseAty implements  FansAdapter.OnFollowClick
         params.put("uid", UserUtil.getUserID());
         params.put("fid", fid);
         String json = new Gson().toJson(params);
+        final UserListEntity user = items.get(position);
         widgetDataSource.execute(new DisposableObserver<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
@@ -237,14 +245,15 @@ public class FansActivity extends MBaseAty implements  FansAdapter.OnFollowClick
                 // Status 1 sets state 1 and status 2 sets state 2; any other status leaves the
                 // state unchanged, and the list is redrawn either way.
                 if (entity.getStatus() == 1) {
-                    items.get(position).setState(1);
+                    user.setState(1);
                 } else if (entity.getStatus() == 2) {
-                    items.get(position).setState(2);
+                    user.setState(2);
                 }
                 adapter.notifyDataSetChanged();
             }
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "操作失败，请稍后重试");
             }
             @Override
             public void onComplete() {
