@@ -46,6 +46,9 @@ public class MedalActivity extends MBaseAty {
      * setUserMedal.
      */
     private int checktype = 0;
+    private int lastChecktype = 0;
+    private boolean lastAdminChecked;
+    private boolean lastDarenChecked;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_medal);
@@ -112,6 +115,7 @@ public class MedalActivity extends MBaseAty {
                 }
                 @Override
                 public void onError(Throwable e) {
+                    ToastUtil.showMessage(self, "获取勋章失败");
                 }
                 @Override
                 public void onComplete() {
@@ -146,6 +150,10 @@ public class MedalActivity extends MBaseAty {
                 }
                 @Override
                 public void onError(Throwable e) {
+                    checktype = lastChecktype;
+                    cbMedalAdmin.setChecked(lastAdminChecked);
+                    cbMedalDaren.setChecked(lastDarenChecked);
+                    ToastUtil.showMessage(self, "设置勋章失败");
                 }
                 @Override
                 public void onComplete() {
@@ -159,6 +167,9 @@ public class MedalActivity extends MBaseAty {
      * the server answers, and the request is sent with the new checktype.
      */
     public void onViewClicked(View view) {
+        lastChecktype = checktype;
+        lastAdminChecked = cbMedalAdmin.isChecked();
+        lastDarenChecked = cbMedalDaren.isChecked();
         switch (view.getId()) {
             case R.id.ll_medal_admin:
                 if(!cbMedalAdmin.isChecked()){
