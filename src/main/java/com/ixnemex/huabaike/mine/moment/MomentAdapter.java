@@ -130,6 +130,7 @@ public class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (entity.isShowMD()) {
                 ((ItemHolder) myHolder).day.setVisibility(View.VISIBLE);
                 ((ItemHolder) myHolder).month.setVisibility(View.VISIBLE);
+                ((ItemHolder) myHolder).itemView.setLayoutParams(((ItemHolder) myHolder).defaultParams);
             } else {
                 // On the timeline, rows that do not show their date drop the top margin. Day and
                 // month are hidden with INVISIBLE, which keeps their width so these entries line
@@ -180,9 +181,11 @@ public class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private MyCommunityItemAdapter communityAdapter;
         private MyRewardItemAdapter rewardAdapter;
         private MomentItemAdapter fuAdapter;
+        private ViewGroup.LayoutParams defaultParams;
 
         public ItemHolder(View itemView) {
             super(itemView);
+            defaultParams = itemView.getLayoutParams();
             view_line = itemView.findViewById(R.id.view_line);
             year = (TextView) itemView.findViewById(R.id.tv_item_moment_year);
             month = (TextView) itemView.findViewById(R.id.tv_item_moment_month);
