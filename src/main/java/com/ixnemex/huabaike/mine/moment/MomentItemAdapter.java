@@ -116,6 +116,8 @@ public class MomentItemAdapter extends RBaseAdapter<MomentsTimeItemEntity> {
             String t = data.getSubject();
             if (t != null && !t.isEmpty()) {
                 title.setText(t);
+            } else {
+                title.setText("");
             }
 
             //查看详情，跳转
