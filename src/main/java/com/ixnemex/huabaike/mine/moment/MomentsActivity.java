@@ -551,7 +551,11 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
             isLoadMore = false;
             nowpage = 0;
             getUserInfoPost();
-            getMomentsPost();
+            if (type == 2) {
+                getGardenPost();
+            } else {
+                getMomentsPost();
+            }
             GENGXIN = false;
         }
     }
@@ -602,7 +606,7 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
                 break;
             case R.id.view_he:
             case R.id.view_bk: //背景
-                if (UserUtil.getLoginStatus() && userInfo.getUid().equals(UserUtil.getUserID())) {
+                if (UserUtil.getLoginStatus() && userInfo != null && userInfo.getUid().equals(UserUtil.getUserID())) {
                     popMybk = new DialogMybk(self, R.style.dialog, true);
                     popMybk.setPopMybkClickListener(self);
                     popMybk.show();
@@ -616,7 +620,7 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
                 break;
             case R.id.iv_moment_head://弹出头像
                 List<String> imageUris = new ArrayList<>();
-                if (userInfo.getAvatar() != null && !userInfo.getAvatar().isEmpty())
+                if (userInfo != null && userInfo.getAvatar() != null && !userInfo.getAvatar().isEmpty())
                     //只有换头像的时候才需要加戳
                     imageUris.add(userInfo.getAvatar() + "?" + System.currentTimeMillis());
                 PreviewPicturesDialog previewDialog = new PreviewPicturesDialog(self, R.style.dialog_preview, imageUris, 0);
@@ -632,6 +636,8 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
                 }
                 srlMoment.setEnableLoadMore(true);
                 tvMomentCommunity.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                tvMomentFlower.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tvMomentComment.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tvMomentCommunity.setTextColor(getResources().getColor(R.color.c33_70));
                 tvMomentFlower.setTextColor(getResources().getColor(R.color.c99_46));
                 tvMomentComment.setTextColor(getResources().getColor(R.color.c99_46));
@@ -640,6 +646,8 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
                 ivMomentCommentLine.setVisibility(View.INVISIBLE);
 
                 tvMomentCommunity02.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                tvMomentFlower02.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tvMomentComment02.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tvMomentCommunity02.setTextColor(getResources().getColor(R.color.c33_70));
                 tvMomentFlower02.setTextColor(getResources().getColor(R.color.c99_46));
                 tvMomentComment02.setTextColor(getResources().getColor(R.color.c99_46));
@@ -661,6 +669,8 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
                 }
                 srlMoment.setEnableLoadMore(true);
                 tvMomentFlower.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                tvMomentCommunity.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tvMomentComment.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tvMomentFlower.setTextColor(getResources().getColor(R.color.c33_70));
                 tvMomentCommunity.setTextColor(getResources().getColor(R.color.c99_46));
                 tvMomentComment.setTextColor(getResources().getColor(R.color.c99_46));
@@ -669,6 +679,8 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
                 ivMomentCommentLine.setVisibility(View.INVISIBLE);
 
                 tvMomentFlower02.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                tvMomentCommunity02.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tvMomentComment02.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tvMomentFlower02.setTextColor(getResources().getColor(R.color.c33_70));
                 tvMomentCommunity02.setTextColor(getResources().getColor(R.color.c99_46));
                 tvMomentComment02.setTextColor(getResources().getColor(R.color.c99_46));
@@ -689,6 +701,8 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
                 }
                 srlMoment.setEnableLoadMore(true);
                 tvMomentComment.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                tvMomentCommunity.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tvMomentFlower.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tvMomentComment.setTextColor(getResources().getColor(R.color.c33_70));
                 tvMomentCommunity.setTextColor(getResources().getColor(R.color.c99_46));
                 tvMomentFlower.setTextColor(getResources().getColor(R.color.c99_46));
@@ -697,6 +711,8 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
                 ivMomentCommunityLine.setVisibility(View.INVISIBLE);
 
                 tvMomentComment02.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                tvMomentCommunity02.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tvMomentFlower02.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tvMomentComment02.setTextColor(getResources().getColor(R.color.c33_70));
                 tvMomentCommunity02.setTextColor(getResources().getColor(R.color.c99_46));
                 tvMomentFlower02.setTextColor(getResources().getColor(R.color.c99_46));
@@ -717,6 +733,7 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
                 }
                 break;
             case R.id.tv_moment_data:
+                if (userInfo == null) break;
                 Intent intent = new Intent(this, DataActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", userInfo);
@@ -740,6 +757,7 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
                 break;
             case R.id.tv_moment_follow_num:
                 if (UserUtil.getLoginStatus()) {
+                    if (userInfo == null) break;
                     Intent intent1 = new Intent(this, FansActivity.class);
                     intent1.putExtra("data", 1);
                     intent1.putExtra("data2", userInfo.getUid());
@@ -750,6 +768,7 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
                 break;
             case R.id.tv_moment_fans_num:
                 if (UserUtil.getLoginStatus()) {
+                    if (userInfo == null) break;
                     Intent intent1 = new Intent(this, FansActivity.class);
                     intent1.putExtra("data", 2);
                     intent1.putExtra("data2", userInfo.getUid());
@@ -988,6 +1007,7 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
         Map<String, Object> params = new HashMap<>();
         params.put("uid", UserUtil.getUserID());
         // Reads userInfo, which is only set after getUserInfoPost has returned.
+        if (userInfo == null) return;
         params.put("fid", userInfo.getUid());
         String paramsJson = new Gson().toJson(params);
 
