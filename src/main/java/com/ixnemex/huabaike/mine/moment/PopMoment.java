@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.mine.moment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -413,9 +414,9 @@ public class PopMoment extends PopupWindow implements View.OnClickListener, PopS
         }
         if (popSpeakType != null) {
             popSpeakType.setDatas(delTypes, speakTimes);
-            // Anchored to a view of this popup, which was already dismissed before the lists were
-            // fetched.
-            popSpeakType.showAtLocation(tvPopMomentCancle, Gravity.BOTTOM, 0, 0);
+            // Anchored to the activity's window, because this popup was already dismissed before
+            // the lists were fetched.
+            popSpeakType.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
 
