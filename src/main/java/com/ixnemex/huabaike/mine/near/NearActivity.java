@@ -300,7 +300,10 @@ public class NearActivity extends MBaseAty implements RBaseAdapter.OnItemClickLi
     @Override
     public void onItemClick(View view, int position) {
         Intent intent = new Intent(self, MomentsActivity.class);
-        // position indexes list directly. The trailing blank entry is clickable too.
+        // position indexes list directly. The trailing blank entry opens nothing.
+        if (position >= list.size() - 1) {
+            return;
+        }
         intent.putExtra("data", list.get(position).getUid());
         startActivity(intent);
     }
