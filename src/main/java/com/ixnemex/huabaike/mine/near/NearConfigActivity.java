@@ -98,8 +98,8 @@ public class NearConfigActivity extends MBaseAty {
     }
 
     /**
-     * type is 0 or 1. The cached user info changes only on status 1. isCheckPrivately follows type
-     * on any response, and nothing changes on error.
+     * type is 0 or 1. The cached user info and isCheckPrivately change only on status 1. Otherwise
+     * the radio button is set back to isCheckPrivately.
      */
     private void setPrivatelyPost(int type) {
         Map<String, Object> maps = new HashMap<>();
@@ -112,17 +112,19 @@ public class NearConfigActivity extends MBaseAty {
                 ToastUtil.showMessage(self, entity.getMsg());
                 if (entity.getStatus() == 1) {
                     UserUtil.getUserInfo().setChattype("" + type);
+                    if (type == 0) {
+                        isCheckPrivately = false;
+                    } else {
+                        isCheckPrivately = true;
+                    }
                 }
-                if (type == 0) {
-                    isCheckPrivately = false;
-                } else {
-                    isCheckPrivately = true;
-                }
+                rbNearConfigPrivately.setChecked(isCheckPrivately);
             }
 
             @Override
             public void onError(Throwable e) {
-
+                rbNearConfigPrivately.setChecked(isCheckPrivately);
+                ToastUtil.showMessage(self, "设置失败");
             }
 
             @Override
