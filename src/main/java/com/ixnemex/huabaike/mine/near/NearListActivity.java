@@ -209,6 +209,7 @@ public class NearListActivity extends AppCompatActivity implements OnRefreshList
 
                     // Each location fix reloads the list as a fresh load, not as a load-more.
                     isLoadMore = false;
+                    nowpage = 0;
                     getUserList();
                 }
             });
