@@ -127,6 +127,7 @@ public class AddFriendsActivity extends MBaseAty implements NearListAdapter.Foll
                             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         String[] permissions =
                                 new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+                        SPHelper.saveBoolean(self, "is_location", true);
                         // Code 1004 is the one matched in onRequestPermissionsResult.
                         ActivityCompat.requestPermissions(this, permissions, 1004);
                     } else {
@@ -239,6 +240,7 @@ public class AddFriendsActivity extends MBaseAty implements NearListAdapter.Foll
                     LoadingUtil.stopLoading(loadingDialog);
                     isFirstLoad = false;
                 }
+                if (nowpage > 0) nowpage--;
                 srlNearList.finishLoadMore();
                 srlNearList.finishRefresh();
             }
