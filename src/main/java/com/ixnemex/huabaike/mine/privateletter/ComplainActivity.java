@@ -213,6 +213,7 @@ public class ComplainActivity extends MBaseAty implements AdapterView.OnItemClic
         MediaType type = MediaType.parse("image/jpeg");
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         ContentResolver cr = this.getContentResolver();
+        int parts = 0;
         //循环拿到图片地址
         for (String fileName : imgs) {
             Cursor cursor = null;
@@ -244,6 +245,7 @@ public class ComplainActivity extends MBaseAty implements AdapterView.OnItemClic
                         // Every image is labelled image/jpeg whatever its real format.
                         RequestBody body = RequestBody.create(type, os.toByteArray());
                         builder.addFormDataPart(imgName, fileName, body);
+                        parts++;
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -262,6 +264,10 @@ public class ComplainActivity extends MBaseAty implements AdapterView.OnItemClic
                     cursor.close();
                 }
             }
+        }
+        if (parts == 0) {
+            upInfo();
+            return;
         }
         MultipartBody requestBody = builder.build();
         widgetDataSource.execute(new DisposableObserver<ResponseBody>() {
