@@ -176,9 +176,9 @@ public class MyPrivateLetterActivity extends SwipeBackFragmentActivity implement
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The avatar is fetched only when the avatar string is empty; status 0 means
+                    // The avatar is fetched only when the avatar string is set; status 0 means
                     // the fetch succeeded, so the list is redrawn to show it.
-                    if (TextUtils.isEmpty(userInfo.getAvatar())) {
+                    if (!TextUtils.isEmpty(userInfo.getAvatar())) {
                         userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                             @Override
                             public void gotResult(int status, String desc, Bitmap bitmap) {
