@@ -191,6 +191,9 @@ public class ProfileActivity extends MBaseAty {
                 break;
             case R.id.iv_profile_top:
                 //置顶
+                if (singleConversation == null) {
+                    break;
+                }
                 conversationList = JMessageClient.getConversationList();
                 if (!TextUtils.isEmpty(singleConversation.getExtra())) {
                     ivProfileTop.setImageResource(R.mipmap.switch_off);
@@ -254,10 +257,10 @@ public class ProfileActivity extends MBaseAty {
                 startActivity(reportIntent);
                 break;
             case R.id.tv_profile_clean:
-                LoadingUtil.startLoading(loadingDialog);
                 UtilDialog.showAlertDialog(self, "", "清空聊天记录?", "取消", "确定", null, new UtilDialog.ConfirmListener() {
                     @Override
                     public void onConfirmClick() {
+                        LoadingUtil.startLoading(loadingDialog);
                         // A local lookup with an explicit app key. It shadows the field of the
                         // same name.
                         Conversation singleConversation = JMessageClient.getSingleConversation(uid, "YOUR_JMESSAGE_APP_KEY");
