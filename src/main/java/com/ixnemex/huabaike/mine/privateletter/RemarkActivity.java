@@ -107,8 +107,8 @@ public class RemarkActivity extends MBaseAty {
         param.put("fid", fid);
         param.put("nickname", noteName);
         String json = new Gson().toJson(param);
-        // Any non-null reply shows its message, but only status 1 closes the screen. Errors are
-        // ignored and leave the screen open.
+        // Any non-null reply shows its message, but only status 1 closes the screen. Errors show
+        // a message and leave the screen open.
         widgetDataSource.execute(new io.reactivex.observers.DisposableObserver<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
@@ -125,7 +125,9 @@ public class RemarkActivity extends MBaseAty {
             }
 
             @Override
-            public void onError(Throwable e) {}
+            public void onError(Throwable e) {
+                ToastUtil.showMessage(RemarkActivity.this, "备注保存失败");
+            }
 
             @Override
             public void onComplete() {}
