@@ -133,10 +133,8 @@ public class SearchChatActivity extends MBaseAty implements AdapterView.OnItemCl
             @Override
             public void onNext(FriendsEntity entity) {
                 List<FriendsEntity.DataBean> data = entity.getData();
-                if (data != null && data.size() > 0) {
-                    if (items != null) {
-                        items.clear();
-                    }
+                if (items != null) {
+                    items.clear();
                 }
                 // Flattens each group's item list into one list, skipping null groups and null
                 // item lists.
