@@ -66,7 +66,9 @@ public class SearchFriendAddActivity extends MBaseAty {
                 // IME_ACTION_UNSPECIFIED equals IME_NULL (0), so a hardware Enter key also
                 // searches.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-                    searchFriend();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        searchFriend();
+                    }
                     return true;
                 }
                 return false;
@@ -134,7 +136,9 @@ public class SearchFriendAddActivity extends MBaseAty {
         widgetDataSource.execute(new DisposableObserver<AppShareEntity>() {
 
             @Override
-            public void onError(Throwable e) {}
+            public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "请重试");
+            }
 
             @Override
             public void onComplete() {}
