@@ -159,7 +159,7 @@ public class StartChatActivity extends MBaseAty implements RecyclerviewAdapter.O
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(self, "网络异常，请稍后重试");
             }
 
             @Override
@@ -211,7 +211,7 @@ public class StartChatActivity extends MBaseAty implements RecyclerviewAdapter.O
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(self, "网络异常，请稍后重试");
             }
 
             @Override
