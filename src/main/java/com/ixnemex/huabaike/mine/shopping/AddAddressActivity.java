@@ -199,6 +199,7 @@ public class AddAddressActivity extends MBaseAty implements PopAddress.AreaGetLi
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "保存失败，请检查网络后重试");
             }
 
             @Override
@@ -238,6 +239,7 @@ public class AddAddressActivity extends MBaseAty implements PopAddress.AreaGetLi
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "保存失败，请检查网络后重试");
             }
 
             @Override
