@@ -151,7 +151,7 @@ public class AddressActivity extends MBaseAty implements OnRefreshListener,
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(self, "删除失败");
             }
 
             @Override
@@ -161,10 +161,12 @@ public class AddressActivity extends MBaseAty implements OnRefreshListener,
                 // leaves the list as it was.
                 if (result.getStatus() == 1) {
                     // The list may have been reloaded or shortened while the request was in
-                    // flight. The size check stops an out-of-range remove, but if rows shifted, a
-                    // different row could sit at that index.
-                    if (list.size() > position) {
-                        list.remove(position);
+                    // flight, so the row is looked up by its id rather than by the old index.
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i).getId() == id) {
+                            list.remove(i);
+                            break;
+                        }
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -195,6 +197,9 @@ public class AddressActivity extends MBaseAty implements OnRefreshListener,
 
             @Override
             public void onError(Throwable e) {
+                if (nowpage > 0) {
+                    nowpage--;
+                }
                 srlAddress.finishRefresh();
                 srlAddress.finishLoadMore();
                 if (isFirstLoad) {
