@@ -117,6 +117,10 @@ public class IntegralShopActivity extends MBaseAty implements OnLoadMoreListener
             @Override
             public void onError(Throwable e) {
                 if (nowpage == 0) LoadingUtil.stopLoading(loadingDialog);
+                if (nowpage > 0) {
+                    nowpage--;
+                    srlShopList.finishLoadMore(false);
+                }
             }
 
             @Override
@@ -124,12 +128,16 @@ public class IntegralShopActivity extends MBaseAty implements OnLoadMoreListener
                 if (nowpage == 0) LoadingUtil.stopLoading(loadingDialog);
                 if (productListEntities != null && productListEntities.size() > 0) {
                     // A short page (under 10) is the last one and turns further load-more off. A
-                    // full page of 10 leaves it on. A null or empty page changes nothing.
+                    // full page of 10 leaves it on. A null or empty page also turns it off.
                     if (productListEntities.size() < 10) {
                         srlShopList.finishLoadMoreWithNoMoreData();
+                    } else {
+                        srlShopList.finishLoadMore();
                     }
                     items.addAll(productListEntities);
-                    adapter.setDatas(productListEntities);
+                    adapter.setDatas(new ArrayList<>(items));
+                } else {
+                    srlShopList.finishLoadMoreWithNoMoreData();
                 }
             }
         }, ((Api) yxWidgetDataSource.getNetworkService()).getProductList(Global.getShopHeaders(postJson), postJson));
