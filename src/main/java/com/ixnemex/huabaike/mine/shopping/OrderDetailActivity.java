@@ -95,6 +95,7 @@ public class OrderDetailActivity extends MBaseAty {
             @Override
             public void onError(Throwable e) {
                 LoadingUtil.stopLoading(loadingDialog);
+                ToastUtil.showMessage(self, "加载失败，请稍后重试");
             }
 
             @Override
@@ -174,6 +175,8 @@ public class OrderDetailActivity extends MBaseAty {
     }
 
     public void onViewClicked(View view) {
+        // Both buttons need the loaded order, so taps before it arrives or after a failure do nothing.
+        if (ordersDetailEntity == null) return;
         switch (view.getId()) {
             case R.id.tv_orders_detail_cancle:
                 Intent intent = new Intent(self, TranInfoActivity.class);
