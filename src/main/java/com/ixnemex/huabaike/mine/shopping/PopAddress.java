@@ -121,7 +121,6 @@ public class PopAddress extends PopupWindow implements RBaseAdapter.OnItemClickL
     }
 
     private void getShi() {
-        type = 1;
         Map<String, Object> param = new HashMap<>();
         param.put("shengid", shengid);
         // The body is JSON such as {"shengid":5}, and the same string is passed to getShopHeaders
@@ -132,6 +131,7 @@ public class PopAddress extends PopupWindow implements RBaseAdapter.OnItemClickL
             public void onNext(List<ShopAreaEntity> shopAreaEntities) {
                 // A null or empty answer leaves the current rows on screen.
                 if (shopAreaEntities != null && shopAreaEntities.size() != 0) {
+                    type = 1;
                     list.clear();
                     list.addAll(shopAreaEntities);
                     adapter.setType(type);
@@ -152,7 +152,6 @@ public class PopAddress extends PopupWindow implements RBaseAdapter.OnItemClickL
     }
 
     private void getQu() {
-        type = 3;
         HashMap<String, Object> param = new HashMap<>();
         param.put("shiid", shiid);
         // The body is JSON such as {"shiid":12}. It is sent both to getShopHeaders and as the
@@ -162,6 +161,7 @@ public class PopAddress extends PopupWindow implements RBaseAdapter.OnItemClickL
             @Override
             public void onNext(List<ShopAreaEntity> shopAreaEntities) {
                 if (shopAreaEntities != null && shopAreaEntities.size() != 0) {
+                    type = 3;
                     list.clear();
                     list.addAll(shopAreaEntities);
                     adapter.setType(type);
