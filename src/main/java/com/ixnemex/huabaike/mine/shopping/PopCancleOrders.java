@@ -129,6 +129,7 @@ public class PopCancleOrders extends PopupWindow implements View.OnClickListener
             @Override
             public void onError(Throwable e) {
                 LoadingUtil.stopLoading(loadingDialog);
+                ToastUtil.showMessage(context, "获取原因失败");
             }
 
             @Override
