@@ -165,6 +165,8 @@ public class ProductDetailActivity extends SwipMBaseAty {
                     ivBackBk.setVisibility(View.GONE);
                     StatusBarUtil.setLightStatusBar(getWindow(), true);
                 } else {  //当滚动距离大于banner区域的时候
+                    rlChange.setVisibility(View.VISIBLE);
+                    tvTitle.setText("花粉专属");
                     StatusBarUtil.setLightStatusBar(getWindow(), true);
                     ivBackBk.setVisibility(View.GONE);
                     rlChange.setBackgroundColor(getResources().getColor(R.color.white));
@@ -353,7 +355,7 @@ public class ProductDetailActivity extends SwipMBaseAty {
                             }
                         });
                     }
-                } else {
+                } else if (productDetailEntity != null) {
                     ToastUtil.showMessage(self, productDetailEntity.getBn_txt());
                 }
                 break;
