@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.hc.base.adapter.RBaseAdapter;
 import com.hc.base.util.LoadingUtil;
+import com.hc.base.util.ToastUtil;
 import com.hc.base.wedgit.LoadingDialog;
 import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
@@ -121,6 +122,7 @@ public class RecordActivity extends MBaseAty implements OnRefreshListener, OnLoa
             @Override
             public void onError(Throwable e) {
                 LoadingUtil.stopLoading(loadingDialog);
+                ToastUtil.showMessage(self, "加载失败，请稍后重试");
             }
 
             @Override
