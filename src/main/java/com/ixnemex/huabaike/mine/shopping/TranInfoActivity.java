@@ -121,8 +121,9 @@ public class TranInfoActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
-                // On failure only the loader is dismissed; the views keep their defaults.
+                // On failure the loader is dismissed and a message is shown; the views keep their defaults.
                 LoadingUtil.stopLoading(loadingDialog);
+                ToastUtil.showMessage(self, "物流信息获取失败");
             }
 
             @Override
