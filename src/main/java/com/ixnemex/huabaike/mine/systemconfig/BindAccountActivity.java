@@ -78,6 +78,9 @@ public class BindAccountActivity extends MBaseAty {
     }
 
     public void onViewClicked(View view) {
+        if (m_bindAccountEntity == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ll_bind_account_tel:
                 // Taps on the phone row before the status has loaded are ignored.
@@ -131,10 +134,10 @@ public class BindAccountActivity extends MBaseAty {
 
     /**
      * Asks the server to drop the platform in thirdtype for the current user. The reply handler
-     * reads thirdtype again when the reply arrives, so it clears the flag of whichever platform
-     * was tapped last.
+     * clears the flag of the platform that was sent in this request.
      */
     private void unbindPost() {
+        final int unbindType = thirdtype;
         Map<String, Object> map = new HashMap<>();
         map.put("uid", UserUtil.getUserID());
         map.put("thirdtype", thirdtype);
@@ -149,7 +152,7 @@ public class BindAccountActivity extends MBaseAty {
                     // On success only the local flag is cleared and the view redrawn; the status
                     // is not fetched again. Exceptions here are printed and otherwise ignored.
                     if (resultEntity.getStatus() == 1) {
-                        switch (thirdtype) {
+                        switch (unbindType) {
                             case 2:
                                 m_bindAccountEntity.setId_wechat(0);
                                 break;
@@ -360,9 +363,8 @@ public class BindAccountActivity extends MBaseAty {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a result from request 19 reloads the state; request 20 results are not handled
-        // here.
-        if (resultCode == Activity.RESULT_OK && requestCode == 19) {
+        // A successful result from request 19 or 20 reloads the state.
+        if (resultCode == Activity.RESULT_OK && (requestCode == 19 || requestCode == 20)) {
             getBindStatusPost();
         }
     }
