@@ -156,6 +156,12 @@ public class BlackListActivity extends MBaseAty implements OnRefreshListener, On
                 // neither indicator keeps spinning.
                 srlBlackList.finishLoadMore(false);
                 srlBlackList.finishRefresh();
+                if (nowpage == 0) {
+                    LoadingUtil.stopLoading(loadingDialog);
+                } else {
+                    --nowpage;
+                }
+                ToastUtil.showMessage(self, "加载失败");
             }
 
             @Override
