@@ -89,10 +89,12 @@ public class PushConfigActivity extends MBaseAty {
                 gotoSet();
                 break;
             case R.id.rb_push_config:
-                // status stays null until getPushStatus answers, so taps on the switch are ignored
-                // until the state is known.
+                // status stays null until getPushStatus answers, so taps on the switch ask for the
+                // state again until it is known.
                 if (status != null && !status.isEmpty()) {
                     setPushStatus();
+                } else {
+                    getPushStatus();
                 }
                 break;
             case R.id.ll_push_config_time:
@@ -210,6 +212,8 @@ public class PushConfigActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "网络异常，请稍后重试");
+                rbPushConfig.setChecked("1".equals(status));
             }
         }, ((Api) widgetDataSource.getNetworkService()).setPushStatus(Global.getHeaders(json), json));
     }
@@ -254,6 +258,7 @@ public class PushConfigActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "网络异常，请稍后重试");
             }
         }, ((Api) widgetDataSource.getNetworkService()).getPushStatus(Global.getHeaders(json), json));
     }
@@ -275,12 +280,11 @@ public class PushConfigActivity extends MBaseAty {
             @Override
             public void onNext(ResultEntity entity) {
                 ToastUtil.showMessage(self, entity.getMsg());
-                // The hours are stored whatever the server status is. The label changes only on
-                // status 1, and the hours are shown as the picker returned them, without zero
-                // padding.
-                pushstarttime = start;
-                pushstoptime = end;
+                // The hours are stored and the label changes only on status 1, and the hours are
+                // shown as the picker returned them, without zero padding.
                 if (entity.getStatus() == 1) {
+                    pushstarttime = start;
+                    pushstoptime = end;
                     tvPushConfigTime.setText("每日 " + start + ":00 - " + end + ":00");
                 }
             }
@@ -291,6 +295,7 @@ public class PushConfigActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "网络异常，请稍后重试");
             }
         }, ((Api) widgetDataSource.getNetworkService()).setPushTime(Global.getHeaders(json), json));
     }
