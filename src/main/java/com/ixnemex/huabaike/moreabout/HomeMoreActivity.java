@@ -70,7 +70,7 @@ public class HomeMoreActivity extends Activity{
     private int pagecount=10;
     /**
      * Zero-based page index. It is raised before a load-more request and lowered again when that
-     * page comes back null.
+     * page comes back null or fails.
      */
     private int nowpage=0;
     /**
@@ -81,6 +81,10 @@ public class HomeMoreActivity extends Activity{
      * Grid index currently shown. Refresh and load-more reuse it.
      */
     private int nowpos=0;
+    /**
+     * True while an article request is pending.
+     */
+    private boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +117,7 @@ public class HomeMoreActivity extends Activity{
                 // Refresh restarts from page 0 for the current grid entry. The swipe spinner is
                 // hidden at once, and the progress dialog covers the wait instead.
                 list2.clear();
+                adapter2.notifyDataSetChanged();
                 nowpage = 0;
                 getMainOtherPost(nowpos);
                 if (refreshLayout2.isRefreshing()) {
@@ -143,9 +148,9 @@ public class HomeMoreActivity extends Activity{
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Reaching the last row when scrolling stops requests the next page. getCount
-                // includes the header row. Each stop at the bottom raises nowpage again, even
-                // before the previous page has arrived.
-                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+                // includes the header row. No new page is requested while an earlier request is
+                // still pending.
+                if (!loading && scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     nowpage++;
                     getMainOtherPost(nowpos);
                 }
@@ -170,6 +175,8 @@ public class HomeMoreActivity extends Activity{
                 }
                 gridViewAdapter.notifyDataSetChanged();
                 list2.clear();
+                adapter2.notifyDataSetChanged();
+                nowpage = 0;
                 nowpos=position;
                 // The argument is the grid index, not a category id.
                 getMainOtherPost(position);
@@ -210,7 +217,7 @@ public class HomeMoreActivity extends Activity{
                 }
                 Log.i("wode", ".........." + responseInfo.result);
                 ArrayList<HomeTopGridItem> mgrids = gson.fromJson(responseInfo.result, new TypeToken<ArrayList<HomeTopGridItem>>() {}.getType());
-                if (mgrids != null) {
+                if (mgrids != null && !mgrids.isEmpty()) {
                     gridView.setVisibility(View.VISIBLE);
                     gridItems.clear();
                     gridItems.addAll(mgrids);
@@ -226,14 +233,16 @@ public class HomeMoreActivity extends Activity{
                 for (int i=0;i<gridItems.size();i++){
                     if(mgrids.get(i).getCat_id()==cat_id){
                         comInd=i;
-                        gridItems.get(i).setIsselected(true);
                         gridItems.get(0).setIsselected(false);
+                        gridItems.get(i).setIsselected(true);
                         gridViewAdapter.notifyDataSetChanged();
                     }
                 }
                 // Articles load only after the grid arrives, because getMainOtherPost reads the
                 // category id from gridItems.
-                getMainOtherPost(comInd);
+                if (!gridItems.isEmpty()) {
+                    getMainOtherPost(comInd);
+                }
                 Log.i("shuchu", responseInfo.result);
             }
 
@@ -253,6 +262,7 @@ public class HomeMoreActivity extends Activity{
      * 10.
      */
     private void getMainOtherPost( int i) {
+        loading = true;
         progressDialog.show();
         Map<String, Object> map = new HashMap<>();
         map.put("classid",gridItems.get(i).getCat_id());
@@ -265,6 +275,7 @@ public class HomeMoreActivity extends Activity{
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.i("shuchu", responseInfo.result);
+                loading = false;
                 if (progressDialog.isShowing()) {
                     progressDialog.cancel();
                 }
@@ -284,6 +295,10 @@ public class HomeMoreActivity extends Activity{
 
             @Override
             public void onFailure(HttpException e, String s) {
+                loading = false;
+                if (nowpage != 0) {
+                    nowpage--;
+                }
                 if (progressDialog.isShowing()) {
                     progressDialog.cancel();
                 }
