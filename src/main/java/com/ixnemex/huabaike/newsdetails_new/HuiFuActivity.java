@@ -144,6 +144,7 @@ public class HuiFuActivity extends Activity implements View.OnClickListener {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(HuiFuActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -200,6 +201,7 @@ public class HuiFuActivity extends Activity implements View.OnClickListener {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(HuiFuActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -258,6 +260,7 @@ public class HuiFuActivity extends Activity implements View.OnClickListener {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(HuiFuActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
