@@ -108,6 +108,7 @@ public class NewsDetailsNewActivity extends AppCompatActivity implements View.On
         // the text "null".
         articleid = getIntent().getStringExtra("articleid");
         is_tu = getIntent().getBooleanExtra("is_tu", false);
+        cont_type = is_tu ? 2 : 0;
         url_path = "http://www.baidu.com";
         gson = new Gson();
         weixinFLl = (LinearLayout) findViewById(R.id.ll_newsd_f_weixin);
@@ -423,6 +424,9 @@ public class NewsDetailsNewActivity extends AppCompatActivity implements View.On
         // showShare depends on the share item loaded in onCreate: tpfItem when is_tu is set,
         // ptfItem otherwise. Each field stays null until its share request has returned at least
         // one element.
+        if (is_tu ? tpfItem == null : ptfItem == null) {
+            return;
+        }
         if (is_tu) {
             oks.setTitle(tpfItem.getTitle());
             oks.setText(tpfItem.getGalintro());
@@ -565,8 +569,7 @@ public class NewsDetailsNewActivity extends AppCompatActivity implements View.On
         Gson gson = new Gson();
         Map<String, Object> map = new HashMap<>();
         map.put("articleid", articleid);
-        // cont_type is not assigned anywhere in this class, so this request carries the int
-        // default of 0.
+        // cont_type is set in onCreate from is_tu: 2 for image-guide articles, 0 otherwise.
         map.put("cont_type", cont_type);
         RequestBody body = new FormBody.Builder().add("jsonStr", gson.toJson(map)).build();
         HttpUtil.sendOkHttpPostRequest(NewURLString.REPING_NEWS, body, new Callback() {
@@ -600,6 +603,7 @@ public class NewsDetailsNewActivity extends AppCompatActivity implements View.On
                         // The bottom scroll happens only when new items arrived and a comment was
                         // just posted.
                         if (items2 != null && items2.size() != 0) {
+                            repingItems.clear();
                             repingItems.addAll(items2);
                             pingAdapter.notifyDataSetChanged();
                             if (DIBU) {
