@@ -68,6 +68,7 @@ public class PingLunActivity extends AppCompatActivity implements View.OnClickLi
         reSize = NewsDetailsNewActivity.repingItems.size();
         dialog = CreateDialog.getDialog(this);
         articleid = getIntent().getStringExtra("articleid");
+        cont_type = NewsDetailsNewActivity.is_tu ? 2 : 0;
 
         pingRv = (RecyclerView) findViewById(R.id.rv_more_ping);
         huifuTv = (TextView) findViewById(R.id.tv_pinglun_huifu);
