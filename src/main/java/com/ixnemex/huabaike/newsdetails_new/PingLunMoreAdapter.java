@@ -48,9 +48,9 @@ public class PingLunMoreAdapter extends RecyclerView.Adapter<PingLunMoreAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         TalkItem item = items.get(position);
-        // Position 0 is checked first, so it always gets the hot label. With reSize 3, position 3
+        // Position 0 gets the hot label only when there are hot items. With reSize 3, position 3
         // gets "最新评论" and positions 1, 2 and 4 onward get no label.
-        if(position==0){
+        if(position==0&&reSize>0){
             holder.topLl.setVisibility(View.VISIBLE);
             holder.biaoqianTv.setText("热门评论");
         }else if(position==reSize){
