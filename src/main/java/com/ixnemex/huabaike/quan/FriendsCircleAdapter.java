@@ -116,7 +116,7 @@ public class FriendsCircleAdapter extends RecyclerView.Adapter<FriendsCircleAdap
                     }
                 });
             }
-        } else {
+        } else if (position != 0) {
             holder.nameTv.setText(item.getAuthor());
             holder.contentTv.setText(item.getMessage());
             holder.contentTv.setOnClickListener(new View.OnClickListener() {
@@ -160,6 +160,9 @@ public class FriendsCircleAdapter extends RecyclerView.Adapter<FriendsCircleAdap
                         context.startActivity(intent);
                     }
                 });
+            } else {
+                holder.imgGv.setAdapter(null);
+                holder.imgGv.setOnItemClickListener(null);
             }
             // totalLl is shared by the likes row and the comments list. This block may hide it,
             // and the replies block below shows it again when there are replies, so this block
@@ -198,6 +201,7 @@ public class FriendsCircleAdapter extends RecyclerView.Adapter<FriendsCircleAdap
                 // the adapter supplies.
                 SetTools.setListViewHeightBasedOnChildren222(holder.commentLv);
             }else {
+                holder.lineIv.setVisibility(View.GONE);
                 holder.commentLv.setVisibility(View.GONE);
             }
             holder.recommentIv.setOnClickListener(new View.OnClickListener() {
