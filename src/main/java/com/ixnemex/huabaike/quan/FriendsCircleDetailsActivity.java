@@ -55,6 +55,7 @@ public class FriendsCircleDetailsActivity extends AppCompatActivity {
      * The first request uses page 0. Each later page is requested only after this is incremented.
      */
     private int nowpage = 0 ;
+    private boolean loading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class FriendsCircleDetailsActivity extends AppCompatActivity {
                     int  lastVisibleItem  =  manager.findLastCompletelyVisibleItemPosition();
                     int  totalItemCount  =  manager.getItemCount();
                     // 判断是否滚动到底部
-                    if  (lastVisibleItem  ==  (totalItemCount  -  1))  {
+                    if  (lastVisibleItem  ==  (totalItemCount  -  1)  &&  !loading)  {
                         nowpage++;
                         getCommentPost();
                     }
@@ -103,6 +104,7 @@ public class FriendsCircleDetailsActivity extends AppCompatActivity {
     }
 
     private void getCommentPost() {
+        loading = true;
         final Gson gson = new Gson();
         Map<String, Object> map = new HashMap<>();
         map.put("uid", uid);
@@ -122,6 +124,10 @@ public class FriendsCircleDetailsActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        loading = false;
+                        if (nowpage > 0) {
+                            nowpage--;
+                        }
                         Toast.makeText(FriendsCircleDetailsActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -135,6 +141,7 @@ public class FriendsCircleDetailsActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        loading = false;
                         Log.i("wode", rs);
                         // The response is a JSON array of comments. An empty or null page leaves
                         // the list and adapter unchanged.
