@@ -102,6 +102,7 @@ public class FriendsCircleDetailsCommentAdapter extends RecyclerView.Adapter<Fri
                     Intent intent = new Intent(context, HuiFuActivity.class);
                     intent.putExtra("type",203);
                     intent.putExtra("tid",FriendsCircleDetailsActivity.item.getTid());
+                    context.startActivity(intent);
                 }
             });
             holder.praiseIv.setOnClickListener(new View.OnClickListener() {
