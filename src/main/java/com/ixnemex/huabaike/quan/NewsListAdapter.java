@@ -43,9 +43,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.MyView
     public void onBindViewHolder(NewsListAdapter.MyViewHolder holder, int position) {
         // The item is final so the click listener captures the item of this binding.
         final NewsListItem item = items.get(position);
-        // A null imgpath skips loading into the img view.
+        // A null imgpath clears the img view, so a recycled row does not keep the old picture.
         if (item.getImgpath() != null){
             bitmapUtils.display(holder.img,item.getImgpath());
+        } else {
+            bitmapUtils.display(holder.img, null);
         }
         bitmapUtils.display(holder.headerCv,item.getAvatar());
         holder.nameTv.setText(item.getAuthor());
