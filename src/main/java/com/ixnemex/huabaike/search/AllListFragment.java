@@ -97,6 +97,8 @@ public class AllListFragment extends BaseLazyLoadFragment implements OnRefreshLi
         // again does not refetch. isRefresh is cleared so the loading dialog may show.
         if (SearchActivity.isLoad_all) {
             isRefresh = false;
+            isLoadMore = false;
+            nowpage = 0;
             rlvSearchList.scrollToPosition(0);
             getAllListPost();
             SearchActivity.isLoad_all = false;
@@ -360,7 +362,7 @@ public class AllListFragment extends BaseLazyLoadFragment implements OnRefreshLi
         if (UserUtil.getLoginStatus()) {
             // Following proceeds only when both Global checks pass; otherwise nothing happens.
             if (Global.onCloseUser() && Global.onNotSpeak()) {
-                LoadingUtil.stopLoading(loadingDialog);
+                LoadingUtil.startLoading(loadingDialog);
                 Map<String, String> followMap = new HashMap<>();
                 String authorid = items.get(position).getAuthorid();
                 followMap.put("uid", UserUtil.getUserID());
