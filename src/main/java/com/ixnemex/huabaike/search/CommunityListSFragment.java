@@ -236,6 +236,8 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
         // request is issued, so showing the tab again does not repeat the request.
         if (SearchActivity.isLoad_community) {
             isRefresh = false;
+            nowpage = 0;
+            srlSearchList.setNoMoreData(false);
             rlvSearchList.scrollToPosition(0);
             searchCommunityPost();
             SearchActivity.isLoad_community = false;
@@ -343,6 +345,12 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        loadingDialog = null;
+    }
+
+    @Override
     public void onItemClick(View view, int position) {
         CommunityEntity entity = items.get(position);
         Global.COMMUNITY_SEND_TYPE = 8;
@@ -419,7 +427,7 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                ToastUtil.showMessage(getContext(), "请重试");
             }
 
             @Override
@@ -458,7 +466,7 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                ToastUtil.showMessage(getContext(), "请重试");
             }
 
             @Override
