@@ -152,6 +152,8 @@ public class FlowerListFragment extends BaseLazyLoadFragment implements OnRefres
             // load-more.
             isRefresh = false;
             isLoadMore = false;
+            nowpage = 0;
+            srlSearchList.setNoMoreData(false);
             rlvSearchList.scrollToPosition(0);
             searchFlowerPost();
             SearchActivity.isLoad_flower = false;
@@ -316,7 +318,7 @@ public class FlowerListFragment extends BaseLazyLoadFragment implements OnRefres
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(getContext(), "请重试");
             }
 
             @Override
@@ -643,7 +645,7 @@ public class FlowerListFragment extends BaseLazyLoadFragment implements OnRefres
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(getContext(), "请重试");
             }
 
             @Override
@@ -678,7 +680,7 @@ public class FlowerListFragment extends BaseLazyLoadFragment implements OnRefres
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(getContext(), "请重试");
             }
 
             @Override
