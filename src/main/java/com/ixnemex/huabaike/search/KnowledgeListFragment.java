@@ -68,6 +68,8 @@ public class KnowledgeListFragment extends BaseLazyLoadFragment implements OnRef
         if (SearchActivity.isLoad_knowledge) {
             // With isRefresh false, the loading dialog shows whenever nowpage is 0.
             isRefresh = false;
+            nowpage = 0;
+            srlSearchList.setNoMoreData(false);
             rlvSearchList.scrollToPosition(0);
             searchKnowledgePost();
             SearchActivity.isLoad_knowledge = false;
