@@ -68,6 +68,8 @@ public class PlantListFragment extends BaseLazyLoadFragment implements OnRefresh
         if (SearchActivity.isLoad_plant) {
             // With isRefresh false, the loading dialog shows whenever nowpage is 0.
             isRefresh = false;
+            nowpage = 0;
+            srlSearchList.setNoMoreData(false);
             rlvSearchList.scrollToPosition(0);
             getMainListPnamePost();
             SearchActivity.isLoad_plant = false;
@@ -130,6 +132,7 @@ public class PlantListFragment extends BaseLazyLoadFragment implements OnRefresh
                     srlSearchList.setVisibility(View.VISIBLE);
                     llNoContent.setVisibility(View.GONE);
                     items.addAll(list);
+                    adapter.setDatas(items);
                 } else if (items == null || items.size() == 0) {
                     srlSearchList.setVisibility(View.GONE);
                     llNoContent.setVisibility(View.VISIBLE);
