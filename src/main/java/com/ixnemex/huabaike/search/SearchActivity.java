@@ -74,6 +74,7 @@ public class SearchActivity extends MBaseAty implements SearchKeywordAdapter.Hot
     public static boolean isLoad_plant = false;
 
     public static LoadingDialog loadingDialog;
+    private LoadingDialog ownLoadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +84,14 @@ public class SearchActivity extends MBaseAty implements SearchKeywordAdapter.Hot
         ButterKnife.bind(this);
         self = this;
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog == ownLoadingDialog)
+            loadingDialog = null;
+        ownLoadingDialog = null;
+        super.onDestroy();
     }
 
     @Override
@@ -125,6 +134,7 @@ public class SearchActivity extends MBaseAty implements SearchKeywordAdapter.Hot
 
         getHotKeywordPost();
         loadingDialog= LoadingUtil.creatLoadingDialog(self);
+        ownLoadingDialog = loadingDialog;
         List<String> mTitle = new ArrayList<>();
         mTitle.add("全部");
         mTitle.add("文章");
@@ -331,8 +341,6 @@ public class SearchActivity extends MBaseAty implements SearchKeywordAdapter.Hot
                         items.add(entity);
                     }
                 }
-                // shu is reset so that the first three rows bound after this refresh get the hot
-                // icon again.
                 adapter.shu = 1;
                 adapter.notifyDataSetChanged();
             }
