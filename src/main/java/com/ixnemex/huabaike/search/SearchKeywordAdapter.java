@@ -32,8 +32,8 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
         return entity.getType();
     }
     /**
-     * shu counts bind calls since the last reset, not adapter positions. Values 1–3 show the hot
-     * icon, and later ones show the grey dot.
+     * shu counts bind calls since the last reset; it does not choose the icon. The first three
+     * adapter positions show the hot icon, and later ones show the grey dot.
      */
     public int shu = 1;
     private HotListener hotListener;
@@ -53,7 +53,7 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
         final SearchEntity entity = items.get(position);
         if (holder1 instanceof SearchKeywordAdapter.HotHolder) {
             SearchKeywordAdapter.HotHolder holder = (SearchKeywordAdapter.HotHolder) holder1;
-            if (shu<4){
+            if (position<3){
                 holder.num.setImageResource(R.mipmap.icon_hot);
                 holder.num.setPadding(0,0,0,0);
             }else {
