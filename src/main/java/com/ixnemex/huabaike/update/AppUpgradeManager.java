@@ -213,6 +213,7 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
                     if (!isCheckLatestVersionBackground) {
                         LoadingUtil.stopLoading(loadingDialog);
                     }
+                    networkError();
                 }
 
                 @Override
@@ -330,6 +331,9 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
     private void unregisterContentObserver() {
         if (null != downloadObserver) {
             appContext.getContentResolver().unregisterContentObserver(downloadObserver);
+        }
+        if (null != scheduledExecutorService) {
+            scheduledExecutorService.shutdownNow();
         }
     }
 
@@ -599,6 +603,9 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
             query.setFilterById(enqueuedDownloadID);
             Cursor cursor = downloader.query(query);
             if (null == cursor || !cursor.moveToFirst()) {
+                if (null != cursor) {
+                    cursor.close();
+                }
                 return;
             }
 
@@ -619,6 +626,8 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
             // finds no pending task and can enqueue again.
             AppUpgradePersistentHelper.removeDownloadTaskId(context);
             cursor.close();
+            unregisterContentObserver();
+            downloadObserver = null;
         }
 
     }
@@ -665,8 +674,10 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
         @Override
         public void onChange(boolean selfChange) {
             // Polls the download record once per second, starting immediately, on that single
-            // background thread.
-            scheduledExecutorService.scheduleAtFixedRate(progressRunnable, 0, 1, TimeUnit.SECONDS);
+            // background thread. A change delivered after the executor was shut down is ignored.
+            if (!scheduledExecutorService.isShutdown()) {
+                scheduledExecutorService.scheduleAtFixedRate(progressRunnable, 0, 1, TimeUnit.SECONDS);
+            }
         }
     }
 
