@@ -299,6 +299,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                         // appended, not replaced.
                         if (fitems2 != null && fitems2.size() != 0) {
                             friendItems.addAll(fitems2);
+                            friendAdapter.notifyDataSetChanged();
                         }
                     }
                 });
