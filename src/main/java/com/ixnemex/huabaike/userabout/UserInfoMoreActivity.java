@@ -43,7 +43,7 @@ public class UserInfoMoreActivity extends AppCompatActivity {
     private int pagecount = 10;
     /**
      * Zero-based page index. It goes up before each load-more request and back down when that page
-     * comes back empty, so the next scroll to the bottom asks for the same page again.
+     * comes back empty or fails, so the next scroll to the bottom asks for the same page again.
      */
     private int nowpage = 0;
     private int type = 0;
@@ -129,6 +129,9 @@ public class UserInfoMoreActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         Toast.makeText(UserInfoMoreActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                        if (nowpage > 0) {
+                            nowpage--;
+                        }
                     }
                 });
             }
