@@ -49,9 +49,9 @@ public class UserInfoTieZiAdapter extends RecyclerView.Adapter<UserInfoTieZiAdap
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         // Headers show only at row 0 and row topsize; for example, topsize 3 puts them on rows 0
-        // and 3. With topsize 0, row 0 takes the first branch and the second header never shows.
+        // and 3. With topsize 0, row 0 shows only the "TA参与的" header.
         // The else branch resets the header on recycled holders.
-        if (position == 0) {
+        if (position == 0 && topsize > 0) {
             holder.typeRl.setVisibility(View.VISIBLE);
             holder.typeTv.setText("TA发布的");
         } else if (position == topsize) {
@@ -60,13 +60,13 @@ public class UserInfoTieZiAdapter extends RecyclerView.Adapter<UserInfoTieZiAdap
         } else {
             holder.typeRl.setVisibility(View.GONE);
         }
-        // Row 0 opens the more list as type 0 and every other row as type 1. UserInfoMoreActivity
-        // maps these values to TA_FABU and TA_CANYU.
+        // Row 0 opens the more list as type 0 when topsize > 0, and every other row as type 1.
+        // UserInfoMoreActivity maps these values to TA_FABU and TA_CANYU.
         holder.moreTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, UserInfoMoreActivity.class);
-                if (position == 0) {
+                if (position == 0 && topsize > 0) {
                     intent.putExtra("type", 0);
                 } else {
                     intent.putExtra("type", 1);
