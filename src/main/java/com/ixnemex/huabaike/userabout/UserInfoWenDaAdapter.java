@@ -47,9 +47,9 @@ public class UserInfoWenDaAdapter extends RecyclerView.Adapter<UserInfoWenDaAdap
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // Headers show only at row 0 and row topsize; for example, topsize 2 puts them on rows 0
-        // and 2. With topsize 0, only the first header shows. The else branch clears headers left
-        // on recycled holders.
-        if (position == 0) {
+        // and 2. With topsize 0, row 0 shows only the "TA回答的" header. The else branch clears
+        // headers left on recycled holders.
+        if (position == 0 && topsize > 0) {
             holder.typeRl.setVisibility(View.VISIBLE);
             holder.typeTv.setText("TA提问的");
         } else if (position == topsize) {
@@ -58,13 +58,13 @@ public class UserInfoWenDaAdapter extends RecyclerView.Adapter<UserInfoWenDaAdap
         } else {
             holder.typeRl.setVisibility(View.GONE);
         }
-        // Row 0 opens the more list as type 2 and every other row as type 3. UserInfoMoreActivity
-        // maps these values to TA_TIWEN and TA_HUIDA.
+        // Row 0 opens the more list as type 2 when topsize is above 0, and every other row as
+        // type 3. UserInfoMoreActivity maps these values to TA_TIWEN and TA_HUIDA.
         holder.moreTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, UserInfoMoreActivity.class);
-                if (position == 0) {
+                if (position == 0 && topsize > 0) {
                     intent.putExtra("type", 2);
                 } else {
                     intent.putExtra("type", 3);
