@@ -138,6 +138,15 @@ public class BitmapUtil {
         if (bitmap == null) {
             return path;
         }
+        int decodedLong = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (maxSide > 0 && decodedLong > maxSide) {
+            float scale = (float) maxSide / decodedLong;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)), Math.max(1, (int) (bitmap.getHeight() * scale)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         File file = new File(imageDir(MyApplication.getAppContext()), "hbk_" + System.currentTimeMillis() + ".jpg");
         boolean ok = writeJpeg(bitmap, file, quality);
         bitmap.recycle();
