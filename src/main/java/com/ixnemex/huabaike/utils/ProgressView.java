@@ -180,6 +180,7 @@ public class ProgressView extends LinearLayout {
 
                         tvProgressDes.setText("正在上传");
                         tvProgress.setText("0%");
+                        pbProgress.setProgress(0);
                     }
                     break;
                 //上传失败
@@ -220,7 +221,7 @@ public class ProgressView extends LinearLayout {
                     break;
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 }
