@@ -83,7 +83,7 @@ public class CircleButtonView extends View {
                             onLongCClickListener.onRecordFinishedListener();
                         }
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP && onCClickListener != null) {
+                } else if (!finished && event.getAction() == MotionEvent.ACTION_UP && onCClickListener != null) {
                     onCClickListener.onCClick();
                 }
                 return true;
@@ -104,7 +104,9 @@ public class CircleButtonView extends View {
             invalidate();
             if (progress >= 1f && isRecording) {
                 stopRecord();
-                if (!finished && onLongCClickListener != null) {
+                boolean notify = !finished;
+                finished = true;
+                if (notify && onLongCClickListener != null) {
                     finished = true;
                     onLongCClickListener.onRecordFinishedListener();
                 }
