@@ -83,6 +83,7 @@ public class DetailsWenDaActivity extends AppCompatActivity implements View.OnCl
     private ImageView huifuIv;
     private TextView cancelTv, sendTv;
     private String message;//回复输入的内容
+    private RecyclerView.OnScrollListener scrollListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,7 +138,7 @@ public class DetailsWenDaActivity extends AppCompatActivity implements View.OnCl
             getDetailsPost();
         }
 
-        detailsRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -154,7 +155,7 @@ public class DetailsWenDaActivity extends AppCompatActivity implements View.OnCl
                     // 21.
                     if (lastVisibleItem == totalItemCount - 1) {
                         // The page is advanced before the request; getPingLunPost steps it back if
-                        // that page comes back empty.
+                        // that page comes back empty or fails.
                         nowpage++;
                         getPingLunPost();
                     }
@@ -166,7 +167,8 @@ public class DetailsWenDaActivity extends AppCompatActivity implements View.OnCl
                 super.onScrolled(recyclerView, dx, dy);
 
             }
-        });
+        };
+        detailsRv.addOnScrollListener(scrollListener);
         // Must run after tid is set above. Share data loads on its own, and until it arrives
         // fxItem stays null and the share buttons do nothing.
         getSharePost();
@@ -216,9 +218,12 @@ public class DetailsWenDaActivity extends AppCompatActivity implements View.OnCl
     }
     /**
      * Opens HuiFuActivity rather than the bottom dialog. Type 201 marks a reply to the main post,
-     * and the result returns under request code 203. topItem must already be loaded.
+     * and the result returns under request code 203. Does nothing until topItem is loaded.
      */
     private void showDialog() {
+        if (topItem == null) {
+            return;
+        }
         Intent intent = new Intent(this,HuiFuActivity.class);
         intent.putExtra("type",201);//发帖回复是201，评论回复是202
         intent.putExtra("tid",topItem.getTid());
@@ -247,6 +252,9 @@ public class DetailsWenDaActivity extends AppCompatActivity implements View.OnCl
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (nowpage > 0) {
+                                    nowpage--;
+                                }
                                 Toast.makeText(DetailsWenDaActivity.this, "网络请求失败",
                                         Toast.LENGTH_SHORT).show();
                             }
@@ -279,8 +287,8 @@ public class DetailsWenDaActivity extends AppCompatActivity implements View.OnCl
                                     Toast.makeText(DetailsWenDaActivity.this, "没有更多数据",
                                             Toast.LENGTH_SHORT).show();
                                     // Undo the increment made by the scroll listener, then drop
-                                    // the listener so no more pages are requested. Later reloads
-                                    // do not re-add it.
+                                    // the listener so no more pages are requested. Reloads from
+                                    // page 0 add it back.
                                     nowpage--;
                                     detailsRv.clearOnScrollListeners();
                                 }
@@ -338,6 +346,8 @@ public class DetailsWenDaActivity extends AppCompatActivity implements View.OnCl
                                         // reloaded first page is not appended after the old rows.
                                         items.clear();
                                         nowpage = 0;
+                                        detailsRv.removeOnScrollListener(scrollListener);
+                                        detailsRv.addOnScrollListener(scrollListener);
                                         getPingLunPost();//重新获取帖子详情评论
                                     }
                                 } catch (JSONException e) {
@@ -484,6 +494,8 @@ public class DetailsWenDaActivity extends AppCompatActivity implements View.OnCl
         if (requestCode==203&&resultCode==RESULT_OK){//回复成功，重新刷新评论接口
             items.clear();
             nowpage = 0;
+            detailsRv.removeOnScrollListener(scrollListener);
+            detailsRv.addOnScrollListener(scrollListener);
             getPingLunPost();
         }
     }
