@@ -67,7 +67,7 @@ private WenDaMainFragment mainFragment;
         holder.authorTv.setText(item.getAuthor());
         holder.huidanumberTv.setText(item.getReplies() + "回复");
         // The image grid adapter and tap handler are set only when the item has at least one
-        // image.
+        // image; otherwise both are cleared.
         if (item.getImg() != null && item.getImg().size() != 0) {
             WenDaItemImgAdapter imgAdapter = new WenDaItemImgAdapter(item.getImg(), context);
             holder.imgNSGV.setAdapter(imgAdapter);
@@ -84,6 +84,9 @@ private WenDaMainFragment mainFragment;
                     new PreviewPicturesDialog(context, R.style.dialog_preview, items, i).show();
                 }
             });
+        } else {
+            holder.imgNSGV.setAdapter(null);
+            holder.imgNSGV.setOnItemClickListener(null);
         }
         holder.allView.setOnClickListener(new View.OnClickListener() {
             @Override
