@@ -60,7 +60,7 @@ public class XiTongSheZhiActivity extends SwipeBackActivity implements View.OnCl
     private RadioButton xitong_shezhi_yjms;//是否开启夜间模式
     private TextView tuichuTv;//退出登录
     /**
-     * Holds the brightness mode the phone had when this screen opened. The value 1 is
+     * Holds the brightness mode the phone had before night mode was turned on. The value 1 is
      * SCREEN_BRIGHTNESS_MODE_AUTOMATIC, and turning night mode off restores that mode.
      */
     private int screenMode; //记录用户手机本身的亮度调节模式
@@ -102,9 +102,11 @@ public class XiTongSheZhiActivity extends SwipeBackActivity implements View.OnCl
         } else {
             tuichuTv.setVisibility(View.GONE);
         }
-        // This is read before the user can toggle night mode here, so it is the user's own mode
-        // and not one written by setScreenBrightness.
-        screenMode = ScreenBrightness.getScreenMode(getContentResolver());
+        // While night mode is on, the system mode is one written by setScreenBrightness, so the
+        // user's own mode is taken from the flag saved when night mode was turned on.
+        screenMode = Preferences.getValue(this, "is_check", false)
+                ? (Preferences.getValue(this, "screen_mode_auto", false) ? 1 : 0)
+                : ScreenBrightness.getScreenMode(getContentResolver());
 
         // is_check records whether night mode is on. The switch state comes only from this flag,
         // not from the current system brightness.
@@ -176,6 +178,7 @@ public class XiTongSheZhiActivity extends SwipeBackActivity implements View.OnCl
                         intentY.setData(Uri.parse("package:" + getPackageName()));
                         intentY.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivityForResult(intentY, 0);
+                        xitong_shezhi_yjms.setChecked(Preferences.getValue(this, "is_check", false));
                     } else {
                         setScreenBrightness();
                     }
@@ -272,6 +275,7 @@ public class XiTongSheZhiActivity extends SwipeBackActivity implements View.OnCl
             xitong_shezhi_yjms.setChecked(true);
             ScreenBrightness.setScreenMode(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             saveBrightness(getContentResolver(), 10);
+            Preferences.setValue(this, "screen_mode_auto", screenMode == 1);
         }
         // The flag is saved only after the system settings were written.
         Preferences.setValue(this, "is_check", !isCheck);
@@ -353,6 +357,8 @@ public class XiTongSheZhiActivity extends SwipeBackActivity implements View.OnCl
 
             @Override
             public void onFailure(String requestUrl, String s) {
+                sixinRb.setChecked(Preferences.getValue(XiTongSheZhiActivity.this, "is_check_si", false));
+                CeShiShuChu.tishi(XiTongSheZhiActivity.this, "请重试");
             }
         });
 
