@@ -91,6 +91,7 @@ public class ZhangHaoBangDingActivity extends Activity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
+        if (item == null && view.getId() != R.id.zhanghao_bangding_back) return;
         switch(view.getId()){
             case R.id.zhanghao_bangding_back://返回按钮
                 onBackPressed();
@@ -281,6 +282,7 @@ public class ZhangHaoBangDingActivity extends Activity implements View.OnClickLi
         map.put("uid",YongHuXinXiGuanLiTools.getUserID());
         // thirdtype was set by the last click, so it names the platform being unbound.
         map.put("thirdtype",thirdtype);
+        final int jieChuType = thirdtype;
         OkHttpUtil.postSubmitForm(URLString.JIECHU_BANGDING, "jsonStr", map, new OkHttpUtil.OnDownDataListener() {
 
             @Override
@@ -291,7 +293,7 @@ public class ZhangHaoBangDingActivity extends Activity implements View.OnClickLi
                     CeShiShuChu.tishi(ZhangHaoBangDingActivity.this,jb.getString("msg"));
                         if(jb.getInt("status")==1){//解绑成功
                             // Only the affected flag is cleared locally, and no reload follows.
-                            switch (thirdtype) {
+                            switch (jieChuType) {
                                 case 1://微博
                                     item.setId_sina_weibo(0);
                                     break;
