@@ -40,7 +40,6 @@ import com.ixnemex.huabaike.wedgit.datetimepicker.DateTimePicker;
 
 import io.reactivex.observers.DisposableObserver;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -227,6 +226,7 @@ public class AddPlantActivity extends MBaseAty {
             @Override
             public void onError(Throwable e) {
                 LoadingUtil.stopLoading(loadingDialog);
+                ToastUtil.showMessage(self, "保存失败，请稍后重试");
             }
 
             @Override
@@ -263,6 +263,7 @@ public class AddPlantActivity extends MBaseAty {
             @Override
             public void onError(Throwable e) {
                 LoadingUtil.stopLoading(loadingDialog);
+                ToastUtil.showMessage(self, "保存失败，请稍后重试");
             }
 
             @Override
@@ -294,26 +295,26 @@ public class AddPlantActivity extends MBaseAty {
 
     /**
      * Copies the current cover into the edit cache folder and shows it from there. imageurl is
-     * written on the background thread and read in onPostExecute.
+     * set in onPostExecute, only if the copy worked and no new cover was picked meanwhile.
      */
     public void download() {
-        new AsyncTask<Void, Integer, File>() {
+        new AsyncTask<Void, Integer, String>() {
 
             @Override
-            protected File doInBackground(Void... params) {
+            protected String doInBackground(Void... params) {
 
                 // For example "hbk_edit_1700000000000.jpg"; the timestamp keeps repeated edits
                 // from reusing one file name.
                 String fianlName = "hbk_" + "edit_" + System.currentTimeMillis() + ".jpg";// 文件名
-                imageurl = ResourceCacheUtil.downImgFile(self, plant.getImgori(), fianlName, "hbk/hbk_1/edit_cache");
-
-                return null;
+                return ResourceCacheUtil.downImgFile(self, plant.getImgori(), fianlName, "hbk/hbk_1/edit_cache");
             }
 
             @Override
-            protected void onPostExecute(File path) {
-                // The File argument is always null here, so the preview loads from imageurl.
-                GlideUtil.displayCenterCrop(self, 0, ivAddPlantPic, imageurl, 0);
+            protected void onPostExecute(String cached) {
+                if (cached != null && imageurl == null) {
+                    imageurl = cached;
+                    GlideUtil.displayCenterCrop(self, 0, ivAddPlantPic, imageurl, 0);
+                }
             }
 
             @Override
