@@ -169,7 +169,7 @@ public class CheckChangeTelActivity extends MBaseAty {
         } else if ((resultCode == RESULT_OK) && (requestCode == 20)) {
             setResult(RESULT_OK);
             self.finish();
-        } else {
+        } else if (requestCode != 30) {
             self.finish();
         }
     }
