@@ -72,6 +72,7 @@ public class UserListFragment extends BaseLazyLoadFragment implements OnRefreshL
         if (SearchActivity.isLoad_user) {
             isRefresh = false;
             nowpage = 0;
+            srlSearchList.setNoMoreData(false);
             rlvSearchList.scrollToPosition(0);
             searchUserPost();
             SearchActivity.isLoad_user = false;
