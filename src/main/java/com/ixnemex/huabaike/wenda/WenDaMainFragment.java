@@ -77,8 +77,8 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
     private String kwd = "";
     /**
      * True while one of the three fixed tabs is selected. Refresh and load-more use it to choose
-     * between wendaQian3Post and wendaOtherPost. It is static, so its value outlives this
-     * instance.
+     * between wendaQian3Post and wendaOtherPost. It is static; each new view sets it back to true
+     * with the type 1 first load.
      */
     public static boolean QIAN_SAN = true;
 
@@ -154,6 +154,7 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
                 // always appended.
                 nowpage = 0;
                 items.clear();
+                wendaAdapter.notifyDataSetChanged();
                 if (QIAN_SAN) {
                     wendaQian3Post();
                 } else {
@@ -194,6 +195,7 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
         });
 
         // The first load is type 1, page 0. The tab list is fetched alongside it.
+        QIAN_SAN = true;
         wendaQian3Post();
 
         dingYuePost();
@@ -220,11 +222,15 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
                 }
                 // OkHttp calls back on a background thread, so Toasts and view updates are posted
                 // to the UI thread.
-                getActivity().runOnUiThread(
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(
                         new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                 );
@@ -235,15 +241,18 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
                 // The body is read here, on the network thread, before switching to the UI thread.
                 // It can only be read once.
                 final String rs = response.body().string();
-                getActivity().runOnUiThread(
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(
                         new Runnable() {
                             @Override
                             public void run() {
                                 Log.i("wode", "oooookkkkkkk" + rs);
 
                                 // okItems is rebuilt in place as the fixed tabs plus the user's
-                                // labels. The user's labels are added only when the recommended
-                                // list is non-empty. Recommended labels are appended to noItems.
+                                // labels. noItems is refilled with the recommended labels.
                                 okItems.clear();
                                 okItems.addAll(okSiItems);
                                 try {
@@ -251,11 +260,16 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
                                 } catch (JsonParseException e) {
                                     fanItem = null;
                                 }
-                                if (fanItem != null && fanItem.getRecQAlabel().size() != 0) {
+                                if (fanItem != null) {
                                     List<WenDaManagerItem> oks2 = fanItem.getMineQAlabel();
                                     List<WenDaManagerItem> nos2 = fanItem.getRecQAlabel();
-                                    okItems.addAll(oks2);
-                                    noItems.addAll(nos2);
+                                    if (oks2 != null) {
+                                        okItems.addAll(oks2);
+                                    }
+                                    noItems.clear();
+                                    if (nos2 != null) {
+                                        noItems.addAll(nos2);
+                                    }
                                 }
                                 wendaTopAdapter.notifyDataSetChanged();
                             }
@@ -313,11 +327,16 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                getActivity().runOnUiThread(
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(
                         new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
+                                refreshLayout.setRefreshing(false);
                             }
                         }
                 );
@@ -331,7 +350,11 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                getActivity().runOnUiThread(
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(
                         new Runnable() {
                             @Override
                             public void run() {
@@ -359,7 +382,8 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
                                     if (nowpage > 0) {
                                         nowpage--;
                                     }
-                                    Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
+                                    refreshLayout.setRefreshing(false);
+                                    Toast.makeText(activity, "没有更多数据", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -384,11 +408,16 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                getActivity().runOnUiThread(
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(
                         new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
+                                refreshLayout.setRefreshing(false);
                             }
                         }
                 );
@@ -400,7 +429,11 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                getActivity().runOnUiThread(
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(
                         new Runnable() {
                             @Override
                             public void run() {
@@ -422,7 +455,8 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
                                     if (nowpage > 0) {
                                         nowpage--;
                                     }
-                                    Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
+                                    refreshLayout.setRefreshing(false);
+                                    Toast.makeText(activity, "没有更多数据", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -442,7 +476,9 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
             } else if (requestCode == TIWEN) {
                 nowpage = 0;
                 type = 1;
+                QIAN_SAN = true;
                 items.clear();
+                wendaAdapter.notifyDataSetChanged();
                 wendaQian3Post();
             }
         }
@@ -457,6 +493,7 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
         if (num < 3) {
             QIAN_SAN = true;
             items.clear();
+            wendaAdapter.notifyDataSetChanged();
             type = okItems.get(num).getSid();
             pagecount = 0;
             nowpage = 0;
@@ -464,6 +501,7 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
         } else {
             QIAN_SAN = false;
             items.clear();
+            wendaAdapter.notifyDataSetChanged();
             kwd = okItems.get(num).getCont();
             pagecount = 0;
             nowpage = 0;
