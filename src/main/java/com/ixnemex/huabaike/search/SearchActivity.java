@@ -3,6 +3,7 @@ package com.ixnemex.huabaike.search;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -119,6 +120,8 @@ public class SearchActivity extends MBaseAty implements SearchKeywordAdapter.Hot
             // IME_NULL is the action a hardware Enter key reports. Returning true consumes the
             // event in both cases.
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+                    return true;
                 //注意，此处为EditText设置搜索事件，并非Button的onClick
                 keyword = etSearchKeyword.getText().toString().trim();
                 // tabPageAdapter is only assigned further down, so a search is refused until the

@@ -1755,10 +1755,11 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
                 }
                 break;
             case 1004: //定位
-                // startLocation runs once for each granted entry in the result.
+                // startLocation runs once when any entry in the result is granted.
                 for (int i : grantResults) {
                     if (i == PackageManager.PERMISSION_GRANTED) {
                         startLocation();
+                        break;
                     }
                 }
 

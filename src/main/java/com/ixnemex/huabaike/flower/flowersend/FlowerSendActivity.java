@@ -448,7 +448,8 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
                     return;
                 }
                 // Blocks repeat taps. It is re-enabled only when the mobile-data dialog is
-                // cancelled, because every other path finishes the activity.
+                // cancelled, by its button or by back, because every other path finishes the
+                // activity.
                 tvFlowerSend.setEnabled(false);
                 // A video post is a non-empty video_path plus exactly one imgs entry.
                 if (video_path != null && !video_path.isEmpty() && imgs != null && imgs.size() == 1) {//视频
@@ -457,7 +458,8 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
                         builder.setTitle("提示")
                                 .setMessage("您当前处于数据网络，继续上传？")
                                 .setPositiveButton("上传", (dialog, which) -> passOn(1))
-                                .setNegativeButton("取消", (dialog, which) -> tvFlowerSend.setEnabled(true));
+                                .setNegativeButton("取消", (dialog, which) -> tvFlowerSend.setEnabled(true))
+                                .setOnCancelListener(dialog -> tvFlowerSend.setEnabled(true));
                         builder.create().show();
                     } else {
                         passOn(1);
@@ -975,11 +977,11 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1004:
-                // startLocation runs once per granted entry, so twice when both location
-                // permissions are granted.
+                // startLocation runs once when any location permission is granted.
                 for (int i : grantResults) {
                     if (i == PackageManager.PERMISSION_GRANTED) {
                         startLocation();
+                        break;
                     }
                 }
                 break;

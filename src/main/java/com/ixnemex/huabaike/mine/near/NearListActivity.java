@@ -465,13 +465,14 @@ public class NearListActivity extends AppCompatActivity implements OnRefreshList
                 finish();
                 break;
             case R.id.tv_local:
-                // "is_location" is saved only when permission is already held. When permission has
-                // to be requested, consent is not stored here.
+                // "is_location" is saved on every tap, also before permission is requested, so
+                // startLocation shows the list once permission is granted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //6.0以上权限
                     if (ContextCompat.checkSelfPermission(this, Manifest
                             .permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                             ContextCompat.checkSelfPermission(this, Manifest
                                     .permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        SPHelper.saveBoolean(self, "is_location", true);
                         ActivityCompat.requestPermissions(this, new String[]{Manifest
                                 .permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1004);
                     } else {

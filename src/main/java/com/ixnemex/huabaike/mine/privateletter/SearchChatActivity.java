@@ -3,6 +3,7 @@ package com.ixnemex.huabaike.mine.privateletter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.hc.base.util.ToastUtil;
 import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.login.user.UserUtil;
@@ -84,7 +86,9 @@ public class SearchChatActivity extends MBaseAty implements AdapterView.OnItemCl
         // search.
         etSearchChat.setOnEditorActionListener((view, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-                getFriend();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    getFriend();
+                }
                 return true;
             }
             return false;
@@ -124,6 +128,7 @@ public class SearchChatActivity extends MBaseAty implements AdapterView.OnItemCl
         widgetDataSource.execute(new DisposableObserver<FriendsEntity>() {
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "网络异常，请稍后重试");
             }
 
             @Override
