@@ -1190,7 +1190,7 @@ public class RewardDetailActivity extends MBaseAty implements CommunityRewardDet
         UtilDialog.showAlertDialog(self, "提示", "确定要删除该评论吗？", "取消", "确定", null, new UtilDialog.ConfirmListener() {
             @Override
             public void onConfirmClick() {
-                delCommentPost(replyId, position);
+                delCommentPost(replyId);
             }
         });
     }
@@ -1199,9 +1199,8 @@ public class RewardDetailActivity extends MBaseAty implements CommunityRewardDet
      * 删除评论
      *
      * @param replyId
-     * @param position
      */
-    private void delCommentPost(int replyId, int position) {
+    private void delCommentPost(int replyId) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("pid", replyId);
         map.put("uid", UserUtil.getUserID());
@@ -1211,7 +1210,16 @@ public class RewardDetailActivity extends MBaseAty implements CommunityRewardDet
             @Override
             public void onNext(ResultEntity entity) {
                 ToastUtil.showMessage(self, entity.getMsg());
-                if (entity.getStatus() == 1) {
+                // The list may have been reloaded or changed while the request was in flight, so
+                // the row is looked up by its reply id rather than by the old index.
+                int position = -1;
+                for (int i = 0; i < items.size(); i++) {
+                    if (String.valueOf(replyId).equals(items.get(i).getRid())) {
+                        position = i;
+                        break;
+                    }
+                }
+                if (entity.getStatus() == 1 && position >= 0) {
                     // floorReplies only drops when the deleted comment's author is the post
                     // author, while replies always drops by one.
                     if (items.get(position).getAuthorid().equals(communityEntity.getAuthorid())) {

@@ -2,6 +2,7 @@ package com.ixnemex.huabaike.mine.draft;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -210,17 +211,25 @@ public class DraftActivity extends MBaseAty implements OnRefreshListener, OnLoad
         LoadingUtil.startLoading(loadingDialog);
         final Map<String, Object> map = new HashMap<>();
         // The server key is tid, but its value is the draft's cid.
-        map.put("tid", items.get(position).getCid());
+        final String cid = items.get(position).getCid();
+        map.put("tid", cid);
         final String registerJson = new Gson().toJson(map);
         widgetDataSource.execute(new DisposableObserver<DraftResultEntity>() {
             @Override
             public void onNext(DraftResultEntity entity) {
                 LoadingUtil.stopLoading(loadingDialog);
                 ToastUtil.showMessage(self, entity.getMsg());
-                // The row is removed only when status is "1". The message is shown either way.
+                // The row is removed only when status is "1". The message is shown either way. The
+                // list may have been reloaded while the request was in flight, so the row is looked
+                // up by its cid rather than by the old index.
                 if ("1".equals(entity.getStatus())) {
-                    items.remove(position);
-                    adapter.notifyItemRemoved(position);
+                    for (int i = 0; i < items.size(); i++) {
+                        if (TextUtils.equals(items.get(i).getCid(), cid)) {
+                            items.remove(i);
+                            adapter.notifyItemRemoved(i);
+                            break;
+                        }
+                    }
                 }
             }
 

@@ -144,8 +144,10 @@ public class PrizeDetailActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
-                // On failure only the dialog is dismissed; the fields keep their layout defaults.
+                // On failure the dialog is dismissed and a message is shown; the fields keep their
+                // layout defaults.
                 LoadingUtil.stopLoading(loadingDialog);
+                ToastUtil.showMessage(PrizeDetailActivity.this, "加载失败，请稍后重试");
             }
 
             @Override

@@ -299,7 +299,7 @@ public class ComplainActivity extends MBaseAty implements AdapterView.OnItemClic
     }
 
     private void getComplainType() {
-        // Fills the type grid. Errors are ignored, which leaves the grid empty so no type can be
+        // Fills the type grid. Errors show a message and leave the grid empty so no type can be
         // chosen.
         widgetDataSource.execute(new DisposableObserver<List<ComplainTypeEntity>>() {
             @Override
@@ -318,7 +318,7 @@ public class ComplainActivity extends MBaseAty implements AdapterView.OnItemClic
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(self, "网络异常，请稍后重试");
             }
         }, ((Api) widgetDataSource.getNetworkService()).getComplainType(Global.getHeaders("")));
     }

@@ -119,9 +119,11 @@ public class SearchFriendAddActivity extends MBaseAty {
                 }
             }
 
-            // Errors are ignored, so the hint views keep their previous state.
+            // Errors show a message; the hint views keep their previous state.
             @Override
-            public void onError(Throwable e) {}
+            public void onError(Throwable e) {
+                ToastUtil.showMessage(self, "搜索失败，请重试");
+            }
 
             @Override
             public void onComplete() {}

@@ -174,7 +174,7 @@ public class BindAccountActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(self, "解绑失败，请重试");
             }
 
             @Override
@@ -290,7 +290,7 @@ public class BindAccountActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(self, "绑定失败，请重试");
             }
 
             @Override
@@ -318,7 +318,7 @@ public class BindAccountActivity extends MBaseAty {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(self, "网络异常，请稍后重试");
             }
 
             @Override

@@ -175,9 +175,11 @@ public class BlackListActivity extends MBaseAty implements OnRefreshListener, On
     private void relieveBlackListPost(final int pos) {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", UserUtil.getUserID());
-        // pos indexes items, the list of all loaded entries. On status 1 that entry is removed and
-        // the full list is handed to the adapter.
-        map.put("black_uid", items.get(pos).getAuthorid());
+        // pos indexes items, the list of all loaded entries. On status 1 the entry with that
+        // authorid is removed, since the list may have reloaded meanwhile, and the full list is
+        // handed to the adapter.
+        final String authorid = items.get(pos).getAuthorid();
+        map.put("black_uid", authorid);
         String json = new Gson().toJson(map);
         widgetDataSource.execute(new DisposableObserver<ResultEntity>() {
 
@@ -185,14 +187,19 @@ public class BlackListActivity extends MBaseAty implements OnRefreshListener, On
             public void onNext(ResultEntity resultEntity) {
                 ToastUtil.showMessage(self, resultEntity.getMsg());
                 if (resultEntity.getStatus() == 1) {
-                    items.remove(pos);
+                    for (int i = 0; i < items.size(); i++) {
+                        if (authorid.equals(items.get(i).getAuthorid())) {
+                            items.remove(i);
+                            break;
+                        }
+                    }
                     adapter.setDatas(items);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showMessage(self, "解除失败，请重试");
             }
 
             @Override
