@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -75,6 +76,7 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
 
     private WidgetDataSource widgetDataSource;
     private ScheduledExecutorService scheduledExecutorService;
+    private ScheduledFuture<?> progressFuture;
 
 
     private AppUpgradeManager(WidgetDataSource widgetDataSource) {
@@ -334,6 +336,7 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
         }
         if (null != scheduledExecutorService) {
             scheduledExecutorService.shutdownNow();
+            progressFuture = null;
         }
     }
 
@@ -363,11 +366,6 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
             }
         }
 
-        File file = new File(downloadApkPath);
-        if (file.exists()) {
-            file.delete();
-        }
-
         if (null == downloader) {
             downloader = (DownloadManager) appContext.getSystemService(Context.DOWNLOAD_SERVICE);
         }
@@ -387,6 +385,11 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
                 }
             }
             cursor.close();
+        }
+
+        File file = new File(downloadApkPath);
+        if (file.exists()) {
+            file.delete();
         }
 
         // The observer is registered before enqueue, so progress polling starts with the first
@@ -674,9 +677,10 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
         @Override
         public void onChange(boolean selfChange) {
             // Polls the download record once per second, starting immediately, on that single
-            // background thread. A change delivered after the executor was shut down is ignored.
-            if (!scheduledExecutorService.isShutdown()) {
-                scheduledExecutorService.scheduleAtFixedRate(progressRunnable, 0, 1, TimeUnit.SECONDS);
+            // background thread. Only one poll runs at a time; a change delivered after the
+            // executor was shut down is ignored.
+            if (!scheduledExecutorService.isShutdown() && (progressFuture == null || progressFuture.isDone())) {
+                progressFuture = scheduledExecutorService.scheduleAtFixedRate(progressRunnable, 0, 1, TimeUnit.SECONDS);
             }
         }
     }

@@ -46,6 +46,10 @@ public class AtListActivity extends MBaseAty implements RecyclerviewAdapter.OnIt
     private RecyclerviewAdapter adapter;
     private ArrayList<String> checkedList = new ArrayList<>();
     private String keyword = "";
+    /**
+     * Incremented by every search. Only the response to the most recent search is applied.
+     */
+    private int requestSeq = 0;
 
     /**
      * Views are bound before super.onCreate runs, so anything the base class does there already
@@ -98,11 +102,14 @@ public class AtListActivity extends MBaseAty implements RecyclerviewAdapter.OnIt
         map.put("type", "1");
         map.put("keyword", keyword);
         String json = new Gson().toJson(map);
+        final int seq = ++requestSeq;
         widgetDataSource.execute(new DisposableObserver<FriendsEntity>() {
             @Override
             public void onNext(FriendsEntity value) {
+                if (seq != requestSeq) return;
                 List<FriendsEntity.DataBean> data = value.getData();
-                // Items are cleared on every response, so an empty result shows an empty list.
+                // Items are cleared on every applied response, so an empty result shows an empty
+                // list.
                 if (items != null) {
                     items.clear();
                 }

@@ -1345,8 +1345,8 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
     private void changeBkPost(String path) {
         // The upload bytes are read through a content URI. The image is first looked up in
         // MediaStore by path; if it is not indexed there, a MediaStore row is inserted for the
-        // path and read from the returned URI. If neither step produces data, the form is still
-        // sent with only the uid part.
+        // path and read from the returned URI. If the file is missing, the form is still sent
+        // with only the uid part; a read failure cancels the upload.
         final File imgFile = new File(path);
         MediaType JPG = MediaType.parse("image/jpeg");
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -1372,6 +1372,8 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showMessage(self, "图片读取失败");
+            return;
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -1414,9 +1416,8 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
 
     /**
      * Reads the whole image into memory in 1 KB chunks and adds it as the "img" part, using the
-     * path as the file name and image/jpeg as the type. Read errors are swallowed, and the builder
-     * comes back without an img part. Closing the streams can still throw IOException to the
-     * caller.
+     * path as the file name and image/jpeg as the type. A read error adds no img part and is
+     * thrown to the caller as an IOException, as is one from closing the streams.
      */
     private MultipartBody.Builder getBuilder(String path, MediaType JPG, MultipartBody.Builder builder, ContentResolver cr, Uri uri) throws IOException {
         InputStream in = null;
@@ -1434,6 +1435,7 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
             builder.addFormDataPart("img", path, RequestBody.create(JPG, bout.toByteArray()));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         } finally {
             if (in != null) {
                 in.close();
