@@ -479,4 +479,10 @@ public class CommunityFragment extends BaseLazyLoadFragment implements NetworkAn
             RxBus.getInstance().unregister(getClass().getSimpleName(), observable);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        loadingDialog = null;
+    }
 }

@@ -221,6 +221,12 @@ public class AllListFragment extends BaseLazyLoadFragment implements OnRefreshLi
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        loadingDialog = null;
+    }
+
+    @Override
     public void onItemClick(View view, int position) {
         // Guards against a position the list no longer holds.
         if (items == null || items.size() <= position) {

@@ -191,6 +191,12 @@ public class KnowledgeListFragment extends BaseLazyLoadFragment implements OnRef
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        loadingDialog = null;
+    }
+
+    @Override
     public void onItemClick(View view, int position) {
         // The position indexes items, which holds the same rows given to the adapter.
         KnowledgeListEntity knowledgeListEntity = items.get(position);

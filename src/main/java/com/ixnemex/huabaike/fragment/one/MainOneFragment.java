@@ -111,6 +111,14 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
     private ArrayList<HomeNewsItem> newsItems;
     private int tnowpage = 0;
     private int tpagecount = 15;
+    /**
+     * True while a news list request is pending.
+     */
+    private boolean tloading;
+    /**
+     * True while a category article request is pending.
+     */
+    private boolean loading;
     //轮播图部分
     private ImageCycleView mAdView;
     private ArrayList<HomeLunBoItem> mImageUrl = null;
@@ -291,8 +299,9 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Fires once scrolling stops with the last row visible. getCount includes the
                 // header, so this still means the last news item. The page counter is raised
-                // first, and getMainListPost sends that value.
-                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+                // first, and getMainListPost sends that value. No new page is requested while an
+                // earlier request is still pending.
+                if (!tloading && scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     tnowpage++;
                     getMainListPost();
                 }
@@ -309,8 +318,8 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Same load-more rule for the category list. The next page is requested for the
-                // grid item currently chosen in nowGrid.
-                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+                // grid item currently chosen in nowGrid, once no earlier request is pending.
+                if (!loading && scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     nowpage++;
                     getMainOtherPost(nowGrid);
                 }
@@ -731,6 +740,7 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
      * 获得资讯帖子
      */
     private void getMainListPost() {
+        tloading = true;
         progressDialog.show();
         Gson gson = new Gson();
         Map<String, Object> map = new HashMap<String, Object>();
@@ -742,6 +752,7 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
         HttpUtil.sendOkHttpPostRequest(NewURLString.HOME_MAIN_LIST, body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                tloading = false;
                 if (tnowpage > 0) {
                     tnowpage--;
                 }
@@ -777,6 +788,7 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        tloading = false;
                         Log.i("wode", rs);
                         ArrayList<HomeNewsItem> items2;
                         try {
@@ -855,6 +867,7 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
         if (i >= gridItems.size()) {
             return;
         }
+        loading = true;
         progressDialog.show();
 
         Map<String, Object> map = new HashMap<String, Object>();
@@ -870,6 +883,7 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         Log.i("shuchu", responseInfo.result);
+                        loading = false;
                         if (progressDialog.isShowing())
                             progressDialog.cancel();
                         ArrayList<NewsItem> list22;
@@ -895,6 +909,7 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        loading = false;
                         if (nowpage != 0) {
                             nowpage--;
                         }
@@ -1050,13 +1065,14 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                if (getActivity() == null) {
+                final Activity activity = getActivity();
+                if (activity == null) {
                     return;
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -1078,10 +1094,11 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                 }
                 mryhfxItems = parsed;
 
-                if (getActivity() == null) {
+                final Activity activity = getActivity();
+                if (activity == null) {
                     return;
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.i("wode", mryhfxItems.toString());
@@ -1134,13 +1151,14 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
         HttpUtil.sendOkHttpPostRequest(NewURLString.DING_LIST, body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (getActivity() == null) {
+                final Activity activity = getActivity();
+                if (activity == null) {
                     return;
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -1149,10 +1167,11 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call call, Response response) throws IOException {
                 final String rs = response.body().string();
 
-                if (getActivity() == null) {
+                final Activity activity = getActivity();
+                if (activity == null) {
                     return;
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.i("wode", rs);
@@ -1204,13 +1223,14 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                if (getActivity() == null) {
+                final Activity activity = getActivity();
+                if (activity == null) {
                     return;
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -1219,10 +1239,11 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call call, Response response) throws IOException {
                 final String rs = response.body().string();
 
-                if (getActivity() == null) {
+                final Activity activity = getActivity();
+                if (activity == null) {
                     return;
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.i("wode", "百科订阅" + rs);
@@ -1279,13 +1300,14 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
         HttpUtil.sendOkHttpPostRequest(NewURLString.RE_SEARCH, body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (getActivity() == null) {
+                final Activity activity = getActivity();
+                if (activity == null) {
                     return;
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -1294,10 +1316,11 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call call, Response response) throws IOException {
                 final String rs = response.body().string();
 
-                if (getActivity() == null) {
+                final Activity activity = getActivity();
+                if (activity == null) {
                     return;
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.i("wode", rs);
