@@ -3,6 +3,7 @@ package com.ixnemex.huabaike.mine.integral;
 import com.ixnemex.huabaike.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** F10: a won product is claimed from the prize records (address, order, order page); the draw's rules page. */
 @RunWith(AppTestRunner.class)
@@ -57,9 +59,13 @@ public class PrizeOrderActivityTest {
         Points.click(row);
         Intent claim = shadowOf(records).getNextStartedActivity();
         assertEquals(PrizeOrderActivity.class.getName(), claim.getComponent().getClassName());
-        View bare = Robolectric.buildActivity(PrizeOrderActivity.class, claim).setup().get().getWindow().getDecorView();
+        PrizeOrderActivity noAddress = Robolectric.buildActivity(PrizeOrderActivity.class, claim).setup().get();
+        View bare = noAddress.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> bare.findViewById(R.id.rl_orders_address).getVisibility() == View.GONE, 10000));
         assertTrue("no-address prompt hidden", bare.findViewById(R.id.tv_orders_address_no).isShown());
+        Points.click(bare.findViewById(R.id.tv_orders_commit)); // sent with no address: asked for one, no order
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(noAddress).getNextStartedActivity());
         Points.address(uid, "孙七");
 
         PrizeOrderActivity order = Robolectric.buildActivity(PrizeOrderActivity.class, claim).setup().get();

@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.hc.base.util.SPHelper;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.Screens;
+import com.ixnemex.huabaike.login.CountryActivity;
 import com.ixnemex.huabaike.login.LoginActivity;
 import com.ixnemex.huabaike.login.SmsCodes;
 import com.ixnemex.huabaike.login.WebViewActivity;
@@ -156,6 +157,9 @@ public class SystemConfigTest {
         Intent toCheck = next(account, CheckChangeTelActivity.class);
         CheckChangeTelActivity check = start(CheckChangeTelActivity.class, toCheck);
         assertEquals("当前绑定的手机号：" + masked(phone), text(check, R.id.tv_change_tel_num));
+        click(check, R.id.ll_change_tel_code); // backing out of the country list keeps this screen
+        shadowOf(check).receiveResult(next(check, CountryActivity.class), Activity.RESULT_CANCELED, null);
+        assertFalse(check.isFinishing());
         click(check, R.id.btn_change_tel_next);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         String oldCode = code(phone, () -> click(check, R.id.btn_change_tel_get_code));
