@@ -372,6 +372,7 @@ public class MainActivityTest {
         assertEquals(IntegralActivity.class.getName(), integral.getComponent().getClassName());
         assertTrue(integral.getBooleanExtra("data", false));
 
+        Screens.waitFor(() -> false, 500); // the Mine tab's own refreshes land first; one landing later logs back in
         Screens.logout();
         tap(main.findViewById(R.id.rb_mine));
         assertEquals("guide after log-out", View.GONE, guide.getVisibility());
