@@ -123,6 +123,11 @@ public class PraiseActivity extends MBaseAty implements OnLoadMoreListener, OnRe
     private int page = 0;//页码
     private int pagecount = 10;//每页显示数量
     private int type = 0;  // 1 我的点赞 0 赞我的
+    /**
+     * Incremented for each list request; only the response of the latest request is applied, so a
+     * tab switched away from cannot fill the list after the new tab's answer.
+     */
+    private int requestSeq = 0;
 
     /**
      * A tab switch resets to page 0 and shows the loading dialog again. The old rows stay visible
@@ -169,6 +174,7 @@ public class PraiseActivity extends MBaseAty implements OnLoadMoreListener, OnRe
         // The same JSON string goes into Global.getHeaders and into the request body, so the two
         // always match.
         String json = new Gson().toJson(hashMap);
+        final int seq = ++requestSeq;
         DisposableObserver subscriber = new DisposableObserver<List<PraiseAndLikeEntity>>() {
             @Override
             public void onComplete() {
@@ -177,6 +183,7 @@ public class PraiseActivity extends MBaseAty implements OnLoadMoreListener, OnRe
 
             @Override
             public void onNext(List<PraiseAndLikeEntity> data) {
+                if (seq != requestSeq) return;
                 if (isFirstLoad) {
                     LoadingUtil.stopLoading(loadingDialog);
                     isFirstLoad = false;
@@ -202,6 +209,7 @@ public class PraiseActivity extends MBaseAty implements OnLoadMoreListener, OnRe
 
             @Override
             public void onError(Throwable e) {
+                if (seq != requestSeq) return;
                 // On failure, the dialog and indicators are stopped and a failed later page is
                 // stepped back so it is requested again; the items shown stay as they were.
                 if (page > 0) {
