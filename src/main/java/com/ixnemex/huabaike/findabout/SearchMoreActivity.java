@@ -8,11 +8,11 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
+import com.ixnemex.huabaike.utils.Global;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -90,13 +90,8 @@ public class SearchMoreActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        List<SearchItem> items2;
-                        try {
-                            items2 = gson.fromJson(rs, new TypeToken<List<SearchItem>>() {
+                        List<SearchItem> items2 = Global.fromJsonOrNull(gson, rs, new TypeToken<List<SearchItem>>() {
                             }.getType());
-                        } catch (JsonParseException e) {
-                            items2 = null;
-                        }
                         // A null or empty result leaves the list as it is. Otherwise the results
                         // are appended and the adapter is told to redraw.
                         if (items2 != null && items2.size() != 0) {

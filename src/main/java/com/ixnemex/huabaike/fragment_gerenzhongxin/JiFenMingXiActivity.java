@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.githang.statusbar.StatusBarCompat;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
@@ -22,6 +21,7 @@ import com.ixnemex.huabaike.utils.NetworkUtil;
 import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
 import com.ixnemex.huabaike.utils.CeShiShuChu;
+import com.ixnemex.huabaike.utils.Global;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,13 +99,8 @@ public class JiFenMingXiActivity extends Activity implements View.OnClickListene
                 adapter.setLoading(false);
                 // The body must be a JSON array of records; a null result leaves the list and
                 // hasMore as they were.
-                List<IntegralDetailsEntity> datas;
-                try {
-                    datas = OkHttpUtil.gson.fromJson(json, new TypeToken<List<IntegralDetailsEntity>>() {
+                List<IntegralDetailsEntity> datas = Global.fromJsonOrNull(OkHttpUtil.gson, json, new TypeToken<List<IntegralDetailsEntity>>() {
                     }.getType());
-                } catch (JsonParseException e) {
-                    datas = null;
-                }
                 if (datas != null) {
                     // Pages are appended; refresh clears items first so page 0 starts an empty
                     // list.

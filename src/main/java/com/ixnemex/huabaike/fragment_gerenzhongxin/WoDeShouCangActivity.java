@@ -11,7 +11,6 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
@@ -22,6 +21,7 @@ import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
 import com.ixnemex.huabaike.gongjubao.SetBarColor;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
 import com.ixnemex.huabaike.utils.CeShiShuChu;
+import com.ixnemex.huabaike.utils.Global;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,13 +182,8 @@ public class WoDeShouCangActivity extends Activity implements View.OnClickListen
                 if (shoucang_srl.isRefreshing()) {
                     shoucang_srl.setRefreshing(false);
                 }
-                List<WoDeShouCangItem> items2;
-                try {
-                    items2 = OkHttpUtil.gson.fromJson(json, new TypeToken<List<WoDeShouCangItem>>() {
+                List<WoDeShouCangItem> items2 = Global.fromJsonOrNull(OkHttpUtil.gson, json, new TypeToken<List<WoDeShouCangItem>>() {
                     }.getType());
-                } catch (JsonParseException e) {
-                    items2 = null;
-                }
                 if (items2 != null) {
                     if (nowpage == 0) {
                         items.clear();

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.githang.statusbar.StatusBarCompat;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.URLString;
@@ -25,6 +24,7 @@ import com.ixnemex.huabaike.gongjubao.OkHttpUtil;
 import com.ixnemex.huabaike.login.YongHuXinXiGuanLiTools;
 import com.ixnemex.huabaike.utils.CeShiShuChu;
 import com.ixnemex.huabaike.zidingyi_view.RecyclerViewNoBugLinearLayoutManager;
+import com.ixnemex.huabaike.utils.Global;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,13 +160,8 @@ public class ShequActivity extends Activity implements View.OnClickListener, She
                 if (baike_shequ_swipe.isRefreshing()) {
                     baike_shequ_swipe.setRefreshing(false);
                 }
-                List<CommunityEntity> items;
-                try {
-                    items = OkHttpUtil.gson.fromJson(json, new TypeToken<List<CommunityEntity>>() {
+                List<CommunityEntity> items = Global.fromJsonOrNull(OkHttpUtil.gson, json, new TypeToken<List<CommunityEntity>>() {
                     }.getType());
-                } catch (JsonParseException e) {
-                    items = null;
-                }
 
                 // A full page of 10 means more may follow. Fewer items, or a null parse result,
                 // stops further paging.

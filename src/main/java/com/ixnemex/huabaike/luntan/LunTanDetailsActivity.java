@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.BitmapUtils;
 import com.ixnemex.huabaike.MainActivity;
@@ -29,6 +28,7 @@ import com.ixnemex.huabaike.ownview.CreateDialog;
 import com.ixnemex.huabaike.utils.viewpictures.PreviewPicturesDialog;
 import com.ixnemex.huabaike.wedgit.NoScrollGridView;
 import com.ixnemex.huabaike.wenda.DetailsWenDaItem;
+import com.ixnemex.huabaike.utils.Global;
 import com.umeng.analytics.MobclickAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -167,13 +167,8 @@ public class LunTanDetailsActivity extends AppCompatActivity implements View.OnC
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        List<DetailsWenDaItem> items2;
-                        try {
-                            items2 = gson.fromJson(rs, new TypeToken<List<DetailsWenDaItem>>() {
+                        List<DetailsWenDaItem> items2 = Global.fromJsonOrNull(gson, rs, new TypeToken<List<DetailsWenDaItem>>() {
                             }.getType());
-                        } catch (JsonParseException e) {
-                            items2 = null;
-                        }
                         if (items2 == null || items2.size() == 0) {
 
                             nowpage--;

@@ -28,6 +28,7 @@ import com.ixnemex.huabaike.community.BlockActivity;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.CreateDialog;
 import com.ixnemex.huabaike.wenda.TiWenActivity;
+import com.ixnemex.huabaike.utils.Global;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -267,13 +268,8 @@ public class LunTanNewFragment extends Fragment implements View.OnClickListener 
                     @Override
                     public void run() {
                         Log.i("applog", rs);
-                        List<LunTanHomeItem> items2;
-                        try {
-                            items2 = gson.fromJson(rs, new TypeToken<List<LunTanHomeItem>>() {
+                        List<LunTanHomeItem> items2 = Global.fromJsonOrNull(gson, rs, new TypeToken<List<LunTanHomeItem>>() {
                             }.getType());
-                        } catch (JsonParseException e) {
-                            items2 = null;
-                        }
                         // A null result, such as a "null" body, or an empty one leaves the list
                         // and adapter unchanged.
                         if (items2 != null && items2.size() != 0) {

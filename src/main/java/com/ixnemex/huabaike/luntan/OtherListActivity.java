@@ -13,13 +13,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.CreateDialog;
 import com.ixnemex.huabaike.wenda.TiWenActivity;
+import com.ixnemex.huabaike.utils.Global;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -127,13 +127,8 @@ public class OtherListActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void run() {
                         Log.i("applog", rs);
-                        List<LunTanHomeItem> items2;
-                        try {
-                            items2 = gson.fromJson(rs, new TypeToken<List<LunTanHomeItem>>() {
+                        List<LunTanHomeItem> items2 = Global.fromJsonOrNull(gson, rs, new TypeToken<List<LunTanHomeItem>>() {
                             }.getType());
-                        } catch (JsonParseException e) {
-                            items2 = null;
-                        }
                         if (items2 != null && items2.size() != 0) {
                             items.addAll(items2);
                             adapter.notifyDataSetChanged();

@@ -24,7 +24,6 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.NewURLString;
@@ -35,6 +34,7 @@ import com.ixnemex.huabaike.newsdetails.TalkItem;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.BaseTools.SetTools;
 import com.ixnemex.huabaike.ownview.CreateDialog;
+import com.ixnemex.huabaike.utils.Global;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -217,13 +217,8 @@ public class NewsDetailsNewActivity extends AppCompatActivity implements View.On
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        ArrayList<HomeMainListItem2> aboutItem2;
-                        try {
-                            aboutItem2 = gson.fromJson(rs, new TypeToken<List<HomeMainListItem2>>() {
+                        ArrayList<HomeMainListItem2> aboutItem2 = Global.fromJsonOrNull(gson, rs, new TypeToken<List<HomeMainListItem2>>() {
                             }.getType());
-                        } catch (JsonParseException e) {
-                            aboutItem2 = null;
-                        }
                         // A null parse result or an empty array leaves the related list and its
                         // measured height unchanged.
                         if (aboutItem2 != null && aboutItem2.size() != 0) {
@@ -280,13 +275,8 @@ public class NewsDetailsNewActivity extends AppCompatActivity implements View.On
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        ArrayList<HomeMainListItem2> aboutItem2;
-                        try {
-                            aboutItem2 = gson.fromJson(rs, new TypeToken<List<HomeMainListItem2>>() {
+                        ArrayList<HomeMainListItem2> aboutItem2 = Global.fromJsonOrNull(gson, rs, new TypeToken<List<HomeMainListItem2>>() {
                             }.getType());
-                        } catch (JsonParseException e) {
-                            aboutItem2 = null;
-                        }
                         if (aboutItem2 != null && aboutItem2.size() != 0) {
                             aboutItems.addAll(aboutItem2);
                             aboutAdapter.notifyDataSetChanged();
@@ -338,13 +328,8 @@ public class NewsDetailsNewActivity extends AppCompatActivity implements View.On
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        ArrayList<PuTongFenXiangItem> items;
-                        try {
-                            items = gson.fromJson(rs, new TypeToken<List<PuTongFenXiangItem>>() {
+                        ArrayList<PuTongFenXiangItem> items = Global.fromJsonOrNull(gson, rs, new TypeToken<List<PuTongFenXiangItem>>() {
                             }.getType());
-                        } catch (JsonParseException e) {
-                            items = null;
-                        }
                         if (items != null && items.size() != 0) {
                             // Only the first element of the returned array is kept as the share
                             // data.
@@ -391,13 +376,8 @@ public class NewsDetailsNewActivity extends AppCompatActivity implements View.On
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        ArrayList<TuPuFenXiangItem> items;
-                        try {
-                            items = gson.fromJson(rs, new TypeToken<List<TuPuFenXiangItem>>() {
+                        ArrayList<TuPuFenXiangItem> items = Global.fromJsonOrNull(gson, rs, new TypeToken<List<TuPuFenXiangItem>>() {
                             }.getType());
-                        } catch (JsonParseException e) {
-                            items = null;
-                        }
                         if (items != null && items.size() != 0) {
                             tpfItem = items.get(0);
                         }
@@ -593,13 +573,8 @@ public class NewsDetailsNewActivity extends AppCompatActivity implements View.On
                     @Override
                     public void run() {
                         Log.i("wode", "热门评论" + rs);
-                        List<TalkItem> items2;
-                        try {
-                            items2 = gson.fromJson(rs, new TypeToken<List<TalkItem>>() {
+                        List<TalkItem> items2 = Global.fromJsonOrNull(gson, rs, new TypeToken<List<TalkItem>>() {
                             }.getType());
-                        } catch (JsonParseException e) {
-                            items2 = null;
-                        }
                         // The bottom scroll happens only when new items arrived and a comment was
                         // just posted.
                         if (items2 != null && items2.size() != 0) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.NewURLString;
@@ -21,6 +20,7 @@ import com.ixnemex.huabaike.me.MeFragment;
 import com.ixnemex.huabaike.newsdetails.TalkItem;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.CreateDialog;
+import com.ixnemex.huabaike.utils.Global;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -128,13 +128,8 @@ public class PingLunActivity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        List<TalkItem> items2;
-                        try {
-                            items2 = gson.fromJson(rs, new TypeToken<List<TalkItem>>() {
+                        List<TalkItem> items2 = Global.fromJsonOrNull(gson, rs, new TypeToken<List<TalkItem>>() {
                             }.getType());
-                        } catch (JsonParseException e) {
-                            items2 = null;
-                        }
                         // A null or empty page leaves the list and adapter untouched.
                         if (items2 != null && items2.size() != 0) {
                             items.addAll(items2);

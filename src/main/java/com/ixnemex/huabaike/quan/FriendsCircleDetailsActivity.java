@@ -16,6 +16,7 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.me.MeFragment;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.CreateDialog;
+import com.ixnemex.huabaike.utils.Global;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -145,13 +146,8 @@ public class FriendsCircleDetailsActivity extends AppCompatActivity {
                         Log.i("wode", rs);
                         // The response is a JSON array of comments. An empty or null page leaves
                         // the list and adapter unchanged.
-                        List<FriendsCircleCommentItem>  list2;
-                        try {
-                            list2 = gson.fromJson(rs, new TypeToken<List<FriendsCircleCommentItem>>() {
+                        List<FriendsCircleCommentItem>  list2 = Global.fromJsonOrNull(gson, rs, new TypeToken<List<FriendsCircleCommentItem>>() {
                             }.getType());
-                        } catch (JsonParseException e) {
-                            list2 = null;
-                        }
                         if(list2!=null && list2.size()!=0){
                             commentItems.addAll(list2);
                             commentAdapter.notifyDataSetChanged();

@@ -23,6 +23,7 @@ import com.ixnemex.huabaike.mine.privateletter.ChatActivity;
 import com.ixnemex.huabaike.me.MeFragment;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.CreateDialog;
+import com.ixnemex.huabaike.utils.Global;
 import com.umeng.analytics.MobclickAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -288,13 +289,8 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void run() {
                         Log.i("wode", "朋友好友列表" + rs);
-                        List<UserInfoFriendItem> fitems2;
-                        try {
-                            fitems2 = gson.fromJson(rs, new TypeToken<List<UserInfoFriendItem>>() {
+                        List<UserInfoFriendItem> fitems2 = Global.fromJsonOrNull(gson, rs, new TypeToken<List<UserInfoFriendItem>>() {
                             }.getType());
-                        } catch (JsonParseException e) {
-                            fitems2 = null;
-                        }
                         // A null or empty reply leaves friendItems unchanged. Results are
                         // appended, not replaced.
                         if (fitems2 != null && fitems2.size() != 0) {

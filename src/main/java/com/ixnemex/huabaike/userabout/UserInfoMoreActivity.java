@@ -9,13 +9,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.me.MeFragment;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.CreateDialog;
+import com.ixnemex.huabaike.utils.Global;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -145,13 +145,8 @@ public class UserInfoMoreActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        List<UserInfoTieZiItem> items1;
-                        try {
-                            items1 = gson.fromJson(rs, new TypeToken<List<UserInfoTieZiItem>>() {
+                        List<UserInfoTieZiItem> items1 = Global.fromJsonOrNull(gson, rs, new TypeToken<List<UserInfoTieZiItem>>() {
                             }.getType());
-                        } catch (JsonParseException e) {
-                            items1 = null;
-                        }
                         // A null or empty page means no more data. The page index steps back but
                         // never below 0.
                         if (items1 == null || items1.size() == 0) {

@@ -10,6 +10,7 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.hc.base.util.ToastUtil;
 import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.MyApplication;
@@ -17,6 +18,7 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.UnreadEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 
+import java.lang.reflect.Type;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -39,6 +41,18 @@ public class Global {
             gson = new Gson();
         }
         return gson;
+    }
+
+    /**
+     * Parses a server reply with the given Gson, or returns null where the reply is not JSON of
+     * that shape (an error page, for example), as for an empty reply.
+     */
+    public static <T> T fromJsonOrNull(Gson gson, String json, Type type) {
+        try {
+            return gson.fromJson(json, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     public static final String HUAHUA_WECHAT = "sample_wechat01";

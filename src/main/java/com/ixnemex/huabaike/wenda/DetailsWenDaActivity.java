@@ -33,6 +33,7 @@ import com.ixnemex.huabaike.newsdetails_new.HuiFuActivity;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.CreateDialog;
 import com.ixnemex.huabaike.xitong_shezhi.FenXiangItem;
+import com.ixnemex.huabaike.utils.Global;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -272,12 +273,7 @@ public class DetailsWenDaActivity extends AppCompatActivity implements View.OnCl
                             @Override
                             public void run() {
                                 Log.i("wode",rs);
-                                List<DetailsWenDaItem> items2;
-                                try {
-                                    items2 = gson.fromJson(rs, new TypeToken<List<DetailsWenDaItem>>(){}.getType());
-                                } catch (JsonParseException e) {
-                                    items2 = null;
-                                }
+                                List<DetailsWenDaItem> items2 = Global.fromJsonOrNull(gson, rs, new TypeToken<List<DetailsWenDaItem>>(){}.getType());
                                 // A null result (for example from an empty body) and an empty list
                                 // both count as the end of the data.
                                 if (items2!=null && items2.size()!=0){
@@ -450,11 +446,7 @@ public class DetailsWenDaActivity extends AppCompatActivity implements View.OnCl
                             @Override
                             public void run() {
                                 Log.i("wode",rs);
-                                try {
-                                    fxItem = gson.fromJson(rs,FenXiangItem.class);
-                                } catch (JsonParseException e) {
-                                    fxItem = null;
-                                }
+                                fxItem = Global.fromJsonOrNull(gson, rs,FenXiangItem.class);
                             }
                         });
                     }

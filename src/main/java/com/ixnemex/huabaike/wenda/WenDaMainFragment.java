@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.NewURLString;
@@ -31,6 +30,7 @@ import com.ixnemex.huabaike.mine.MyNewsActivity;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
 import com.ixnemex.huabaike.ownview.CreateDialog;
 import com.ixnemex.huabaike.search.SearchActivity;
+import com.ixnemex.huabaike.utils.Global;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -255,11 +255,7 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
                                 // labels. noItems is refilled with the recommended labels.
                                 okItems.clear();
                                 okItems.addAll(okSiItems);
-                                try {
-                                    fanItem = gson.fromJson(rs, WenDaManagerItemFan.class);
-                                } catch (JsonParseException e) {
-                                    fanItem = null;
-                                }
+                                fanItem = Global.fromJsonOrNull(gson, rs, WenDaManagerItemFan.class);
                                 if (fanItem != null) {
                                     List<WenDaManagerItem> oks2 = fanItem.getMineQAlabel();
                                     List<WenDaManagerItem> nos2 = fanItem.getRecQAlabel();
@@ -362,13 +358,8 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
                                 // The response must be a JSON array of WenDaMainItem. Gson returns
                                 // null for an empty body, and it builds an ArrayList for a List
                                 // type.
-                                ArrayList<WenDaMainItem> items2;
-                                try {
-                                    items2 = gson.fromJson(rs, new TypeToken<List<WenDaMainItem>>() {
+                                ArrayList<WenDaMainItem> items2 = Global.fromJsonOrNull(gson, rs, new TypeToken<List<WenDaMainItem>>() {
                                     }.getType());
-                                } catch (JsonParseException e) {
-                                    items2 = null;
-                                }
                                 if (items2 != null && items2.size() != 0) {
                                     items.addAll(items2);
                                     wendaAdapter.notifyDataSetChanged();
@@ -438,13 +429,8 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
                             @Override
                             public void run() {
                                 Log.i("wode", rs);
-                                ArrayList<WenDaMainItem> items2;
-                                try {
-                                    items2 = gson.fromJson(rs, new TypeToken<List<WenDaMainItem>>() {
+                                ArrayList<WenDaMainItem> items2 = Global.fromJsonOrNull(gson, rs, new TypeToken<List<WenDaMainItem>>() {
                                     }.getType());
-                                } catch (JsonParseException e) {
-                                    items2 = null;
-                                }
                                 if (items2 != null && items2.size() != 0) {
                                     items.addAll(items2);
                                     wendaAdapter.notifyDataSetChanged();

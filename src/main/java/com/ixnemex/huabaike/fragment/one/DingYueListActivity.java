@@ -11,13 +11,13 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.NewURLString;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.newsdetails_new.NewsDetailsNewActivity;
 import com.ixnemex.huabaike.ownview.BaseTools.HttpUtil;
+import com.ixnemex.huabaike.utils.Global;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -145,13 +145,8 @@ public class DingYueListActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        ArrayList<HomeNewsItem> dingItems;
-                        try {
-                            dingItems = gson.fromJson(rs, new TypeToken<List<HomeNewsItem>>() {
+                        ArrayList<HomeNewsItem> dingItems = Global.fromJsonOrNull(gson, rs, new TypeToken<List<HomeNewsItem>>() {
                             }.getType());
-                        } catch (JsonParseException e) {
-                            dingItems = null;
-                        }
                         // A null or empty page means no more data. Rolling nowpaged back makes the
                         // next scroll to the bottom ask for the same page again.
                         if (dingItems == null || dingItems.size() == 0) {

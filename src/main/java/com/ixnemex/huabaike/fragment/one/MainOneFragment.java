@@ -52,6 +52,7 @@ import com.ixnemex.huabaike.ownview.ColumnHorizontalScrollView;
 import com.ixnemex.huabaike.ownview.ImageCycleView;
 import com.ixnemex.huabaike.wedgit.NoScrollGridView;
 import com.ixnemex.huabaike.knowledge.SubscribeActivity;
+import com.ixnemex.huabaike.utils.Global;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -665,11 +666,7 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                         ArrayList<HomeTopGridItem> gridItems2;
                         Type type = new TypeToken<ArrayList<HomeTopGridItem>>() {
                         }.getType();
-                        try {
-                            gridItems2 = gson.fromJson(responseInfo.result, type);
-                        } catch (JsonParseException e) {
-                            gridItems2 = null;
-                        }
+                        gridItems2 = Global.fromJsonOrNull(gson, responseInfo.result, type);
                         if (gridItems2 != null) {
                             gridView.setVisibility(View.VISIBLE);
                             gridItems.clear();
@@ -715,12 +712,8 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                         Log.i("shuchu", "轮播数据：" + responseInfo.result);
                         if (progressDialog.isShowing())
                             progressDialog.cancel();
-                        try {
-                            mImageUrl = gson.fromJson(responseInfo.result, new TypeToken<ArrayList<HomeLunBoItem>>() {
+                        mImageUrl = Global.fromJsonOrNull(gson, responseInfo.result, new TypeToken<ArrayList<HomeLunBoItem>>() {
                             }.getType());
-                        } catch (JsonParseException e) {
-                            mImageUrl = null;
-                        }
                         // The parsed list is kept in mImageUrl so banner clicks can look up the
                         // item by position.
                         mAdView.setImageResources(mImageUrl, mAdCycleViewListener);
@@ -790,13 +783,8 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                     public void run() {
                         tloading = false;
                         Log.i("wode", rs);
-                        ArrayList<HomeNewsItem> items2;
-                        try {
-                            items2 = gson.fromJson(rs, new TypeToken<List<HomeNewsItem>>() {
+                        ArrayList<HomeNewsItem> items2 = Global.fromJsonOrNull(gson, rs, new TypeToken<List<HomeNewsItem>>() {
                             }.getType());
-                        } catch (JsonParseException e) {
-                            items2 = null;
-                        }
                         if (items2 == null || items2.size() == 0) {
                             // tnowpage was raised before the request by the scroll listener. An
                             // empty page undoes that step, so the next scroll asks for the same
@@ -889,11 +877,7 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                         ArrayList<NewsItem> list22;
                         Type type = new TypeToken<ArrayList<NewsItem>>() {
                         }.getType();
-                        try {
-                            list22 = gson.fromJson(responseInfo.result, type);
-                        } catch (JsonParseException e) {
-                            list22 = null;
-                        }
+                        list22 = Global.fromJsonOrNull(gson, responseInfo.result, type);
                         if (list22 == null || list22.size() == 0) {
                             Toast.makeText(getActivity(), "没有更多文章", Toast.LENGTH_LONG).show();
                             // Undoes the nowpage++ from the scroll listener when a page comes back
@@ -944,11 +928,7 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                         ArrayList<NewsTkItem> list22;
                         Type type = new TypeToken<ArrayList<NewsTkItem>>() {
                         }.getType();
-                        try {
-                            list22 = gson.fromJson(responseInfo.result, type);
-                        } catch (JsonParseException e) {
-                            list22 = null;
-                        }
+                        list22 = Global.fromJsonOrNull(gson, responseInfo.result, type);
                         if (list22 == null || list22.size() == 0) {
                             Toast.makeText(getActivity(), "没有更多文章", Toast.LENGTH_LONG).show();
                             if (nowpage != 0) {
@@ -1175,13 +1155,8 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void run() {
                         Log.i("wode", rs);
-                        ArrayList<HomeNewsItem> dingItems2;
-                        try {
-                            dingItems2 = gson.fromJson(rs, new TypeToken<List<HomeNewsItem>>() {
+                        ArrayList<HomeNewsItem> dingItems2 = Global.fromJsonOrNull(gson, rs, new TypeToken<List<HomeNewsItem>>() {
                             }.getType());
-                        } catch (JsonParseException e) {
-                            dingItems2 = null;
-                        }
                         // New rows are added to listDing, not replacing it. The list is measured
                         // again because it sits inside listView's header.
                         if (!(dingItems2 == null || dingItems2.size() == 0)) {
@@ -1248,11 +1223,7 @@ public class MainOneFragment extends Fragment implements View.OnClickListener {
                     public void run() {
                         Log.i("wode", "百科订阅" + rs);
                         //解析JSON
-                        try {
-                            fanItem = gson.fromJson(rs,BaikeManagerItemFan.class);
-                        } catch (JsonParseException e) {
-                            fanItem = null;
-                        }
+                        fanItem = Global.fromJsonOrNull(gson, rs,BaikeManagerItemFan.class);
                         // The top tabs are rebuilt only when the user's own label list is
                         // non-empty. Otherwise okItems stays empty (it was cleared above) and the
                         // old tabs remain on screen.
