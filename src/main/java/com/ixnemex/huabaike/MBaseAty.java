@@ -11,7 +11,6 @@ import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.jmessage.JMLogin;
 import com.ixnemex.huabaike.login.user.UserInfo;
 import com.ixnemex.huabaike.login.user.UserUtil;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.statusbar.StatusBarUtil;
@@ -80,7 +79,7 @@ public class MBaseAty extends BaseActivity {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getUserInfo(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getUserInfo(Global.getHeaders(json), json));
     }
 
     /**
@@ -117,7 +116,7 @@ public class MBaseAty extends BaseActivity {
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).updateRegistrationid(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().updateRegistrationid(Global.getHeaders(json), json));
     }
 
     @Override

@@ -60,7 +60,6 @@ import com.ixnemex.huabaike.loginregist.LoginTools;
 import com.ixnemex.huabaike.mine.MineFragment;
 import com.ixnemex.huabaike.mine.entity.SignEntity;
 import com.ixnemex.huabaike.mine.integral.IntegralActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.update.AppUpgrade;
 import com.ixnemex.huabaike.update.AppUpgradeManager;
@@ -316,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             }
         };
-        widgetDataSource.execute(resultDisposableObserver, ((Api) widgetDataSource.getNetworkService())
+        widgetDataSource.execute(resultDisposableObserver, widgetDataSource.getNetworkService()
                 .dailyBonus(Global.getHeaders(json), json));
     }
 
@@ -339,7 +338,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             }
         };
-        widgetDataSource.execute(disposableObserver, ((Api) widgetDataSource.getNetworkService())
+        widgetDataSource.execute(disposableObserver, widgetDataSource.getNetworkService()
                 .advertStatus(Global.getHeaders("")));
     }
 
@@ -364,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             }
         };
-        widgetDataSource.execute(resultDisposableObserver, ((Api) widgetDataSource.getNetworkService())
+        widgetDataSource.execute(resultDisposableObserver, widgetDataSource.getNetworkService()
                 .advertShowCount(Global.getHeaders("")));
     }
 
@@ -396,7 +395,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(resultDisposableObserver, ((Api) widgetDataSource.getNetworkService())
+        widgetDataSource.execute(resultDisposableObserver, widgetDataSource.getNetworkService()
                 .getUserInfo(Global.getHeaders(json), json));
     }
 
@@ -431,7 +430,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(resultDisposableObserver, ((Api) widgetDataSource.getNetworkService())
+        widgetDataSource.execute(resultDisposableObserver, widgetDataSource.getNetworkService()
                 .updateRegistrationid(Global.getHeaders(json), json));
     }
 
@@ -657,7 +656,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             };
 
-            widgetDataSource.execute(resultDisposableObserver, ((Api) widgetDataSource.getNetworkService())
+            widgetDataSource.execute(resultDisposableObserver, widgetDataSource.getNetworkService()
                     .getSpeakingStatus(Global.getHeaders(json), json));
         }
     }
@@ -879,7 +878,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("uid", UserUtil.getUserID());
         String json = new Gson().toJson(paramsMap);
-        widgetDataSource.execute(disposableObserver, ((Api) widgetDataSource.getNetworkService()).isUserJoinLottrey(Global.getHeaders(json), json));
+        widgetDataSource.execute(disposableObserver, widgetDataSource.getNetworkService().isUserJoinLottrey(Global.getHeaders(json), json));
     }
 
     class MyPagerAdapter extends FragmentPagerAdapter {

@@ -12,7 +12,6 @@ import com.ixnemex.huabaike.entity.UnreadEntity;
 import com.ixnemex.huabaike.flower.FlowerAdapter;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.MineFragment;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.utils.Global;
 
@@ -83,6 +82,6 @@ class UnreadInfo {
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).unReadInfo(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().unReadInfo(Global.getHeaders(json), json));
     }
 }

@@ -30,7 +30,6 @@ import com.ixnemex.huabaike.community.reward.RewardDetailActivity;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.IntegralEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.DialogShare;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.NetworkUtil;
@@ -311,7 +310,7 @@ public class BlockActivity extends MBaseAty
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getCommunityList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getCommunityList(Global.getHeaders(json), json));
     }
 
     @Override
@@ -377,7 +376,7 @@ public class BlockActivity extends MBaseAty
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).praiseCommunity(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().praiseCommunity(Global.getHeaders(json), json));
     }
 
     @Override
@@ -419,7 +418,7 @@ public class BlockActivity extends MBaseAty
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).shareCommunity(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().shareCommunity(Global.getHeaders(json), json));
     }
 
     @Override

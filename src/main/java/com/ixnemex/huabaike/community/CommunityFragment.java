@@ -31,7 +31,6 @@ import com.ixnemex.huabaike.community.communitysend.CommunitySendActivity;
 import com.ixnemex.huabaike.community.entity.CommunityTabEntity;
 import com.ixnemex.huabaike.knowledge.floweridentifiy.FlowerIdentificationActivity;
 import com.ixnemex.huabaike.login.user.UserUtil;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.search.SearchActivity;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.NetworkAnomaly;
@@ -455,7 +454,7 @@ public class CommunityFragment extends BaseLazyLoadFragment implements NetworkAn
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getTabList(Global.getHeaders("")));
+        }, widgetDataSource.getNetworkService().getTabList(Global.getHeaders("")));
     }
 
 

@@ -307,10 +307,10 @@ public class CommunityListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // The first image's attachment serves as the video thumbnail. With no
                         // images, imgthumb stays "" and no thumbnail is loaded.
                         if (item.getImg().size() > 0) {
-                            imgthumb = ((CommunityImgEntity) item.getImg().get(0)).getAttachment();
+                            imgthumb = item.getImg().get(0).getAttachment();
                         }
                         if (imgthumb != null && !imgthumb.isEmpty()) {
-                            GlideUtil.displayCenterCrop(context, 0, communityViewHolder.targetJZ.thumbImageView, ((CommunityImgEntity) item.getImg().get(0)).getAttachment(), 0);
+                            GlideUtil.displayCenterCrop(context, 0, communityViewHolder.targetJZ.thumbImageView, item.getImg().get(0).getAttachment(), 0);
                         }
                         // This is copied into a final local so the click listeners can capture it.
                         // It is "" when there was no thumbnail.

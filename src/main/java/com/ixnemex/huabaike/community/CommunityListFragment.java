@@ -47,7 +47,6 @@ import com.ixnemex.huabaike.login.WebViewActivity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.IntegralEntity;
 import com.ixnemex.huabaike.mine.integral.PrizeDrawActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.update.AppUpgradeManager;
 import com.ixnemex.huabaike.utils.CeShiShuChu;
 import com.ixnemex.huabaike.utils.DialogShare;
@@ -377,7 +376,7 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).shareCommunity(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().shareCommunity(Global.getHeaders(json), json));
     }
 
     /**
@@ -422,7 +421,7 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
             }
 
 
-        }, ((Api) widgetDataSource.getNetworkService()).praiseCommunity(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().praiseCommunity(Global.getHeaders(json), json));
     }
 
     @Override
@@ -619,7 +618,7 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
 
             }
 
-        }, ((Api) widgetDataSource.getNetworkService()).getCommunityList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getCommunityList(Global.getHeaders(json), json));
     }
 
     @Override
@@ -733,7 +732,7 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getViewPagerPost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getViewPagerPost(Global.getHeaders(json), json));
     }
 
     private void getRecommendPost() {
@@ -754,7 +753,7 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getRecommendPost(Global.getHeaders("")));
+        }, widgetDataSource.getNetworkService().getRecommendPost(Global.getHeaders("")));
     }
 
     /**

@@ -38,7 +38,6 @@ import com.ixnemex.huabaike.community.reward.RewardActivity;
 import com.ixnemex.huabaike.community.reward.RewardDetailActivity;
 import com.ixnemex.huabaike.community.reward.RewardListAdapter;
 import com.ixnemex.huabaike.login.user.UserUtil;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.DisplayUtil;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.NetworkUtil;
@@ -597,7 +596,7 @@ public class CommunityRewardFragment extends BaseLazyFragment implements OnRefre
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(disposableObserver, ((Api) widgetDataSource.getNetworkService()).getCommunityList(Global.getHeaders(strJson), strJson));
+        widgetDataSource.execute(disposableObserver, widgetDataSource.getNetworkService().getCommunityList(Global.getHeaders(strJson), strJson));
     }
 
 
@@ -661,7 +660,7 @@ public class CommunityRewardFragment extends BaseLazyFragment implements OnRefre
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(disposableObserver, ((Api) widgetDataSource.getNetworkService()).getViewPagerPost(Global.getHeaders(strJson), strJson));
+        widgetDataSource.execute(disposableObserver, widgetDataSource.getNetworkService().getViewPagerPost(Global.getHeaders(strJson), strJson));
     }
 
     @Override

@@ -27,7 +27,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.UnreadEntity;
 import com.ixnemex.huabaike.flower.entity.FlowerListEntity;
 import com.ixnemex.huabaike.flower.entity.MentionEntity;
-import com.ixnemex.huabaike.flower.entity.PraiseEntity;
 import com.ixnemex.huabaike.flower.entity.TopicEntity;
 import com.ixnemex.huabaike.flower.topic.FlowerTopicListActivity;
 import com.ixnemex.huabaike.flower.topic.TopicActivity;
@@ -304,7 +303,7 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // the size of likelist. For example, like_count 5 reads indices 0, 1 and
                         // 2, so likelist must hold at least min(like_count, 3) entries. An index
                         // past the end is caught by the surrounding catch.
-                        setAvatar(((PraiseEntity) entity.getLikelist().get(0)).getAvatar(), ((FlowerListHolder) holder).civFlowerPraise1);
+                        setAvatar(entity.getLikelist().get(0).getAvatar(), ((FlowerListHolder) holder).civFlowerPraise1);
                         if (like_count == 1) {
                             ((FlowerListHolder) holder).rl1.setVisibility(View.VISIBLE);
                             ((FlowerListHolder) holder).rl2.setVisibility(View.GONE);
@@ -313,13 +312,13 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             ((FlowerListHolder) holder).rl1.setVisibility(View.VISIBLE);
                             ((FlowerListHolder) holder).rl2.setVisibility(View.VISIBLE);
                             ((FlowerListHolder) holder).rl3.setVisibility(View.GONE);
-                            setAvatar(((PraiseEntity) entity.getLikelist().get(1)).getAvatar(), ((FlowerListHolder) holder).civFlowerPraise2);
+                            setAvatar(entity.getLikelist().get(1).getAvatar(), ((FlowerListHolder) holder).civFlowerPraise2);
                         } else if (like_count >= 3) {
                             ((FlowerListHolder) holder).rl1.setVisibility(View.VISIBLE);
                             ((FlowerListHolder) holder).rl2.setVisibility(View.VISIBLE);
                             ((FlowerListHolder) holder).rl3.setVisibility(View.VISIBLE);
-                            setAvatar(((PraiseEntity) entity.getLikelist().get(1)).getAvatar(), ((FlowerListHolder) holder).civFlowerPraise2);
-                            setAvatar(((PraiseEntity) entity.getLikelist().get(2)).getAvatar(), ((FlowerListHolder) holder).civFlowerPraise3);
+                            setAvatar(entity.getLikelist().get(1).getAvatar(), ((FlowerListHolder) holder).civFlowerPraise2);
+                            setAvatar(entity.getLikelist().get(2).getAvatar(), ((FlowerListHolder) holder).civFlowerPraise3);
                         }
                         ((FlowerListHolder) holder).tvFlowerPraise.setText(like_count + "个人觉得赞");
                     } else {

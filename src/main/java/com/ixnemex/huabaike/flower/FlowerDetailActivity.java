@@ -56,7 +56,6 @@ import com.ixnemex.huabaike.mine.MyFlowerActivity;
 import com.ixnemex.huabaike.mine.entity.IntegralEntity;
 import com.ixnemex.huabaike.mine.moment.MomentsActivity;
 import com.ixnemex.huabaike.mine.privateletter.ComplainActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.DeviceIDUtil;
 import com.ixnemex.huabaike.utils.DialogShare;
 import com.ixnemex.huabaike.utils.GlideUtil;
@@ -649,7 +648,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).flowerDetail(Global.getHeaders(json), json));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().flowerDetail(Global.getHeaders(json), json));
     }
 
     private void getCommentListPost() {
@@ -719,7 +718,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).getCommentList(Global.getHeaders(json), json));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().getCommentList(Global.getHeaders(json), json));
     }
 
     private void getPraiseListPost() {
@@ -774,7 +773,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).getPraiseList(Global.getHeaders(json), json));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().getPraiseList(Global.getHeaders(json), json));
     }
 
     /**
@@ -856,7 +855,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).praisePost(Global.getHeaders(json), json));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().praisePost(Global.getHeaders(json), json));
     }
 
     private void collectPost() {
@@ -895,7 +894,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).collectFlower(Global.getHeaders(json), json));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().collectFlower(Global.getHeaders(json), json));
     }
 
     private void addBlackListPost() {
@@ -927,7 +926,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).addBlackList(Global.getHeaders(json), json));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().addBlackList(Global.getHeaders(json), json));
     }
 
     private void delBlackListPost() {
@@ -958,7 +957,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).delBlackList(Global.getHeaders(json), json));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().delBlackList(Global.getHeaders(json), json));
     }
 
     private void setFlowerCreamStatusPost() {
@@ -992,7 +991,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).setFlowerCreamStatus(Global.getHeaders(json), json));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().setFlowerCreamStatus(Global.getHeaders(json), json));
     }
 
     /**
@@ -1091,7 +1090,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).getSharePost(Global.getHeaders(json), json));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().getSharePost(Global.getHeaders(json), json));
     }
 
     private void followPost() {
@@ -1134,7 +1133,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).followFriend(Global.getHeaders(json), json));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().followFriend(Global.getHeaders(json), json));
     }
 
     /**
@@ -1162,7 +1161,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
             }
         };
         // This request has no JSON body, so the headers are built from an empty string.
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).getDelType(Global.getHeaders("")));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().getDelType(Global.getHeaders("")));
     }
 
     /**
@@ -1232,7 +1231,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).delThemePost(Global.getHeaders(json), json));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().delThemePost(Global.getHeaders(json), json));
     }
 
 
@@ -1316,7 +1315,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).addCommentPost(Global.getHeaders(json), json));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().addCommentPost(Global.getHeaders(json), json));
     }
 
     @Override
@@ -1371,7 +1370,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).delCommentPost(Global.getHeaders(json), json));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().delCommentPost(Global.getHeaders(json), json));
     }
 
     /**
@@ -1401,7 +1400,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).addHistory(Global.getHeaders(json), json));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().addHistory(Global.getHeaders(json), json));
     }
 
     /**

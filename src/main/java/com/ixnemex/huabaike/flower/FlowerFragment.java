@@ -58,7 +58,6 @@ import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mentions.utils.AtFormat;
 import com.ixnemex.huabaike.mine.entity.IntegralEntity;
 import com.ixnemex.huabaike.mine.integral.PrizeDrawActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.search.SearchActivity;
 import com.ixnemex.huabaike.update.AppUpgradeManager;
 import com.ixnemex.huabaike.utils.CeShiShuChu;
@@ -497,7 +496,7 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getFlowerNewList(Global.getHeaders(s), s));
+        }, widgetDataSource.getNetworkService().getFlowerNewList(Global.getHeaders(s), s));
     }
 
     /**
@@ -562,7 +561,7 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getNewmsg(Global.getHeaders(s), map1));
+        }, widgetDataSource.getNetworkService().getNewmsg(Global.getHeaders(s), map1));
     }
 
     /**
@@ -616,7 +615,7 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getTopics(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getTopics(Global.getHeaders(json), json));
     }
 
     /**
@@ -893,7 +892,7 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).followFriend(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().followFriend(Global.getHeaders(json), json));
     }
 
     @Override
@@ -979,7 +978,7 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).praisePost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().praisePost(Global.getHeaders(json), json));
     }
 
     @Override
@@ -1019,7 +1018,7 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
             public void onError(Throwable e) {
                 ToastUtil.showMessage(getContext(), "请重试");
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getSharePost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getSharePost(Global.getHeaders(json), json));
     }
 
     @Override
@@ -1163,7 +1162,7 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).addCommentPost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().addCommentPost(Global.getHeaders(json), json));
     }
 
     @Override
@@ -1338,7 +1337,7 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).delThemePost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().delThemePost(Global.getHeaders(json), json));
     }
 
     /**
@@ -1369,7 +1368,7 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).delCommentPost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().delCommentPost(Global.getHeaders(json), json));
     }
 
     private AlphaAnimation mHideAnimation = null;

@@ -50,7 +50,6 @@ import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.draft.OpuDetailsActivity;
 import com.ixnemex.huabaike.mine.entity.IntegralEntity;
 import com.ixnemex.huabaike.mine.integral.PrizeDrawActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.update.AppUpgradeManager;
 import com.ixnemex.huabaike.utils.DialogShare;
 import com.ixnemex.huabaike.utils.Global;
@@ -328,7 +327,7 @@ public class FirstPageFragment extends BaseLazyFragment implements OnRefreshList
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getRecommendList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getRecommendList(Global.getHeaders(json), json));
     }
 
     /**
@@ -409,7 +408,7 @@ public class FirstPageFragment extends BaseLazyFragment implements OnRefreshList
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getScrollList(Global.getHeaders(json2), json2));
+        }, widgetDataSource.getNetworkService().getScrollList(Global.getHeaders(json2), json2));
     }
 
     /**
@@ -437,7 +436,7 @@ public class FirstPageFragment extends BaseLazyFragment implements OnRefreshList
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getHomePageLable(Global.getHeaders("")));
+        }, widgetDataSource.getNetworkService().getHomePageLable(Global.getHeaders("")));
     }
 
     @Override
@@ -722,7 +721,7 @@ public class FirstPageFragment extends BaseLazyFragment implements OnRefreshList
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).praisePost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().praisePost(Global.getHeaders(json), json));
     }
 
     @Override
@@ -766,7 +765,7 @@ public class FirstPageFragment extends BaseLazyFragment implements OnRefreshList
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getSharePost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getSharePost(Global.getHeaders(json), json));
     }
 
     @Override
@@ -811,7 +810,7 @@ public class FirstPageFragment extends BaseLazyFragment implements OnRefreshList
                         public void onComplete() {
 
                         }
-                    }, ((Api) widgetDataSource.getNetworkService()).followFriend(Global.getHeaders(json), json));
+                    }, widgetDataSource.getNetworkService().followFriend(Global.getHeaders(json), json));
                 }
             }
         } else {

@@ -40,7 +40,6 @@ import com.ixnemex.huabaike.mine.entity.IntegralEntity;
 import com.ixnemex.huabaike.mine.entity.NearEntity;
 import com.ixnemex.huabaike.mine.moment.MomentsActivity;
 import com.ixnemex.huabaike.mine.near.NearListActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.DialogShare;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.LoginView;
@@ -355,7 +354,7 @@ public class FollowFragment extends BaseLazyFragment implements OnRefreshListene
             public void onComplete() {
 
             }
-        }, ((Api) (widgetDataSource.getNetworkService()))
+        }, (widgetDataSource.getNetworkService())
                 .getHomePageFollowList(Global.getHeaders(postData), postData));
     }
 
@@ -390,7 +389,7 @@ public class FollowFragment extends BaseLazyFragment implements OnRefreshListene
             public void onComplete() {
 
             }
-        }, ((Api) (widgetDataSource.getNetworkService())).getHomePageFollow(Global.getHeaders(postData), postData));
+        }, (widgetDataSource.getNetworkService()).getHomePageFollow(Global.getHeaders(postData), postData));
     }
 
     /**
@@ -469,7 +468,7 @@ public class FollowFragment extends BaseLazyFragment implements OnRefreshListene
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).praisePost(Global.getHeaders(postData), postData));
+        }, widgetDataSource.getNetworkService().praisePost(Global.getHeaders(postData), postData));
     }
 
     /**
@@ -514,7 +513,7 @@ public class FollowFragment extends BaseLazyFragment implements OnRefreshListene
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getSharePost(Global.getHeaders(data), data));
+        }, widgetDataSource.getNetworkService().getSharePost(Global.getHeaders(data), data));
     }
 
     /**
@@ -591,7 +590,7 @@ public class FollowFragment extends BaseLazyFragment implements OnRefreshListene
                         public void onComplete() {
 
                         }
-                    }, ((Api) widgetDataSource.getNetworkService()).followFriend(Global.getHeaders(postData), postData));
+                    }, widgetDataSource.getNetworkService().followFriend(Global.getHeaders(postData), postData));
                 }
             }
 

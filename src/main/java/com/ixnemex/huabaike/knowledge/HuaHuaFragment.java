@@ -26,7 +26,6 @@ import com.ixnemex.huabaike.base.BaseLazyFragment;
 import com.ixnemex.huabaike.knowledge.entity.HuahuaListEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.draft.OpuDetailsActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.NetworkUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -193,7 +192,7 @@ public class HuaHuaFragment extends BaseLazyFragment implements OnRefreshListene
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getHomepageList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getHomepageList(Global.getHeaders(json), json));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class HuahuaAdapter extends RBaseAdapter<HuahuaListEntity> {
             // Items without images load nothing here and rely on onViewRecycled having cleared the
             // old picture. The list's elements are cast to String.
             if (data.getImgs() != null && data.getImgs().size() > 0) {
-                GlideUtil.displayCenterCrop(context, 0, rivItemPic, (String) data.getImgs().get(0), 5);
+                GlideUtil.displayCenterCrop(context, 0, rivItemPic, data.getImgs().get(0), 5);
             }
         }
     }

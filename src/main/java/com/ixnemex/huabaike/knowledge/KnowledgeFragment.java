@@ -26,7 +26,6 @@ import com.ixnemex.huabaike.base.BaseLazyLoadFragment;
 import com.ixnemex.huabaike.knowledge.entity.LableEntity;
 import com.ixnemex.huabaike.knowledge.findflower.FindFlowerIndexFragment;
 import com.ixnemex.huabaike.knowledge.floweridentifiy.FlowerIdentificationActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.search.SearchActivity;
 import com.ixnemex.huabaike.utils.FragmentViewPagerAdapter;
 import com.ixnemex.huabaike.utils.Global;
@@ -221,7 +220,7 @@ public class KnowledgeFragment extends BaseLazyLoadFragment implements NetworkAn
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getLables(Global.getHeaders(gson), gson));
+        }, widgetDataSource.getNetworkService().getLables(Global.getHeaders(gson), gson));
         ///请求数据
         getUnreadInfoPost((MainActivity) getActivity(), null);
     }

@@ -35,7 +35,6 @@ import com.ixnemex.huabaike.knowledge.entity.HeadOtherPageEntity;
 import com.ixnemex.huabaike.knowledge.entity.KnowledgeListEntity;
 import com.ixnemex.huabaike.knowledge.knowledgedetail.KnowledgeDetailActivity;
 import com.ixnemex.huabaike.login.user.UserUtil;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.CeShiShuChu;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.NetworkUtil;
@@ -379,7 +378,7 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getOtherPageList(head, json));
+        }, widgetDataSource.getNetworkService().getOtherPageList(head, json));
     }
 
     /**
@@ -441,7 +440,7 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getChildListPost(head, type, json));
+        }, widgetDataSource.getNetworkService().getChildListPost(head, type, json));
     }
 
     /**

@@ -27,7 +27,6 @@ import com.ixnemex.huabaike.knowledge.entity.KnowledgeDetailEntity;
 import com.ixnemex.huabaike.knowledge.knowledgedetail.ReplyShowAdapter;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mentions.utils.AtFormat;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.utils.GlideUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -234,7 +233,7 @@ public class PopReplyShow extends PopupWindow implements View.OnClickListener,
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getCommentReplyList(Global.getHeaders(gson), gson));
+        }, widgetDataSource.getNetworkService().getCommentReplyList(Global.getHeaders(gson), gson));
     }
 
     @Override
@@ -345,7 +344,7 @@ public class PopReplyShow extends PopupWindow implements View.OnClickListener,
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).delComment(Global.getHeaders(gson), gson));
+        }, widgetDataSource.getNetworkService().delComment(Global.getHeaders(gson), gson));
     }
 
     @Override
@@ -397,7 +396,7 @@ public class PopReplyShow extends PopupWindow implements View.OnClickListener,
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).likeComment(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().likeComment(Global.getHeaders(json), json));
     }
 
     //专栏主界面监听

@@ -19,7 +19,6 @@ import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.knowledge.entity.SubscribeEntity;
 import com.ixnemex.huabaike.knowledge.entity.SubscribeitemEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.UtilDialog;
 
@@ -229,7 +228,7 @@ public class SubscribeActivity extends MBaseAty implements SubscribeAdapter.OnSu
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getSubscribed(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getSubscribed(Global.getHeaders(json), json));
     }
 
     /**
@@ -269,6 +268,6 @@ public class SubscribeActivity extends MBaseAty implements SubscribeAdapter.OnSu
             public void onError(Throwable e) {
                 ToastUtil.showMessage(self, "保存失败");
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getEditSubscribed(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getEditSubscribed(Global.getHeaders(json), json));
     }
 }

@@ -20,7 +20,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserInfo;
 import com.ixnemex.huabaike.login.user.UserUtil;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.CeShiShuChu;
 import com.ixnemex.huabaike.utils.CheckPhoneNumUtil;
 import com.ixnemex.huabaike.utils.CountdownUtil;
@@ -189,7 +188,7 @@ public class BindPhoneActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).login(Global.getHeaders(dataBody), dataBody));
+        }, widgetDataSource.getNetworkService().login(Global.getHeaders(dataBody), dataBody));
     }
 
     //获取验证码
@@ -237,7 +236,7 @@ public class BindPhoneActivity extends MBaseAty {
             public void onError(Throwable e) {
                 ToastUtil.showMessage(self, "验证码发送失败，请稍后重试");
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getCheckCodeBindorLogin(Global.getHeaders(dataBody), dataBody));
+        }, widgetDataSource.getNetworkService().getCheckCodeBindorLogin(Global.getHeaders(dataBody), dataBody));
     }
 
     @Override

@@ -17,7 +17,6 @@ import com.hc.base.util.ToastUtil;
 import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.CheckPhoneNumUtil;
 import com.ixnemex.huabaike.utils.CountdownUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -162,7 +161,7 @@ public class CheckPhoneNumActivity extends MBaseAty {
                 }
             }
         };
-        widgetDataSource.execute(subscriber, ((Api) widgetDataSource.getNetworkService()).checkPhone(Global.getHeaders(json), json));
+        widgetDataSource.execute(subscriber, widgetDataSource.getNetworkService().checkPhone(Global.getHeaders(json), json));
     }
 
     /**
@@ -209,7 +208,7 @@ public class CheckPhoneNumActivity extends MBaseAty {
                 }
             }
         };
-        widgetDataSource.execute(subscriber, ((Api) widgetDataSource.getNetworkService()).getCheckCodeCheck(Global.getHeaders(json), json));
+        widgetDataSource.execute(subscriber, widgetDataSource.getNetworkService().getCheckCodeCheck(Global.getHeaders(json), json));
     }
 
     @Override

@@ -17,7 +17,6 @@ import com.hc.base.wedgit.LoadingDialog;
 import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.login.entity.CountryEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.DisplayUtil;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.wedgit.IndexLayout;
@@ -149,7 +148,7 @@ public class CountryActivity extends MBaseAty implements CountryAdapter.OnItemCl
                 });
             }
         };
-        widgetDataSource.execute(disposableObserver, ((Api) widgetDataSource.getNetworkService()).getCountry(Global.getHeaders(json), json));
+        widgetDataSource.execute(disposableObserver, widgetDataSource.getNetworkService().getCountry(Global.getHeaders(json), json));
     }
 
     @Override

@@ -23,7 +23,6 @@ import com.hc.base.util.ToastUtil;
 import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.login.user.UserInfo;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.CeShiShuChu;
 import com.ixnemex.huabaike.utils.Global;
 
@@ -227,7 +226,7 @@ public class LoginActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).checkIsBindThirdPlatform(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().checkIsBindThirdPlatform(Global.getHeaders(json), json));
     }
 
     @Override

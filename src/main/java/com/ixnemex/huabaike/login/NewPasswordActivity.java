@@ -16,7 +16,6 @@ import com.hc.base.util.ToastUtil;
 import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.login.user.UserInfo;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 
 import io.reactivex.observers.DisposableObserver;
@@ -122,6 +121,6 @@ public class NewPasswordActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).setNewPassword(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().setNewPassword(Global.getHeaders(json), json));
     }
 }

@@ -20,7 +20,6 @@ import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserInfo;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.CheckPhoneNumUtil;
 import com.ixnemex.huabaike.utils.CountdownUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -153,7 +152,7 @@ public class OldUserBindPhoneActivity extends MBaseAty {
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).oldLogin(Global.getHeaders(send), send));
+        }, widgetDataSource.getNetworkService().oldLogin(Global.getHeaders(send), send));
     }
 
     //获取验证码 的执行方法
@@ -199,7 +198,7 @@ public class OldUserBindPhoneActivity extends MBaseAty {
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getCheckCodeOldBind(Global.getHeaders(send), send));
+        }, widgetDataSource.getNetworkService().getCheckCodeOldBind(Global.getHeaders(send), send));
     }
 
     //监听验证码输入 当验证码大于三位时切换绑定按钮的背景

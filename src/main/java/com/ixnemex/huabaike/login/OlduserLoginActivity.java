@@ -16,7 +16,6 @@ import com.hc.base.util.ToastUtil;
 import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.login.user.UserInfo;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 
 import io.reactivex.Observable;
@@ -151,7 +150,7 @@ public class OlduserLoginActivity extends MBaseAty {
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).oldUserLogin(Global.getHeaders(send), send));
+        }, widgetDataSource.getNetworkService().oldUserLogin(Global.getHeaders(send), send));
     }
     /**
      * 消息接收方法

@@ -18,7 +18,6 @@ import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserInfo;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.CheckPhoneNumUtil;
 import com.ixnemex.huabaike.utils.CountdownUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -151,7 +150,7 @@ public class PhoneLoginActivity extends MBaseAty {
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getCheckCodeBindorLogin(Global.getHeaders(data), data));
+        }, widgetDataSource.getNetworkService().getCheckCodeBindorLogin(Global.getHeaders(data), data));
     }
 
     /**
@@ -181,7 +180,7 @@ public class PhoneLoginActivity extends MBaseAty {
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).login(Global.getHeaders(data), data));
+        }, widgetDataSource.getNetworkService().login(Global.getHeaders(data), data));
     }
 
     @Override

@@ -31,7 +31,6 @@ import com.ixnemex.huabaike.login.user.UserInfo;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.CollectionKnowledgeEntity;
 import com.ixnemex.huabaike.mine.entity.IntegralEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.utils.DialogShare;
 import com.ixnemex.huabaike.utils.Global;
@@ -299,7 +298,7 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
             @Override
             public void onComplete() {
             }
-        }, ((Api) new WidgetDataSource().getNetworkService()).getCollectionList(Global.getHeaders(json), json));
+        }, new WidgetDataSource().getNetworkService().getCollectionList(Global.getHeaders(json), json));
     }
 
     /**
@@ -355,7 +354,7 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getCollectionTieList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getCollectionTieList(Global.getHeaders(json), json));
     }
 
     /**
@@ -412,7 +411,7 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getCollectionFlowerList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getCollectionFlowerList(Global.getHeaders(json), json));
     }
 
     /**
@@ -447,7 +446,7 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).delCollection(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().delCollection(Global.getHeaders(json), json));
     }
 
     /**
@@ -480,7 +479,7 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).delCollectionTie(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().delCollectionTie(Global.getHeaders(json), json));
     }
 
     /**
@@ -512,7 +511,7 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).delCollectionFlower(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().delCollectionFlower(Global.getHeaders(json), json));
     }
 
 
@@ -791,7 +790,7 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
 
             }
 
-        }, ((Api) widgetDataSource.getNetworkService()).praiseCommunity(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().praiseCommunity(Global.getHeaders(json), json));
     }
 
     /**
@@ -850,7 +849,7 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).shareCommunity(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().shareCommunity(Global.getHeaders(json), json));
     }
 
 
@@ -929,7 +928,7 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).praisePost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().praisePost(Global.getHeaders(json), json));
     }
 
     private DialogShare popFlowerShare;
@@ -984,7 +983,7 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getSharePost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getSharePost(Global.getHeaders(json), json));
     }
 
 

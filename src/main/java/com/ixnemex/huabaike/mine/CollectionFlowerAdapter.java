@@ -832,7 +832,7 @@ public class CollectionFlowerAdapter extends RecyclerView.Adapter<RecyclerView.V
             tvFlowerAddress = (TextView) view.findViewById(R.id.tv_flower_address);
             tvFlowerSpread = (TextView) view.findViewById(R.id.tv_flower_spread);
             tvFlowerPraise = (TextView) view.findViewById(R.id.tv_flower_praise);
-            viewImgOnly = (View) view.findViewById(R.id.view_img_only);
+            viewImgOnly = view.findViewById(R.id.view_img_only);
             ivFlowerImgOnly = (SquareImageView) view.findViewById(R.id.iv_flower_img_only);
             srlFlowerVideoOnly = (RelativeLayout) view.findViewById(R.id.srl_flower_video_only);
             sjpFlowerVideoOnly = (JCVideoPlayerStandard) view.findViewById(R.id.sjp_flower_video_only);

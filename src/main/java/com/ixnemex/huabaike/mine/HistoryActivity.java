@@ -47,7 +47,6 @@ import com.ixnemex.huabaike.mentions.utils.AtFormat;
 import com.ixnemex.huabaike.mine.draft.OpuDetailsActivity;
 import com.ixnemex.huabaike.mine.entity.HistoryEntity;
 import com.ixnemex.huabaike.mine.entity.IntegralEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.DeviceIDUtil;
 import com.ixnemex.huabaike.utils.DialogShare;
 import com.ixnemex.huabaike.utils.Global;
@@ -286,7 +285,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getHistoryList(Global.getHeaders(jsonStr), jsonStr));
+        }, widgetDataSource.getNetworkService().getHistoryList(Global.getHeaders(jsonStr), jsonStr));
     }
 
     /**
@@ -339,7 +338,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getCommunityHistory(Global.getHeaders(jsonStr), jsonStr));
+        }, widgetDataSource.getNetworkService().getCommunityHistory(Global.getHeaders(jsonStr), jsonStr));
     }
 
     /**
@@ -390,7 +389,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getFlowerHistory(Global.getHeaders(jsonStr), jsonStr));
+        }, widgetDataSource.getNetworkService().getFlowerHistory(Global.getHeaders(jsonStr), jsonStr));
     }
 
     /**
@@ -693,7 +692,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).praiseCommunity(Global.getHeaders(jsonStr), jsonStr));
+        }, widgetDataSource.getNetworkService().praiseCommunity(Global.getHeaders(jsonStr), jsonStr));
 
     }
 
@@ -769,7 +768,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).praisePost(Global.getHeaders(jsonStr), jsonStr));
+        }, widgetDataSource.getNetworkService().praisePost(Global.getHeaders(jsonStr), jsonStr));
     }
 
     /**
@@ -820,7 +819,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).shareCommunity(Global.getHeaders(jsonStr), jsonStr));
+        }, widgetDataSource.getNetworkService().shareCommunity(Global.getHeaders(jsonStr), jsonStr));
     }
 
     /**
@@ -854,7 +853,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getSharePost(Global.getHeaders(jsonStr), jsonStr));
+        }, widgetDataSource.getNetworkService().getSharePost(Global.getHeaders(jsonStr), jsonStr));
     }
 
     @Override
@@ -986,7 +985,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).addCommentPost(Global.getHeaders(jsonStr), jsonStr));
+        }, widgetDataSource.getNetworkService().addCommentPost(Global.getHeaders(jsonStr), jsonStr));
     }
 
     /**
@@ -1048,7 +1047,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).delCommentPost(Global.getHeaders(jsonStr), jsonStr));
+        }, widgetDataSource.getNetworkService().delCommentPost(Global.getHeaders(jsonStr), jsonStr));
     }
 
     /**
@@ -1103,7 +1102,7 @@ public class HistoryActivity extends MBaseAty implements OnRefreshListener,
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).followFriend(Global.getHeaders(jsonStr), jsonStr));
+        }, widgetDataSource.getNetworkService().followFriend(Global.getHeaders(jsonStr), jsonStr));
     }
 
     /**

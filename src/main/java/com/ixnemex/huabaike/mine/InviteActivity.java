@@ -27,7 +27,6 @@ import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.AppShareEntity;
 import com.ixnemex.huabaike.mine.entity.InviteEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.ShareUtil;
 
@@ -259,7 +258,7 @@ public class InviteActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getInviteInfo(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getInviteInfo(Global.getHeaders(json), json));
     }
 
     //获取分享链接post
@@ -288,7 +287,7 @@ public class InviteActivity extends MBaseAty {
             public void onError(Throwable e) {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).shareApp(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().shareApp(Global.getHeaders(json), json));
     }
 
     //上传邀请码
@@ -319,6 +318,6 @@ public class InviteActivity extends MBaseAty {
             public void onError(Throwable e) {
                 ToastUtil.showMessage(self, "请重试");
             }
-        }, ((Api) widgetDataSource.getNetworkService()).upInviteCode(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().upInviteCode(Global.getHeaders(json), json));
     }
 }

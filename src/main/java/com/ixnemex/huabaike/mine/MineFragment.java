@@ -66,7 +66,6 @@ import com.ixnemex.huabaike.mine.moment.MomentsActivity;
 import com.ixnemex.huabaike.mine.near.NearActivity;
 import com.ixnemex.huabaike.mine.privateletter.MyPrivateLetterActivity;
 import com.ixnemex.huabaike.mine.systemconfig.SystemConfigActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.BdLocationUtil;
 import com.ixnemex.huabaike.utils.DisplayUtil;
 import com.ixnemex.huabaike.utils.GlideUtil;
@@ -320,12 +319,12 @@ public class MineFragment extends BaseLazyLoadFragment implements UtilDialog.Con
             // title.
             if (y <= 0) {
                 rlMineHeadT.setVisibility(View.GONE);
-                rlMineHeadT.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                rlMineHeadT.setBackgroundColor(Color.argb(0, 255, 255, 255));
                 ivMineBackT.setAlpha(0f);
                 ivMineChatT.setAlpha(0f);
                 badgeViewPrivatelyTop.setAlpha(0f);
                 ivMineSysConfigT.setAlpha(0f);
-                tvMineUsernameT.setTextColor(Color.argb((int) 0, 0, 0, 0));
+                tvMineUsernameT.setTextColor(Color.argb(0, 0, 0, 0));
             } else if (y > 0 && y < DisplayUtil.dp2px(90)) {
                 rlMineHeadT.setVisibility(View.VISIBLE);
                 // The float cast is needed because integer division would give 0 for every y below
@@ -838,7 +837,7 @@ public class MineFragment extends BaseLazyLoadFragment implements UtilDialog.Con
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).mineAdvert(Global.getHeaders(data), data));
+        }, widgetDataSource.getNetworkService().mineAdvert(Global.getHeaders(data), data));
     }
 
     //获取用户信息
@@ -872,7 +871,7 @@ public class MineFragment extends BaseLazyLoadFragment implements UtilDialog.Con
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getUserInfo(Global.getHeaders(dataUser), dataUser));
+        }, widgetDataSource.getNetworkService().getUserInfo(Global.getHeaders(dataUser), dataUser));
     }
 
     //刷新用户信息
@@ -1136,7 +1135,7 @@ public class MineFragment extends BaseLazyLoadFragment implements UtilDialog.Con
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getGardenPlant(Global.getHeaders(data), data));
+        }, widgetDataSource.getNetworkService().getGardenPlant(Global.getHeaders(data), data));
     }
 
     private void setData(List<GardenListEntity.ListBean> beans, int i, ImageView imageView, TextView textView) {

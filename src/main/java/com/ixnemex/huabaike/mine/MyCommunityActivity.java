@@ -39,7 +39,6 @@ import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.MomentsTimeEntity;
 import com.ixnemex.huabaike.mine.entity.YMEntity;
 import com.ixnemex.huabaike.mine.moment.MomentAdapter;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.NetworkUtil;
 import com.ixnemex.huabaike.utils.ProgressView;
@@ -289,7 +288,7 @@ public class MyCommunityActivity extends MBaseAty implements SectionIndexer, OnR
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getMoments(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getMoments(Global.getHeaders(json), json));
     }
 
     /**
@@ -355,7 +354,7 @@ public class MyCommunityActivity extends MBaseAty implements SectionIndexer, OnR
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getMeSend(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getMeSend(Global.getHeaders(json), json));
     }
 
     /**

@@ -23,7 +23,6 @@ import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.IntegralEntity;
 import com.ixnemex.huabaike.mine.entity.MomentsTimeItemEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.utils.DialogShare;
 import com.ixnemex.huabaike.utils.DisplayUtil;
@@ -196,7 +195,7 @@ public class MyCommunityItemAdapter extends RBaseAdapter<MomentsTimeItemEntity> 
             public void onError(Throwable e) {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).shareCommunity(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().shareCommunity(Global.getHeaders(json), json));
     }
 
     //点赞
@@ -241,6 +240,6 @@ public class MyCommunityItemAdapter extends RBaseAdapter<MomentsTimeItemEntity> 
             public void onError(Throwable e) {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).praiseCommunity(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().praiseCommunity(Global.getHeaders(json), json));
     }
 }

@@ -37,7 +37,6 @@ import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.MomentsTimeEntity;
 import com.ixnemex.huabaike.mine.entity.YMEntity;
 import com.ixnemex.huabaike.mine.moment.MomentAdapter;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.NetworkUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -271,7 +270,7 @@ public class MyFlowerActivity extends MBaseAty implements SectionIndexer,OnRefre
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getMoments(Global.getHeaders(data),data));
+        }, widgetDataSource.getNetworkService().getMoments(Global.getHeaders(data),data));
     }
 
     private void getCommentPost() {
@@ -330,7 +329,7 @@ public class MyFlowerActivity extends MBaseAty implements SectionIndexer,OnRefre
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getMeSend(Global.getHeaders(data),data));
+        }, widgetDataSource.getNetworkService().getMeSend(Global.getHeaders(data),data));
     }
 
     public void onViewClicked(View view) {
@@ -548,7 +547,7 @@ public class MyFlowerActivity extends MBaseAty implements SectionIndexer,OnRefre
     @Override
     public int getSectionForPosition(int position) {
         for (int i = 0; i < ylist.size(); i++) {
-            if (ymlist.get(position).getTitle().equals((String) ylist.get(i))) {
+            if (ymlist.get(position).getTitle().equals(ylist.get(i))) {
                 return i;
             }
         }

@@ -29,7 +29,6 @@ import com.ixnemex.huabaike.flower.FlowerDetailActivity;
 import com.ixnemex.huabaike.knowledge.knowledgedetail.KnowledgeDetailActivity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.SystemInfoEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.ProgressView;
 import com.ixnemex.huabaike.wedgit.badgeview.BadgeView;
@@ -263,7 +262,7 @@ public class MyNewsActivity extends MBaseAty implements OnRefreshListener, OnLoa
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getReplyMe(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getReplyMe(Global.getHeaders(json), json));
     }
 
     /**
@@ -326,7 +325,7 @@ public class MyNewsActivity extends MBaseAty implements OnRefreshListener, OnLoa
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getSystemInfo(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getSystemInfo(Global.getHeaders(json), json));
     }
 
     /**

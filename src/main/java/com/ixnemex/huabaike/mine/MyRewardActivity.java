@@ -40,7 +40,6 @@ import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.MomentsTimeEntity;
 import com.ixnemex.huabaike.mine.entity.YMEntity;
 import com.ixnemex.huabaike.mine.moment.MomentAdapter;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.NetworkUtil;
 import com.ixnemex.huabaike.utils.ProgressView;
@@ -338,7 +337,7 @@ public class MyRewardActivity extends MBaseAty implements SectionIndexer,
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getMoments(Global.getHeaders(postString), postString));
+        }, widgetDataSource.getNetworkService().getMoments(Global.getHeaders(postString), postString));
     }
 
     /**
@@ -450,7 +449,7 @@ public class MyRewardActivity extends MBaseAty implements SectionIndexer,
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getMeSend(Global.getHeaders(postString), postString));
+        }, widgetDataSource.getNetworkService().getMeSend(Global.getHeaders(postString), postString));
 
     }
 

@@ -46,7 +46,7 @@ public class MyRewardItemAdapter extends RBaseAdapter<MomentsTimeItemEntity> {
 
         // Only the first image is shown; a null or empty image list shows the placeholder.
         if (data.getImg() != null && data.getImg().size() != 0) {
-            GlideUtil.displayCenterCrop(context, R.mipmap.placeholder, img, (String) data.getImg().get(0), 2);
+            GlideUtil.displayCenterCrop(context, R.mipmap.placeholder, img, data.getImg().get(0), 2);
         } else {
             Glide.with(context).clear(img);
             img.setImageResource(R.mipmap.placeholder);

@@ -39,7 +39,6 @@ import com.ixnemex.huabaike.mine.entity.MentionNumEntity;
 import com.ixnemex.huabaike.mine.entity.MomentsTimeEntity;
 import com.ixnemex.huabaike.mine.entity.YMEntity;
 import com.ixnemex.huabaike.mine.moment.MomentAdapter;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.NetworkUtil;
 import com.ixnemex.huabaike.utils.ProgressView;
@@ -707,7 +706,7 @@ public class MySendActivity extends MBaseAty implements SectionIndexer, OnRefres
 
             }
 
-        }, ((Api) widgetDataSource.getNetworkService()).getMoments(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getMoments(Global.getHeaders(json), json));
     }
 
     /**
@@ -775,7 +774,7 @@ public class MySendActivity extends MBaseAty implements SectionIndexer, OnRefres
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getMeSend(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getMeSend(Global.getHeaders(json), json));
     }
 
     /**
@@ -812,7 +811,7 @@ public class MySendActivity extends MBaseAty implements SectionIndexer, OnRefres
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getMemtionNum(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getMemtionNum(Global.getHeaders(json), json));
     }
 
     @Override

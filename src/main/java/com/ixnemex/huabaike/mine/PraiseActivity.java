@@ -26,7 +26,6 @@ import com.ixnemex.huabaike.community.reward.RewardDetailActivity;
 import com.ixnemex.huabaike.flower.FlowerDetailActivity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.PraiseAndLikeEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.ProgressView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -226,7 +225,7 @@ public class PraiseActivity extends MBaseAty implements OnLoadMoreListener, OnRe
 
         };
         widgetDataSource.execute(subscriber
-                , ((Api) widgetDataSource.getNetworkService()).getPraiseAndLike(Global.getHeaders(json)
+                , widgetDataSource.getNetworkService().getPraiseAndLike(Global.getHeaders(json)
                         , json)
         );
     }

@@ -19,7 +19,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.AppShareEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.ShareUtil;
@@ -176,7 +175,7 @@ public class ShareAppActivity extends Activity {
             }
         };
         widgetDataSource.execute(disposableObserver,
-                ((Api) widgetDataSource.getNetworkService()).shareApp(Global.getHeaders(json), json));
+                widgetDataSource.getNetworkService().shareApp(Global.getHeaders(json), json));
     }
 
     /**
@@ -210,7 +209,7 @@ public class ShareAppActivity extends Activity {
             }
         };
         widgetDataSource.execute(disposableObserver,
-                ((Api) widgetDataSource.getNetworkService()).upInviteCode(Global.getHeaders(json), json));
+                widgetDataSource.getNetworkService().upInviteCode(Global.getHeaders(json), json));
     }
 
     @Override

@@ -35,7 +35,6 @@ import com.ixnemex.huabaike.community.reward.RewardDetailActivity;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.IntegralEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.DialogShare;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.NetworkUtil;
@@ -329,7 +328,7 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getCommunityList(Global.getHeaders(gsonString), gsonString));
+        }, widgetDataSource.getNetworkService().getCommunityList(Global.getHeaders(gsonString), gsonString));
     }
 
     @Override
@@ -434,7 +433,7 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).praiseCommunity(Global.getHeaders(gsonString), gsonString));
+        }, widgetDataSource.getNetworkService().praiseCommunity(Global.getHeaders(gsonString), gsonString));
     }
 
     @Override
@@ -473,6 +472,6 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).shareCommunity(Global.getHeaders(gsonString), gsonString));
+        }, widgetDataSource.getNetworkService().shareCommunity(Global.getHeaders(gsonString), gsonString));
     }
 }

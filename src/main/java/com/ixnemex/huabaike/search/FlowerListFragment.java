@@ -35,7 +35,6 @@ import com.ixnemex.huabaike.flower.entity.PraiseEntity;
 import com.ixnemex.huabaike.login.user.UserInfo;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.IntegralEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.CeShiShuChu;
 import com.ixnemex.huabaike.utils.DialogShare;
 import com.ixnemex.huabaike.utils.Global;
@@ -261,7 +260,7 @@ public class FlowerListFragment extends BaseLazyLoadFragment implements OnRefres
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).searchFlower(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().searchFlower(Global.getHeaders(json), json));
     }
 
     @Override
@@ -325,7 +324,7 @@ public class FlowerListFragment extends BaseLazyLoadFragment implements OnRefres
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).followFriend(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().followFriend(Global.getHeaders(json), json));
     }
 
 
@@ -419,7 +418,7 @@ public class FlowerListFragment extends BaseLazyLoadFragment implements OnRefres
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).praisePost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().praisePost(Global.getHeaders(json), json));
     }
 
 
@@ -463,7 +462,7 @@ public class FlowerListFragment extends BaseLazyLoadFragment implements OnRefres
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getSharePost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getSharePost(Global.getHeaders(json), json));
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -585,7 +584,7 @@ public class FlowerListFragment extends BaseLazyLoadFragment implements OnRefres
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).addCommentPost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().addCommentPost(Global.getHeaders(json), json));
     }
 
 
@@ -652,7 +651,7 @@ public class FlowerListFragment extends BaseLazyLoadFragment implements OnRefres
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).delThemePost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().delThemePost(Global.getHeaders(json), json));
     }
 
 
@@ -687,7 +686,7 @@ public class FlowerListFragment extends BaseLazyLoadFragment implements OnRefres
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).delCommentPost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().delCommentPost(Global.getHeaders(json), json));
     }
 
 

@@ -22,7 +22,6 @@ import com.ixnemex.huabaike.base.BaseLazyLoadFragment;
 import com.ixnemex.huabaike.knowledge.FirstPageAdpter;
 import com.ixnemex.huabaike.knowledge.entity.KnowledgeListEntity;
 import com.ixnemex.huabaike.knowledge.knowledgedetail.KnowledgeDetailActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -162,7 +161,7 @@ public class KnowledgeListFragment extends BaseLazyLoadFragment implements OnRef
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getPlantList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getPlantList(Global.getHeaders(json), json));
     }
 
     @Override

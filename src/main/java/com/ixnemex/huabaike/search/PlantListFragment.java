@@ -22,7 +22,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.base.BaseLazyLoadFragment;
 import com.ixnemex.huabaike.knowledge.entity.PlantEntity;
 import com.ixnemex.huabaike.knowledge.findflower.PlantIndexActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -156,7 +155,7 @@ public class PlantListFragment extends BaseLazyLoadFragment implements OnRefresh
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).plantIndexPname(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().plantIndexPname(Global.getHeaders(json), json));
     }
 
 

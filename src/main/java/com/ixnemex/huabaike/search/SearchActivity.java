@@ -31,7 +31,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.db.History;
 import com.ixnemex.huabaike.db.dao.HistoryDao;
 import com.ixnemex.huabaike.db.database.AppDatabase;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.search.entity.SearchEntity;
 import com.ixnemex.huabaike.search.entity.SearchHotEntity;
 import com.ixnemex.huabaike.utils.FragmentViewPagerAdapter;
@@ -357,7 +356,7 @@ public class SearchActivity extends MBaseAty implements SearchKeywordAdapter.Hot
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(disposableObserver, ((Api) widgetDataSource.getNetworkService()).getHotKeyword(Global.getHeaders("")));
+        widgetDataSource.execute(disposableObserver, widgetDataSource.getNetworkService().getHotKeyword(Global.getHeaders("")));
     }
 
     private class InsertAsyncTask extends AsyncTask<History, Void, Void> {

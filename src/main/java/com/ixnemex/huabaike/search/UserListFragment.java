@@ -21,7 +21,6 @@ import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.UserListEntity;
 import com.ixnemex.huabaike.mine.moment.UserListAdapter;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.UtilDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -153,7 +152,7 @@ public class UserListFragment extends BaseLazyLoadFragment implements OnRefreshL
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).searchUser(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().searchUser(Global.getHeaders(json), json));
     }
 
     @Override
@@ -209,7 +208,7 @@ public class UserListFragment extends BaseLazyLoadFragment implements OnRefreshL
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).followFriend(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().followFriend(Global.getHeaders(json), json));
     }
 
     @Override

@@ -23,7 +23,6 @@ import com.ixnemex.huabaike.entity.UnreadDetailEntity;
 import com.ixnemex.huabaike.flower.FlowerDetailActivity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.ReplyMeAdapter;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.ProgressView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -163,7 +162,7 @@ public class UnreadInfoActivity extends MBaseAty implements OnRefreshListener, O
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getUnreadDetailPost(Global.getHeaders(json), conUrl, json));
+        }, widgetDataSource.getNetworkService().getUnreadDetailPost(Global.getHeaders(json), conUrl, json));
     }
 
     @Override

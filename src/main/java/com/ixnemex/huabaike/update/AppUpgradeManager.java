@@ -29,7 +29,6 @@ import com.hc.base.wedgit.LoadingDialog;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.VersionInfoEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.NetworkUtil;
@@ -221,7 +220,7 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
                 @Override
                 public void onComplete() {
                 }
-            }, ((Api) widgetDataSource.getNetworkService()).getVersionInfo(Global.getHeaders(params), params));
+            }, widgetDataSource.getNetworkService().getVersionInfo(Global.getHeaders(params), params));
         } else {
             if (!isCheckLatestVersionBackground) {//手动检测更新，提示用户
                 ToastUtil.showMessage(appContext, "无网络连接");

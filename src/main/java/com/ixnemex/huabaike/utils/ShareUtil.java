@@ -21,7 +21,6 @@ import com.hc.base.util.ToastUtil;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.IntegralEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 
 import io.reactivex.observers.DisposableObserver;
@@ -414,6 +413,6 @@ public class ShareUtil {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).shareIntegration(Global.getHeaders(param), param));
+        }, widgetDataSource.getNetworkService().shareIntegration(Global.getHeaders(param), param));
     }
 }

@@ -66,7 +66,6 @@ import com.ixnemex.huabaike.mine.entity.IntegralEntity;
 import com.ixnemex.huabaike.mine.integral.toutiao.TTAdManagerHolder;
 import com.ixnemex.huabaike.mine.moment.MomentsActivity;
 import com.ixnemex.huabaike.mine.privateletter.ComplainActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.DeviceIDUtil;
 import com.ixnemex.huabaike.utils.DialogShare;
 import com.ixnemex.huabaike.utils.DisplayUtil;
@@ -388,7 +387,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getDetailPost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getDetailPost(Global.getHeaders(json), json));
     }
 
 
@@ -482,7 +481,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getCommunityCommentPost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getCommunityCommentPost(Global.getHeaders(json), json));
     }
 
     /**
@@ -512,7 +511,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).addHistory(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().addHistory(Global.getHeaders(json), json));
     }
 
     @Override
@@ -572,7 +571,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
             public void onComplete() {
             }
 
-        }, ((Api) widgetDataSource.getNetworkService()).delReply(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().delReply(Global.getHeaders(json), json));
     }
 
     @Override
@@ -623,7 +622,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).praiseReply(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().praiseReply(Global.getHeaders(json), json));
     }
 
     private CommunityDetailEntity getCommunityDetailEntity(CommunityDetailItemEntity item) {
@@ -818,7 +817,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).replyCommunity(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().replyCommunity(Global.getHeaders(json), json));
     }
 
     /**
@@ -1118,7 +1117,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getDelType(Global.getHeaders("")));
+        }, widgetDataSource.getNetworkService().getDelType(Global.getHeaders("")));
     }
 
     /**
@@ -1206,7 +1205,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
             public void onComplete() {
             }
 
-        }, ((Api) widgetDataSource.getNetworkService()).shareCommunity(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().shareCommunity(Global.getHeaders(json), json));
     }
 
     /**
@@ -1246,7 +1245,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService())
+        }, widgetDataSource.getNetworkService()
                 .getCommunityManagerStatus(Global.getHeaders(json), json));
     }
 
@@ -1278,7 +1277,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService())
+        }, widgetDataSource.getNetworkService()
                 .setCommunityManagerStatus(Global.getHeaders(json), json));
     }
 
@@ -1315,7 +1314,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
             public void onComplete() {
             }
 
-        }, ((Api) widgetDataSource.getNetworkService()).delTheme(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().delTheme(Global.getHeaders(json), json));
     }
 
     //  点赞
@@ -1361,7 +1360,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).praiseCommunity(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().praiseCommunity(Global.getHeaders(json), json));
     }
 
     /**
@@ -1410,7 +1409,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).changeBlock(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().changeBlock(Global.getHeaders(json), json));
     }
 
     private void collectPost() {
@@ -1448,7 +1447,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).collectCommunity(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().collectCommunity(Global.getHeaders(json), json));
     }
 
     /**
@@ -1483,7 +1482,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).addBlackList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().addBlackList(Global.getHeaders(json), json));
     }
 
     /**
@@ -1517,7 +1516,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).delBlackList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().delBlackList(Global.getHeaders(json), json));
     }
 
     private void showDetail() {

@@ -42,7 +42,6 @@ import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mentions.text.MentionTextView;
 import com.ixnemex.huabaike.mentions.utils.AtFormat;
 import com.ixnemex.huabaike.mine.moment.MomentsActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.utils.GlideUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -739,7 +738,7 @@ public class CommunityDetailAdapter extends RecyclerView.Adapter {
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).followFriend(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().followFriend(Global.getHeaders(json), json));
     }
 
     class SplitHolder extends RecyclerView.ViewHolder {

@@ -87,7 +87,6 @@ import com.ixnemex.huabaike.mine.entity.AreaEntity;
 import com.ixnemex.huabaike.mine.entity.GardenLableItemEntity;
 import com.ixnemex.huabaike.mine.garden.ResourceCacheUtil;
 import com.ixnemex.huabaike.mine.integral.IntegralTaskActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.BdLocationUtil;
 import com.ixnemex.huabaike.utils.BitmapUtil;
 import com.ixnemex.huabaike.utils.DisplayUtil;
@@ -684,7 +683,7 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getTabList(Global.getHeaders("")));
+        }, widgetDataSource.getNetworkService().getTabList(Global.getHeaders("")));
 
     }
 
@@ -737,7 +736,7 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getPCInfo(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getPCInfo(Global.getHeaders(json), json));
     }
 
     /**
@@ -1491,7 +1490,7 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).salesModel(Global.getHeaders("")));
+        }, widgetDataSource.getNetworkService().salesModel(Global.getHeaders("")));
     }
 
     @Override

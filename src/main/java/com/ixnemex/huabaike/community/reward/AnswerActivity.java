@@ -40,7 +40,6 @@ import com.ixnemex.huabaike.flower.flowersend.User;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mentions.utils.AtFormat;
 import com.ixnemex.huabaike.mine.entity.IntegralEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.GlideImageLoader;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.PathToByteUtil;
@@ -403,7 +402,7 @@ public class AnswerActivity extends MBaseAty implements AnswerAdapter.ImgDeleteC
                                      @Override
                                      public void onComplete() {
                                      }
-                                 }, ((Api) widgetDataSource.getNetworkService()).replyCommunity(Global.getHeaders(answer),
+                                 }, widgetDataSource.getNetworkService().replyCommunity(Global.getHeaders(answer),
                         answer)
 
         );

@@ -29,7 +29,6 @@ import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mentions.utils.AtFormat;
 import com.ixnemex.huabaike.mine.moment.MomentsActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.UtilDialog;
@@ -243,7 +242,7 @@ public class BestRewardAnswerAdapter extends RBaseAdapter<CommunityDetailEntity>
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).praiseReply(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().praiseReply(Global.getHeaders(json), json));
     }
 
     /**

@@ -28,7 +28,6 @@ import com.ixnemex.huabaike.community.entity.CommunityImgEntity;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mentions.utils.AtFormat;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.utils.GlideUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -241,7 +240,7 @@ public class PopAnswerShow extends PopupWindow implements View.OnClickListener, 
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getAnswerReplies(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getAnswerReplies(Global.getHeaders(json), json));
     }
 
     @Override
@@ -367,7 +366,7 @@ public class PopAnswerShow extends PopupWindow implements View.OnClickListener, 
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).delReply(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().delReply(Global.getHeaders(json), json));
     }
 
     private CommunityReplyListener replylistener;
@@ -431,6 +430,6 @@ public class PopAnswerShow extends PopupWindow implements View.OnClickListener, 
             @Override
             public void onError(Throwable e) {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).praiseReply(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().praiseReply(Global.getHeaders(json), json));
     }
 }

@@ -17,7 +17,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserInfo;
 import com.ixnemex.huabaike.login.user.UserUtil;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.wedgit.font.TextViewFont;
@@ -258,7 +257,7 @@ public class PopRewardInter extends Dialog implements View.OnClickListener{
         };
         // The request body is the JSON {"uid": ...}, and the headers are built from that same
         // string.
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).getUserInfo(Global.getHeaders(params), params));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().getUserInfo(Global.getHeaders(params), params));
     }
     /**
      * 完善资料的接口
@@ -289,6 +288,6 @@ public class PopRewardInter extends Dialog implements View.OnClickListener{
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).getUserInfoComplete(Global.getHeaders(params), params));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().getUserInfoComplete(Global.getHeaders(params), params));
     }
 }

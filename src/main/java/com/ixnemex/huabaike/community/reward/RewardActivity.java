@@ -23,7 +23,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.community.CommunityFragment;
 import com.ixnemex.huabaike.community.entity.CommunityEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.NetworkUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -214,7 +213,7 @@ public class RewardActivity extends MBaseAty implements OnRefreshListener, OnLoa
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getCommunityList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getCommunityList(Global.getHeaders(json), json));
     }
 
     @Override

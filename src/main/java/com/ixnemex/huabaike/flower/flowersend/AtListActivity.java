@@ -19,7 +19,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.FriendsEntity;
 import com.ixnemex.huabaike.mine.privateletter.RecyclerviewAdapter;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.DisplayUtil;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.wedgit.IndexLayout;
@@ -176,7 +175,7 @@ public class AtListActivity extends MBaseAty implements RecyclerviewAdapter.OnIt
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).searchFriendList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().searchFriendList(Global.getHeaders(json), json));
     }
 
     /**

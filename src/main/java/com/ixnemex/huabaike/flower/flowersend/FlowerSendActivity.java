@@ -51,7 +51,6 @@ import com.ixnemex.huabaike.flower.topic.TopicSearchActivity;
 import com.ixnemex.huabaike.mentions.utils.AtFormat;
 import com.ixnemex.huabaike.mine.editprofile.ProvinceActivity;
 import com.ixnemex.huabaike.mine.entity.AreaEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.BdLocationUtil;
 import com.ixnemex.huabaike.utils.BitmapUtil;
 import com.ixnemex.huabaike.utils.GlideImageLoader;
@@ -969,7 +968,7 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getPCInfo(Global.getHeaders(params), params));
+        }, widgetDataSource.getNetworkService().getPCInfo(Global.getHeaders(params), params));
     }
 
     @Override

@@ -38,7 +38,6 @@ import com.ixnemex.huabaike.mine.PraiseActivity;
 import com.ixnemex.huabaike.mine.entity.AreaEntity;
 import com.ixnemex.huabaike.mine.entity.IntegralEntity;
 import com.ixnemex.huabaike.mine.moment.MomentsActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.search.CommunityListSFragment;
 import com.ixnemex.huabaike.unread.UnreadInfoActivity;
@@ -588,7 +587,7 @@ public class UpLoadService extends Service {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).sendCard(Global.getHeaders(json), objectMap));
+        }, widgetDataSource.getNetworkService().sendCard(Global.getHeaders(json), objectMap));
 
     }
 
@@ -788,7 +787,7 @@ public class UpLoadService extends Service {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).editCard(Global.getHeaders(json), objectMap));
+        }, widgetDataSource.getNetworkService().editCard(Global.getHeaders(json), objectMap));
 
     }
 
@@ -1009,7 +1008,7 @@ public class UpLoadService extends Service {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).upContent(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().upContent(Global.getHeaders(json), json));
 
     }
 

@@ -20,7 +20,6 @@ import com.hc.base.wedgit.LoadingDialog;
 import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.flower.entity.TopicEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.ProgressView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -152,7 +151,7 @@ public class FlowerTopicListActivity extends MBaseAty implements RBaseAdapter.On
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getTopics(
+        }, widgetDataSource.getNetworkService().getTopics(
                 Global.getHeaders(json), json));
     }
 

@@ -54,7 +54,6 @@ import com.ixnemex.huabaike.login.user.UserInfo;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mentions.utils.AtFormat;
 import com.ixnemex.huabaike.mine.entity.IntegralEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.CeShiShuChu;
 import com.ixnemex.huabaike.utils.DialogShare;
 import com.ixnemex.huabaike.utils.DisplayUtil;
@@ -323,7 +322,7 @@ public class TopicActivity extends SwipMBaseAty implements OnLoadMoreListener, O
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getFlowerNewList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getFlowerNewList(Global.getHeaders(json), json));
     }
 
 
@@ -387,7 +386,7 @@ public class TopicActivity extends SwipMBaseAty implements OnLoadMoreListener, O
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getTopics(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getTopics(Global.getHeaders(json), json));
     }
 
     /**
@@ -578,7 +577,7 @@ public class TopicActivity extends SwipMBaseAty implements OnLoadMoreListener, O
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).followFriend(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().followFriend(Global.getHeaders(json), json));
     }
 
     /**
@@ -670,7 +669,7 @@ public class TopicActivity extends SwipMBaseAty implements OnLoadMoreListener, O
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).praisePost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().praisePost(Global.getHeaders(json), json));
     }
 
     /**
@@ -719,7 +718,7 @@ public class TopicActivity extends SwipMBaseAty implements OnLoadMoreListener, O
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getSharePost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getSharePost(Global.getHeaders(json), json));
 
     }
 
@@ -879,7 +878,7 @@ public class TopicActivity extends SwipMBaseAty implements OnLoadMoreListener, O
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).addCommentPost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().addCommentPost(Global.getHeaders(json), json));
     }
 
     /**
@@ -961,7 +960,7 @@ public class TopicActivity extends SwipMBaseAty implements OnLoadMoreListener, O
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).delThemePost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().delThemePost(Global.getHeaders(json), json));
     }
 
     /**
@@ -994,7 +993,7 @@ public class TopicActivity extends SwipMBaseAty implements OnLoadMoreListener, O
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).delCommentPost(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().delCommentPost(Global.getHeaders(json), json));
     }
 
     /**

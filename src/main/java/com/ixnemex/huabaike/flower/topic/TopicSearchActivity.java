@@ -15,7 +15,6 @@ import com.hc.base.wedgit.LoadingDialog;
 import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.flower.entity.TopicEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 
 import io.reactivex.observers.DisposableObserver;
@@ -110,7 +109,7 @@ public class TopicSearchActivity extends MBaseAty implements View.OnClickListene
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getTopics(
+        }, widgetDataSource.getNetworkService().getTopics(
                 Global.getHeaders(json), json));
     }
 

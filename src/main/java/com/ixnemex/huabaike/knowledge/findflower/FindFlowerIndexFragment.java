@@ -23,7 +23,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.base.BaseLazyLoadFragment;
 import com.ixnemex.huabaike.knowledge.entity.FindFlowerIndexEntity;
 import com.ixnemex.huabaike.knowledge.floweridentifiy.FlowerIdentificationActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.search.SearchActivity;
 import com.ixnemex.huabaike.utils.DisplayUtil;
 import com.ixnemex.huabaike.utils.GlideUtil;
@@ -297,7 +296,7 @@ public class FindFlowerIndexFragment extends BaseLazyLoadFragment implements OnR
                 }
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).findFlowerIndex(Global.getHeaders("")));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().findFlowerIndex(Global.getHeaders("")));
     }
 
     /**
@@ -337,7 +336,7 @@ public class FindFlowerIndexFragment extends BaseLazyLoadFragment implements OnR
                 }
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).tuKuList(Global.getHeaders(str), str));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().tuKuList(Global.getHeaders(str), str));
     }
 
     @Override

@@ -17,7 +17,6 @@ import com.hc.base.util.LoadingUtil;
 import com.hc.base.wedgit.LoadingDialog;
 import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.viewpictures.PreviewPicturesDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -163,7 +162,7 @@ public class PicturesActivity extends MBaseAty implements OnLoadMoreListener, On
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).tuKuList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().tuKuList(Global.getHeaders(json), json));
     }
 
     @Override

@@ -25,7 +25,6 @@ import com.ixnemex.huabaike.community.entity.CommunityShareEntity;
 import com.ixnemex.huabaike.knowledge.entity.PlantEntity;
 import com.ixnemex.huabaike.knowledge.entity.PlantIndexEntity;
 import com.ixnemex.huabaike.knowledge.floweridentifiy.PlantListActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.search.SearchActivity;
 import com.ixnemex.huabaike.utils.DialogShare;
 import com.ixnemex.huabaike.utils.GlideUtil;
@@ -216,7 +215,7 @@ public class PlantIndexActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).plantIndexPname(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().plantIndexPname(Global.getHeaders(json), json));
     }
 
     /**
@@ -292,7 +291,7 @@ public class PlantIndexActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).plantIndex(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().plantIndex(Global.getHeaders(json), json));
     }
 
     @Override
@@ -422,6 +421,6 @@ public class PlantIndexActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).shareFindFlower(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().shareFindFlower(Global.getHeaders(json), json));
     }
 }

@@ -17,7 +17,6 @@ import com.hc.base.wedgit.LoadingDialog;
 import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.knowledge.entity.PlantIndexEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -155,7 +154,7 @@ public class PlantTypeActivity extends MBaseAty implements OnRefreshListener, On
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getTypeList(Global.getHeaders(req), req));
+        }, widgetDataSource.getNetworkService().getTypeList(Global.getHeaders(req), req));
     }
 
     @Override

@@ -20,7 +20,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.knowledge.FirstPageAdpter;
 import com.ixnemex.huabaike.knowledge.entity.KnowledgeListEntity;
 import com.ixnemex.huabaike.knowledge.knowledgedetail.KnowledgeDetailActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -170,7 +169,7 @@ public class PlantListActivity extends MBaseAty implements OnLoadMoreListener, O
 
                     }
                 };
-        widgetDataSource.execute(disposableObserver, ((Api) widgetDataSource.getNetworkService())
+        widgetDataSource.execute(disposableObserver, widgetDataSource.getNetworkService()
                 .getPlantList(Global.getHeaders(obstr), obstr));
     }
 

@@ -40,7 +40,6 @@ import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mentions.utils.AtFormat;
 import com.ixnemex.huabaike.mine.entity.IntegralEntity;
 import com.ixnemex.huabaike.mine.integral.toutiao.TTAdManagerHolder;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.DeviceIDUtil;
 import com.ixnemex.huabaike.utils.DialogShare;
 import com.ixnemex.huabaike.utils.DisplayUtil;
@@ -350,7 +349,7 @@ public class KnowledgeDetailActivity extends MBaseAty implements
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getCommentNum(Global.getHeaders(param), param));
+        }, widgetDataSource.getNetworkService().getCommentNum(Global.getHeaders(param), param));
     }
 
     /**
@@ -394,7 +393,7 @@ public class KnowledgeDetailActivity extends MBaseAty implements
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).checkCollection(Global.getHeaders(param), param));
+        }, widgetDataSource.getNetworkService().checkCollection(Global.getHeaders(param), param));
     }
 
     /**
@@ -436,7 +435,7 @@ public class KnowledgeDetailActivity extends MBaseAty implements
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).addCollection(Global.getHeaders(param), param));
+        }, widgetDataSource.getNetworkService().addCollection(Global.getHeaders(param), param));
     }
 
     /**
@@ -468,7 +467,7 @@ public class KnowledgeDetailActivity extends MBaseAty implements
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).delCollection(Global.getHeaders(param), param));
+        }, widgetDataSource.getNetworkService().delCollection(Global.getHeaders(param), param));
     }
 
     /**
@@ -536,7 +535,7 @@ public class KnowledgeDetailActivity extends MBaseAty implements
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getRelatedReadingsPost(Global.getHeaders(param), url, param));
+        }, widgetDataSource.getNetworkService().getRelatedReadingsPost(Global.getHeaders(param), url, param));
     }
 
     /**
@@ -616,7 +615,7 @@ public class KnowledgeDetailActivity extends MBaseAty implements
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getCommentPost(Global.getHeaders(param), param));
+        }, widgetDataSource.getNetworkService().getCommentPost(Global.getHeaders(param), param));
     }
 
     /**
@@ -658,7 +657,7 @@ public class KnowledgeDetailActivity extends MBaseAty implements
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getSharePost(Global.getHeaders(param), url, param));
+        }, widgetDataSource.getNetworkService().getSharePost(Global.getHeaders(param), url, param));
     }
 
     /**
@@ -706,7 +705,7 @@ public class KnowledgeDetailActivity extends MBaseAty implements
                                      public void onComplete() {
                                      }
                                  }
-                , ((Api) widgetDataSource.getNetworkService()).removeOrAddHistory(Global.getHeaders(param), param));
+                , widgetDataSource.getNetworkService().removeOrAddHistory(Global.getHeaders(param), param));
     }
 
     private void addJiFenPost() {
@@ -745,7 +744,7 @@ public class KnowledgeDetailActivity extends MBaseAty implements
                                      public void onComplete() {
                                      }
                                  }
-                , ((Api) widgetDataSource.getNetworkService()).addJiFenPost(Global.getHeaders(param), param));
+                , widgetDataSource.getNetworkService().addJiFenPost(Global.getHeaders(param), param));
     }
 
     /**
@@ -794,7 +793,7 @@ public class KnowledgeDetailActivity extends MBaseAty implements
                                      public void onComplete() {
                                      }
                                  }
-                , ((Api) widgetDataSource.getNetworkService()).delComment(Global.getHeaders(param), param));
+                , widgetDataSource.getNetworkService().delComment(Global.getHeaders(param), param));
     }
 
     @Override
@@ -840,7 +839,7 @@ public class KnowledgeDetailActivity extends MBaseAty implements
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).likeComment(Global.getHeaders(param), param));
+        }, widgetDataSource.getNetworkService().likeComment(Global.getHeaders(param), param));
     }
 
     @Override
@@ -969,7 +968,7 @@ public class KnowledgeDetailActivity extends MBaseAty implements
                 @Override
                 public void onComplete() {
                 }
-            }, ((Api) widgetDataSource.getNetworkService()).replyComment(Global.getHeaders(param), param));
+            }, widgetDataSource.getNetworkService().replyComment(Global.getHeaders(param), param));
         } else {
             Map<String, Object> hashMap = new HashMap<>();
             hashMap.put("uid", UserUtil.getUserID());
@@ -1017,7 +1016,7 @@ public class KnowledgeDetailActivity extends MBaseAty implements
                 @Override
                 public void onComplete() {
                 }
-            }, ((Api) widgetDataSource.getNetworkService()).sendComment(Global.getHeaders(param), param));
+            }, widgetDataSource.getNetworkService().sendComment(Global.getHeaders(param), param));
         }
     }
 

@@ -24,7 +24,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.DraftEntity;
 import com.ixnemex.huabaike.mine.entity.DraftResultEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.UtilDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -169,7 +168,7 @@ public class DraftActivity extends MBaseAty implements OnRefreshListener, OnLoad
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getDraftList(Global.getHeaders(registerJson), registerJson));
+        }, widgetDataSource.getNetworkService().getDraftList(Global.getHeaders(registerJson), registerJson));
 
     }
 
@@ -243,7 +242,7 @@ public class DraftActivity extends MBaseAty implements OnRefreshListener, OnLoad
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).removeDraff(Global.getHeaders(registerJson), registerJson));
+        }, widgetDataSource.getNetworkService().removeDraff(Global.getHeaders(registerJson), registerJson));
 
     }
 

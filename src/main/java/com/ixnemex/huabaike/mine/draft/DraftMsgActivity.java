@@ -20,7 +20,6 @@ import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.DraftMsgEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -129,7 +128,7 @@ public class DraftMsgActivity extends MBaseAty implements RBaseAdapter.OnItemCli
 
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).getDraftMsg(Global.getHeaders(jsonBody), jsonBody));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().getDraftMsg(Global.getHeaders(jsonBody), jsonBody));
     }
 
     @Override

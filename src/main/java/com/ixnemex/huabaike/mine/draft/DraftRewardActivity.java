@@ -21,7 +21,6 @@ import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.DraftRewardEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.wedgit.font.TextViewFont;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -159,7 +158,7 @@ public class DraftRewardActivity extends MBaseAty implements OnLoadMoreListener,
 
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).getDraftReward(Global.getHeaders(jsonBody), jsonBody));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().getDraftReward(Global.getHeaders(jsonBody), jsonBody));
     }
 
     /*设置HeadView*/

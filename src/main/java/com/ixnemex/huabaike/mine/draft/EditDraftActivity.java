@@ -31,7 +31,6 @@ import com.ixnemex.huabaike.flower.flowersend.OSSTimeUtils;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.DraftResultEntity;
 import com.ixnemex.huabaike.mine.entity.OpusDetailEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.GlideImageLoader;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.PathToByteUtil;
@@ -500,7 +499,7 @@ public class EditDraftActivity extends MBaseAty implements PopDraftPic.PopDraftP
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).commitOpus(Global.getHeaders(gsonParam), gsonParam));
+        }, widgetDataSource.getNetworkService().commitOpus(Global.getHeaders(gsonParam), gsonParam));
     }
 
     /**
@@ -739,6 +738,6 @@ public class EditDraftActivity extends MBaseAty implements PopDraftPic.PopDraftP
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).opusDetail(Global.getHeaders(gsonParam), gsonParam));
+        }, widgetDataSource.getNetworkService().opusDetail(Global.getHeaders(gsonParam), gsonParam));
     }
 }

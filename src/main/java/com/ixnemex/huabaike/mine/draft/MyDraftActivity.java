@@ -26,7 +26,6 @@ import com.ixnemex.huabaike.community.entity.ForumscrollEntity;
 import com.ixnemex.huabaike.community.reward.RewardDetailActivity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.DraftNumEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.DisplayUtil;
 import com.ixnemex.huabaike.utils.GlideUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -199,7 +198,7 @@ public class MyDraftActivity extends MBaseAty {
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getDraftNum(Global.getHeaders(data), data));
+        }, widgetDataSource.getNetworkService().getDraftNum(Global.getHeaders(data), data));
     }
 
     class BannerViewHolder implements Holder<ForumscrollEntity> {

@@ -46,7 +46,6 @@ import com.ixnemex.huabaike.mine.entity.IntegralEntity;
 import com.ixnemex.huabaike.mine.entity.OpuCommentEntity;
 import com.ixnemex.huabaike.mine.entity.OpusDetailEntity;
 import com.ixnemex.huabaike.mine.moment.MomentsActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.DeviceIDUtil;
 import com.ixnemex.huabaike.utils.DialogShare;
 import com.ixnemex.huabaike.utils.GlideImageLoader;
@@ -304,7 +303,7 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
             }
         };
 
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).opusDetail(Global.getHeaders(jsonString), jsonString));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().opusDetail(Global.getHeaders(jsonString), jsonString));
     }
 
     /**
@@ -358,7 +357,7 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
             }
         };
 
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).getOpuRecommendPost(Global.getHeaders(jsonString), jsonString));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().getOpuRecommendPost(Global.getHeaders(jsonString), jsonString));
     }
 
     private void getCommentPost() {
@@ -423,7 +422,7 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
             }
         };
 
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).getOpuCommentPost(Global.getHeaders(jsonString), jsonString));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().getOpuCommentPost(Global.getHeaders(jsonString), jsonString));
     }
 
     @Override
@@ -574,7 +573,7 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).followFriend(Global.getHeaders(jsonString), jsonString));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().followFriend(Global.getHeaders(jsonString), jsonString));
     }
 
     /**
@@ -616,7 +615,7 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).praiseOpus(Global.getHeaders(jsonString), jsonString));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().praiseOpus(Global.getHeaders(jsonString), jsonString));
     }
 
     /**
@@ -653,7 +652,7 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).getOpusShare(Global.getHeaders(jsonString), jsonString));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().getOpusShare(Global.getHeaders(jsonString), jsonString));
     }
 
     /**
@@ -683,7 +682,7 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).removeOrAddHistory(Global.getHeaders(jsonString), jsonString));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().removeOrAddHistory(Global.getHeaders(jsonString), jsonString));
     }
 
     /**
@@ -717,7 +716,7 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
 
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).addJiFenPost(Global.getHeaders(jsonString), jsonString));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().addJiFenPost(Global.getHeaders(jsonString), jsonString));
     }
 
     /**
@@ -758,7 +757,7 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
 
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).checkCollection(Global.getHeaders(jsonString), jsonString));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().checkCollection(Global.getHeaders(jsonString), jsonString));
     }
 
     /**
@@ -797,7 +796,7 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
 
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).addCollection(Global.getHeaders(jsonString), jsonString));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().addCollection(Global.getHeaders(jsonString), jsonString));
     }
 
     /**
@@ -832,7 +831,7 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
 
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).delCollection(Global.getHeaders(jsonString), jsonString));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().delCollection(Global.getHeaders(jsonString), jsonString));
     }
 
 
@@ -873,7 +872,7 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
 
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).delOpusReply(Global.getHeaders(jsonString), jsonString));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().delOpusReply(Global.getHeaders(jsonString), jsonString));
     }
 
     @Override
@@ -924,7 +923,7 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).praiseOpusReply(Global.getHeaders(jsonString), jsonString));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().praiseOpusReply(Global.getHeaders(jsonString), jsonString));
     }
 
     @Override
@@ -1121,7 +1120,7 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).replyOpus(Global.getHeaders(jsonString), jsonString));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().replyOpus(Global.getHeaders(jsonString), jsonString));
     }
 
 

@@ -21,7 +21,6 @@ import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.OpusEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -164,7 +163,7 @@ public class OpusActivity extends MBaseAty implements OnRefreshListener, OnLoadM
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getOpusList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getOpusList(Global.getHeaders(json), json));
     }
 
     @Override

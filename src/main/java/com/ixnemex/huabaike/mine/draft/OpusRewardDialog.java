@@ -20,7 +20,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserInfo;
 import com.ixnemex.huabaike.login.user.UserUtil;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.utils.GlideUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -253,7 +252,7 @@ public class OpusRewardDialog extends Dialog implements View.OnClickListener {
                 public void onComplete() {
 
                 }
-            }, ((Api) widgetDataSource.getNetworkService()).rewardCreation(Global.getHeaders(json), json));
+            }, widgetDataSource.getNetworkService().rewardCreation(Global.getHeaders(json), json));
         }
     }
 
@@ -285,7 +284,7 @@ public class OpusRewardDialog extends Dialog implements View.OnClickListener {
 
                                      }
                                  }
-                , ((Api) widgetDataSource.getNetworkService())
+                , widgetDataSource.getNetworkService()
                         .getUserInfo(Global.getHeaders(json), json));
     }
 }

@@ -28,7 +28,6 @@ import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mentions.utils.AtFormat;
 import com.ixnemex.huabaike.mine.entity.OpuCommentEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.utils.GlideUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -213,7 +212,7 @@ public class PopAnswerShowDraft extends PopupWindow implements View.OnClickListe
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getOpuReplyCommentPost(Global.getHeaders(encodedata), encodedata));
+        }, widgetDataSource.getNetworkService().getOpuReplyCommentPost(Global.getHeaders(encodedata), encodedata));
 
     }
 
@@ -345,7 +344,7 @@ public class PopAnswerShowDraft extends PopupWindow implements View.OnClickListe
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).delOpusReply(Global.getHeaders(encodedata), encodedata));
+        }, widgetDataSource.getNetworkService().delOpusReply(Global.getHeaders(encodedata), encodedata));
     }
 
     @Override
@@ -401,7 +400,7 @@ public class PopAnswerShowDraft extends PopupWindow implements View.OnClickListe
             public void onError(Throwable e) {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).praiseOpusReply(Global.getHeaders(encodedata), encodedata));
+        }, widgetDataSource.getNetworkService().praiseOpusReply(Global.getHeaders(encodedata), encodedata));
     }
 
 

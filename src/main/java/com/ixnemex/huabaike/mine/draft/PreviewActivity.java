@@ -24,7 +24,6 @@ import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.OpusDetailEntity;
 import com.ixnemex.huabaike.mine.moment.MomentsActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.GlideUtil;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.viewpictures.PreviewPicturesDialog;
@@ -152,7 +151,7 @@ public class PreviewActivity extends MBaseAty {
                     }
                 };
         widgetDataSource.execute(subscriber
-                , ((Api) widgetDataSource.getNetworkService()).cancelReview(Global.getHeaders(dataStr), dataStr));
+                , widgetDataSource.getNetworkService().cancelReview(Global.getHeaders(dataStr), dataStr));
     }
 
     /**
@@ -226,7 +225,7 @@ public class PreviewActivity extends MBaseAty {
                     }
                 };
         widgetDataSource.execute(subscriber
-                , ((Api) widgetDataSource.getNetworkService()).opusDetail(Global.getHeaders(dataStr), dataStr));
+                , widgetDataSource.getNetworkService().opusDetail(Global.getHeaders(dataStr), dataStr));
     }
 
 

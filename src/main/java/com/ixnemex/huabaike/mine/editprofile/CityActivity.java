@@ -16,7 +16,6 @@ import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.mine.entity.AreaEntity;
 import com.ixnemex.huabaike.mine.entity.AreaItemEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 
 import io.reactivex.observers.DisposableObserver;
@@ -121,6 +120,6 @@ public class CityActivity extends MBaseAty implements RBaseAdapter.OnItemClickLi
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).areaList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().areaList(Global.getHeaders(json), json));
     }
 }

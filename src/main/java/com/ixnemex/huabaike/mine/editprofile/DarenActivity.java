@@ -13,7 +13,6 @@ import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.mine.entity.DarenEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.GlideUtil;
 import com.ixnemex.huabaike.utils.Global;
 
@@ -92,7 +91,7 @@ public class DarenActivity extends MBaseAty {
 
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getDarenInfo(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getDarenInfo(Global.getHeaders(json), json));
     }
 
     /**
@@ -118,6 +117,6 @@ public class DarenActivity extends MBaseAty {
 
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getDarenDes(Global.getHeaders("")));
+        }, widgetDataSource.getNetworkService().getDarenDes(Global.getHeaders("")));
     }
 }

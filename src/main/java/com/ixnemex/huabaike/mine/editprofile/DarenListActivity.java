@@ -17,7 +17,6 @@ import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.mine.entity.DarenEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 
 import io.reactivex.observers.DisposableObserver;
@@ -94,7 +93,7 @@ public class DarenListActivity extends MBaseAty implements RBaseAdapter.OnItemCl
 
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getDarenList(Global.getHeaders("")));
+        }, widgetDataSource.getNetworkService().getDarenList(Global.getHeaders("")));
     }
 
     /**
@@ -120,7 +119,7 @@ public class DarenListActivity extends MBaseAty implements RBaseAdapter.OnItemCl
 
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getDarenDes(Global.getHeaders("")));
+        }, widgetDataSource.getNetworkService().getDarenDes(Global.getHeaders("")));
     }
 
     @Override

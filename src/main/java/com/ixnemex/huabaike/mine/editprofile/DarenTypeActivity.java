@@ -20,7 +20,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.DarenTypeEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 
 import io.reactivex.observers.DisposableObserver;
@@ -121,7 +120,7 @@ public class DarenTypeActivity extends MBaseAty {
 
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).getDarentype(Global.getHeaders("")));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().getDarentype(Global.getHeaders("")));
     }
 
     /**
@@ -204,6 +203,6 @@ public class DarenTypeActivity extends MBaseAty {
 
             }
         };
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).putDarenPost(Global.getHeaders(data), formBodyParams));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().putDarenPost(Global.getHeaders(data), formBodyParams));
     }
 }

@@ -16,7 +16,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.IntegralEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 
 import io.reactivex.observers.DisposableObserver;
@@ -143,6 +142,6 @@ public class DesActivity extends MBaseAty {
             }
         };
         // The same JSON string is used for the header and the body.
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).changeDes(Global.getHeaders(data), data));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().changeDes(Global.getHeaders(data), data));
     }
 }

@@ -36,7 +36,6 @@ import com.ixnemex.huabaike.mine.entity.AreaEntity;
 import com.ixnemex.huabaike.mine.entity.IntegralEntity;
 import com.ixnemex.huabaike.mine.entity.IsDarenEntity;
 import com.ixnemex.huabaike.mine.moment.MedalActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.DialogAvatar;
 import com.ixnemex.huabaike.utils.DialogSex;
 import com.ixnemex.huabaike.utils.GlideImageLoader;
@@ -363,7 +362,7 @@ public class EditProfileActivity extends MBaseAty implements DialogSex.PopSexCli
                 }
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getDaren(Global.getHeaders(params), params));
+        }, widgetDataSource.getNetworkService().getDaren(Global.getHeaders(params), params));
     }
 
     /**
@@ -406,7 +405,7 @@ public class EditProfileActivity extends MBaseAty implements DialogSex.PopSexCli
                             showUserInfo();
                         }
                     }
-                }, ((Api) widgetDataSource.getNetworkService()).changeArea(Global.getHeaders(params), params));
+                }, widgetDataSource.getNetworkService().changeArea(Global.getHeaders(params), params));
             }
         }
     }
@@ -460,7 +459,7 @@ public class EditProfileActivity extends MBaseAty implements DialogSex.PopSexCli
                     showUserInfo();
                 }
             }
-        }, ((Api) widgetDataSource.getNetworkService()).changeSex(Global.getHeaders(params), params));
+        }, widgetDataSource.getNetworkService().changeSex(Global.getHeaders(params), params));
     }
 
 
@@ -574,7 +573,7 @@ public class EditProfileActivity extends MBaseAty implements DialogSex.PopSexCli
                 }
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).uploadAvatar(Global.getHeaders(""), builder.build()));
+        }, widgetDataSource.getNetworkService().uploadAvatar(Global.getHeaders(""), builder.build()));
     }
 
     /**

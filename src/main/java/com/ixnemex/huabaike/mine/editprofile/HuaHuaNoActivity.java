@@ -15,7 +15,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.IntegralEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 
 import io.reactivex.observers.DisposableObserver;
@@ -131,6 +130,6 @@ public class HuaHuaNoActivity extends MBaseAty {
             }
         };
         // The same JSON string is used for the header and the body.
-        widgetDataSource.execute(observer, ((Api) widgetDataSource.getNetworkService()).changeHuahuano(Global.getHeaders(data), data));
+        widgetDataSource.execute(observer, widgetDataSource.getNetworkService().changeHuahuano(Global.getHeaders(data), data));
     }
 }

@@ -19,7 +19,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.IntegralEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 
 import io.reactivex.observers.DisposableObserver;
@@ -135,7 +134,7 @@ public class NicknameActivity extends MBaseAty implements TextWatcher {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).changeNickName(Global.getHeaders(str),str));
+        }, widgetDataSource.getNetworkService().changeNickName(Global.getHeaders(str),str));
     }
 
     @Override

@@ -23,7 +23,6 @@ import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.mine.entity.AreaEntity;
 import com.ixnemex.huabaike.mine.entity.AreaItemEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.BdLocationUtil;
 import com.ixnemex.huabaike.utils.Global;
 
@@ -128,7 +127,7 @@ public class ProvinceActivity extends MBaseAty implements RBaseAdapter.OnItemCli
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).areaList(Global.getHeaders(str),str));
+        }, widgetDataSource.getNetworkService().areaList(Global.getHeaders(str),str));
     }
 
     @Override
@@ -219,6 +218,6 @@ public class ProvinceActivity extends MBaseAty implements RBaseAdapter.OnItemCli
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getPCInfo(Global.getHeaders(str),str));
+        }, widgetDataSource.getNetworkService().getPCInfo(Global.getHeaders(str),str));
     }
 }

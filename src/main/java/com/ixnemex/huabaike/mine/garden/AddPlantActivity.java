@@ -30,7 +30,6 @@ import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.flower.flowersend.OSSTimeUtils;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.GardenListEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.GlideImageLoader;
 import com.ixnemex.huabaike.utils.GlideUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -233,7 +232,7 @@ public class AddPlantActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).addPlant(Global.getHeaders(obj), obj));
+        }, widgetDataSource.getNetworkService().addPlant(Global.getHeaders(obj), obj));
     }
 
     private void editPlant() {
@@ -270,7 +269,7 @@ public class AddPlantActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).editPlant(Global.getHeaders(obj), obj));
+        }, widgetDataSource.getNetworkService().editPlant(Global.getHeaders(obj), obj));
     }
 
     @Override

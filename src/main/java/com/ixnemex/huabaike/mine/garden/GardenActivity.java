@@ -24,7 +24,6 @@ import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.GardenListEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -219,7 +218,7 @@ public class GardenActivity extends MBaseAty implements OnLoadMoreListener, OnRe
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getGardenPlant(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getGardenPlant(Global.getHeaders(json), json));
     }
 
     @Override

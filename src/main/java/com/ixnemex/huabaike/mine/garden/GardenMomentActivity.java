@@ -29,7 +29,6 @@ import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.GardenListEntity;
 import com.ixnemex.huabaike.mine.entity.GardenMomentEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.UtilDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -202,7 +201,7 @@ public class GardenMomentActivity extends MBaseAty implements OnLoadMoreListener
 
             }
         };
-        widgetDataSource.execute(disposableObserverQuanZi, ((Api) widgetDataSource.getNetworkService()).gardenMomentList(Global.getHeaders(json), json));
+        widgetDataSource.execute(disposableObserverQuanZi, widgetDataSource.getNetworkService().gardenMomentList(Global.getHeaders(json), json));
     }
 
     @Override
@@ -275,7 +274,7 @@ public class GardenMomentActivity extends MBaseAty implements OnLoadMoreListener
             public void onComplete() {
             }
         };
-        widgetDataSource.execute(disposableObserver, ((Api) widgetDataSource.getNetworkService()).delGardenPlant(Global.getHeaders(json), json));
+        widgetDataSource.execute(disposableObserver, widgetDataSource.getNetworkService().delGardenPlant(Global.getHeaders(json), json));
     }
 
     private void popDismiss() {

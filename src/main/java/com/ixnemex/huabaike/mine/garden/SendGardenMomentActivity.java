@@ -54,7 +54,6 @@ import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.GardenLableEntity;
 import com.ixnemex.huabaike.mine.entity.GardenLableItemEntity;
 import com.ixnemex.huabaike.mine.entity.GardenMomentEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.BitmapUtil;
 import com.ixnemex.huabaike.utils.GlideImageLoader;
 import com.ixnemex.huabaike.utils.Global;
@@ -338,7 +337,7 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).delGardenMoment(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().delGardenMoment(Global.getHeaders(json), json));
     }
 
     /**
@@ -391,7 +390,7 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).sendMomnet(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().sendMomnet(Global.getHeaders(json), json));
     }
 
     /**
@@ -439,7 +438,7 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).editMomnet(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().editMomnet(Global.getHeaders(json), json));
     }
 
     /**
@@ -484,7 +483,7 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getGardenLables(Global.getHeaders("")));
+        }, widgetDataSource.getNetworkService().getGardenLables(Global.getHeaders("")));
     }
 
     /**

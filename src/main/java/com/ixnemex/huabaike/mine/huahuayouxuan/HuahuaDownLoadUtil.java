@@ -25,7 +25,6 @@ import com.hc.base.util.ToastUtil;
 import com.hc.base.wedgit.LoadingDialog;
 import com.ixnemex.huabaike.entity.VersionInfoEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.update.AppUpgradePersistentHelper;
 import com.ixnemex.huabaike.update.UpgradeHelper;
@@ -185,7 +184,7 @@ public class HuahuaDownLoadUtil {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getVersionInfo(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getVersionInfo(Global.getHeaders(json), json));
     }
 
     //下载

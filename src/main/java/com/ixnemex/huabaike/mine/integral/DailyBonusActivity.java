@@ -17,7 +17,6 @@ import com.ixnemex.huabaike.mine.InviteActivity;
 import com.ixnemex.huabaike.mine.entity.AppShareEntity;
 import com.ixnemex.huabaike.mine.entity.DailyBonusEntity;
 import com.ixnemex.huabaike.mine.entity.SignEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.ShareUtil;
 
@@ -143,7 +142,7 @@ public class DailyBonusActivity extends MBaseAty {
                     public void onComplete() {
 
                     }
-                }, ((Api) widgetDataSource.getNetworkService()).dailyBonusList(Global.getHeaders(json), json));
+                }, widgetDataSource.getNetworkService().dailyBonusList(Global.getHeaders(json), json));
     }
 
     /**
@@ -190,7 +189,7 @@ public class DailyBonusActivity extends MBaseAty {
                     public void onComplete() {
 
                     }
-                }, ((Api) widgetDataSource.getNetworkService()).dailyBonus(Global.getHeaders(json), json));
+                }, widgetDataSource.getNetworkService().dailyBonus(Global.getHeaders(json), json));
     }
 
     @Override
@@ -239,6 +238,6 @@ public class DailyBonusActivity extends MBaseAty {
                     public void onComplete() {
 
                     }
-                }, ((Api) widgetDataSource.getNetworkService()).shareApp(Global.getHeaders(json), json));
+                }, widgetDataSource.getNetworkService().shareApp(Global.getHeaders(json), json));
     }
 }

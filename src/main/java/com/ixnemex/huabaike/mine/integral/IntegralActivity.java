@@ -34,7 +34,6 @@ import com.ixnemex.huabaike.mine.shopping.IntegralIntroActivity;
 import com.ixnemex.huabaike.mine.shopping.IntegralShopAdapter;
 import com.ixnemex.huabaike.mine.shopping.ProductDetailActivity;
 import com.ixnemex.huabaike.mine.shopping.RecordActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.YXWidgetDataSource;
 import com.ixnemex.huabaike.utils.GlideUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -242,7 +241,7 @@ public class IntegralActivity extends SwipMBaseAty implements RBaseAdapter.OnIte
             @Override
             public void onComplete() {
             }
-        }, ((Api) yxWidgetDataSource.getNetworkService()).getProductList(Global.getShopHeaders(json), json));
+        }, yxWidgetDataSource.getNetworkService().getProductList(Global.getShopHeaders(json), json));
     }
 
     /**
@@ -320,7 +319,7 @@ public class IntegralActivity extends SwipMBaseAty implements RBaseAdapter.OnIte
             public void onError(Throwable e) {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getOpenAdvert(Global.getHeaders("")));
+        }, widgetDataSource.getNetworkService().getOpenAdvert(Global.getHeaders("")));
     }
 
 
@@ -422,7 +421,7 @@ public class IntegralActivity extends SwipMBaseAty implements RBaseAdapter.OnIte
             public void onError(Throwable e) {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getIntegralTask(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getIntegralTask(Global.getHeaders(json), json));
 
     }
 

@@ -14,7 +14,6 @@ import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.IntegralDetailsEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -140,7 +139,7 @@ public class IntegralDetailsActivity extends MBaseAty implements OnLoadMoreListe
                     public void onComplete() {
 
                     }
-                }, ((Api) widgetDataSource.getNetworkService()).getIntegralDetails(Global.getHeaders(json), json));
+                }, widgetDataSource.getNetworkService().getIntegralDetails(Global.getHeaders(json), json));
     }
 
     @Override

@@ -29,7 +29,6 @@ import com.ixnemex.huabaike.mine.entity.AppShareEntity;
 import com.ixnemex.huabaike.mine.entity.DailyBonusEntity;
 import com.ixnemex.huabaike.mine.entity.IntegralTaskEntity;
 import com.ixnemex.huabaike.mine.entity.SignEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.ShareUtil;
 import com.ixnemex.huabaike.wedgit.font.TextViewFont;
@@ -295,7 +294,7 @@ public class IntegralTaskActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getIntegralTask(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getIntegralTask(Global.getHeaders(json), json));
     }
 
     /**
@@ -429,7 +428,7 @@ public class IntegralTaskActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).shareApp(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().shareApp(Global.getHeaders(json), json));
     }
 
     /**
@@ -492,7 +491,7 @@ public class IntegralTaskActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).dailyBonusList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().dailyBonusList(Global.getHeaders(json), json));
     }
 
     /**
@@ -537,7 +536,7 @@ public class IntegralTaskActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).dailyBonus(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().dailyBonus(Global.getHeaders(json), json));
     }
 
     public void onViewClicked(View view) {

@@ -24,7 +24,6 @@ import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.mine.entity.OrdersDetailEntity;
 import com.ixnemex.huabaike.mine.shopping.TranInfoActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.YXWidgetDataSource;
 import com.ixnemex.huabaike.utils.GlideUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -154,7 +153,7 @@ public class PrizeDetailActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) yxWidgetDataSource.getNetworkService()).getOrderDetail(Global.getShopHeaders(json), json));
+        }, yxWidgetDataSource.getNetworkService().getOrderDetail(Global.getShopHeaders(json), json));
     }
 
     /**

@@ -25,7 +25,6 @@ import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.AdvertListEntity;
 import com.ixnemex.huabaike.mine.entity.StartLottreyEntity;
 import com.ixnemex.huabaike.mine.integral.toutiao.TTAdManagerHolder;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.BitMap;
 import com.ixnemex.huabaike.utils.DisplayUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -222,7 +221,7 @@ public class PrizeDrawActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).pointAdvertList(Global.getHeaders(param), param));
+        }, widgetDataSource.getNetworkService().pointAdvertList(Global.getHeaders(param), param));
 
     }
 
@@ -261,7 +260,7 @@ public class PrizeDrawActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).startLottrey(Global.getHeaders(param), param));
+        }, widgetDataSource.getNetworkService().startLottrey(Global.getHeaders(param), param));
     }
 
     @Override

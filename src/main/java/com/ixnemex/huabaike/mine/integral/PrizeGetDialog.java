@@ -276,7 +276,7 @@ public class PrizeGetDialog extends Dialog implements View.OnClickListener {
         map.put("uid", UserUtil.getUserID());
         map.put("index", advertcount - canusecount);
         String requestJson = new Gson().toJson(map);
-        Api api = (Api) widgetDataSource.getNetworkService();
+        Api api = widgetDataSource.getNetworkService();
         widgetDataSource.execute(new DisposableObserver<ResultEntity>() {
             @Override
             public void onNext(ResultEntity resultEntity) {

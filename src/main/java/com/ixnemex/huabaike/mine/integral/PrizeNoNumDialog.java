@@ -218,7 +218,7 @@ public class PrizeNoNumDialog extends Dialog implements View.OnClickListener {
         map.put("uid", UserUtil.getUserID());
         map.put("index", advertcount);
         String requestJson = new Gson().toJson(map);
-        Api api = (Api) widgetDataSource.getNetworkService();
+        Api api = widgetDataSource.getNetworkService();
         widgetDataSource.execute(new DisposableObserver<ResultEntity>() {
             @Override
             public void onNext(ResultEntity resultEntity) {

@@ -21,7 +21,6 @@ import com.ixnemex.huabaike.mine.entity.AddressListEntity;
 import com.ixnemex.huabaike.mine.entity.CommitPrizeEntity;
 import com.ixnemex.huabaike.mine.entity.PrizeRecordEntity;
 import com.ixnemex.huabaike.mine.shopping.AddressActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.YXWidgetDataSource;
 import com.ixnemex.huabaike.utils.GlideUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -166,7 +165,7 @@ public class PrizeOrderActivity extends MBaseAty {
             @Override
             public void onComplete() {
             }
-        }, ((Api) yxWidgetDataSource.getNetworkService()).getDefaultAddr(Global.getShopHeaders(jsonString), jsonString));
+        }, yxWidgetDataSource.getNetworkService().getDefaultAddr(Global.getShopHeaders(jsonString), jsonString));
     }
 
     /**
@@ -225,7 +224,7 @@ public class PrizeOrderActivity extends MBaseAty {
             @Override
             public void onComplete() {
             }
-        }, ((Api) yxWidgetDataSource.getNetworkService()).commitPrizeOrder(Global.getShopHeaders(jsonString), jsonString));
+        }, yxWidgetDataSource.getNetworkService().commitPrizeOrder(Global.getShopHeaders(jsonString), jsonString));
     }
 
     @Override

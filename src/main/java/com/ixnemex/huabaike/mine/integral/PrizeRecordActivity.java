@@ -21,7 +21,6 @@ import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.PrizeRecordEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -177,6 +176,6 @@ public class PrizeRecordActivity extends MBaseAty implements OnLoadMoreListener,
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).lotteryRecordList(Global.getHeaders(jsonString), jsonString));
+        }, widgetDataSource.getNetworkService().lotteryRecordList(Global.getHeaders(jsonString), jsonString));
     }
 }

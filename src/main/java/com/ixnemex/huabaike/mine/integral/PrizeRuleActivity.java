@@ -10,7 +10,6 @@ import com.hc.base.wedgit.LoadingDialog;
 import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 
 import io.reactivex.observers.DisposableObserver;
@@ -71,7 +70,7 @@ public class PrizeRuleActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).lotteryRule(Global.getHeaders("")));
+        }, widgetDataSource.getNetworkService().lotteryRule(Global.getHeaders("")));
     }
 
 }

@@ -21,7 +21,6 @@ import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.UserListEntity;
 import com.ixnemex.huabaike.mine.privateletter.ComplainActivity;
 import com.ixnemex.huabaike.mine.privateletter.RemarkActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.UtilDialog;
 
@@ -220,7 +219,7 @@ public class DataActivity extends MBaseAty {
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getSpeakingStatus(
+        }, widgetDataSource.getNetworkService().getSpeakingStatus(
                 Global.getHeaders(json), json));
     }
 
@@ -262,7 +261,7 @@ public class DataActivity extends MBaseAty {
                     tvDataRemark.setText(nickname);
                 }
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getMyUserInfo(
+        }, widgetDataSource.getNetworkService().getMyUserInfo(
                 Global.getHeaders(json), json));
     }
 
@@ -296,7 +295,7 @@ public class DataActivity extends MBaseAty {
                     tvDataUnfollow.setText("关注");
                 }
             }
-        }, ((Api) widgetDataSource.getNetworkService()).followFriend(
+        }, widgetDataSource.getNetworkService().followFriend(
                 Global.getHeaders(json), json));
     }
 
@@ -326,7 +325,7 @@ public class DataActivity extends MBaseAty {
                     ivDataBlack.setImageResource(R.mipmap.switch_on);
                 }
             }
-        }, ((Api) widgetDataSource.getNetworkService()).addBlackList(
+        }, widgetDataSource.getNetworkService().addBlackList(
                 Global.getHeaders(json), json));
     }
 
@@ -356,7 +355,7 @@ public class DataActivity extends MBaseAty {
                     ivDataBlack.setImageResource(R.mipmap.switch_off);
                 }
             }
-        }, ((Api) widgetDataSource.getNetworkService()).delBlackList(
+        }, widgetDataSource.getNetworkService().delBlackList(
                 Global.getHeaders(json), json));
     }
 

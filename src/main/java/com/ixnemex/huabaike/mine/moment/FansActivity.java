@@ -24,7 +24,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.UserListEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.UtilDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -216,7 +215,7 @@ public class FansActivity extends MBaseAty implements  FansAdapter.OnFollowClick
             @Override
             public void onComplete() {
             }
-        }, ((Api)widgetDataSource.getNetworkService()).getFans(Global.getHeaders(json),json));
+        }, widgetDataSource.getNetworkService().getFans(Global.getHeaders(json),json));
     }
 
 
@@ -258,7 +257,7 @@ public class FansActivity extends MBaseAty implements  FansAdapter.OnFollowClick
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).followFriend(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().followFriend(Global.getHeaders(json), json));
     }
 
     @Override

@@ -17,7 +17,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.MedalEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 
 import io.reactivex.observers.DisposableObserver;
@@ -120,7 +119,7 @@ public class MedalActivity extends MBaseAty {
                 @Override
                 public void onComplete() {
                 }
-            }, ((Api) widgetDataSource.getNetworkService()).getUserMedalList(Global.getHeaders(json),json));
+            }, widgetDataSource.getNetworkService().getUserMedalList(Global.getHeaders(json),json));
         }
     }
 
@@ -158,7 +157,7 @@ public class MedalActivity extends MBaseAty {
                 @Override
                 public void onComplete() {
                 }
-            }, ((Api) widgetDataSource.getNetworkService()).setUserMedal(Global.getHeaders(json),json));
+            }, widgetDataSource.getNetworkService().setUserMedal(Global.getHeaders(json),json));
         }
     }
 

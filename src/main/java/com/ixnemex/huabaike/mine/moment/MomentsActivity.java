@@ -67,7 +67,6 @@ import com.ixnemex.huabaike.mine.entity.MomentsTimeEntity;
 import com.ixnemex.huabaike.mine.garden.GardenListAdapter;
 import com.ixnemex.huabaike.mine.garden.GardenMomentActivity;
 import com.ixnemex.huabaike.mine.privateletter.ChatActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.CeShiShuChu;
 import com.ixnemex.huabaike.utils.DialogMybk;
 import com.ixnemex.huabaike.utils.DisplayUtil;
@@ -867,7 +866,7 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getGardenPlant(Global.getHeaders(paramsJson), paramsJson));
+        }, widgetDataSource.getNetworkService().getGardenPlant(Global.getHeaders(paramsJson), paramsJson));
     }
 
     public void getUserInfoPost() {
@@ -899,7 +898,7 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getUserInfo(Global.getHeaders(paramsJson), paramsJson));
+        }, widgetDataSource.getNetworkService().getUserInfo(Global.getHeaders(paramsJson), paramsJson));
     }
 
     public void getMomentsPost() {
@@ -997,7 +996,7 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getMoments(Global.getHeaders(paramsJson), paramsJson));
+        }, widgetDataSource.getNetworkService().getMoments(Global.getHeaders(paramsJson), paramsJson));
     }
 
     /**
@@ -1047,7 +1046,7 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).checkChat(Global.getHeaders(paramsJson), paramsJson));
+        }, widgetDataSource.getNetworkService().checkChat(Global.getHeaders(paramsJson), paramsJson));
     }
 
     //获取禁言状态
@@ -1084,7 +1083,7 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
                 public void onComplete() {
 
                 }
-            }, ((Api) widgetDataSource.getNetworkService()).getSpeakingStatus(Global.getHeaders(paramsJson), paramsJson));
+            }, widgetDataSource.getNetworkService().getSpeakingStatus(Global.getHeaders(paramsJson), paramsJson));
         }
     }
 
@@ -1120,7 +1119,7 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).followFriend(Global.getHeaders(paramsJson), paramsJson));
+        }, widgetDataSource.getNetworkService().followFriend(Global.getHeaders(paramsJson), paramsJson));
     }
 
     private void setInfo(UserInfo entity) {
@@ -1411,7 +1410,7 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).uploadBk(Global.getHeaders(""), builder.build()));
+        }, widgetDataSource.getNetworkService().uploadBk(Global.getHeaders(""), builder.build()));
     }
 
     /**

@@ -26,7 +26,6 @@ import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.PopSpeakType;
 import com.ixnemex.huabaike.mine.entity.SpeakTimeItemEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.UtilDialog;
@@ -213,7 +212,7 @@ public class PopMoment extends PopupWindow implements View.OnClickListener, PopS
             @Override
             public void onComplete() {
             }
-        }, ((Api) (widgetDataSource.getNetworkService())).addBlackList(Global.getHeaders(param), param));
+        }, (widgetDataSource.getNetworkService()).addBlackList(Global.getHeaders(param), param));
     }
 
     /**
@@ -241,7 +240,7 @@ public class PopMoment extends PopupWindow implements View.OnClickListener, PopS
             @Override
             public void onComplete() {
             }
-        }, ((Api) (widgetDataSource.getNetworkService())).delBlackList(Global.getHeaders(param), param));
+        }, (widgetDataSource.getNetworkService()).delBlackList(Global.getHeaders(param), param));
     }
 
     /**
@@ -289,7 +288,7 @@ public class PopMoment extends PopupWindow implements View.OnClickListener, PopS
             @Override
             public void onComplete() {
             }
-        }, ((Api) (widgetDataSource.getNetworkService())).setCloseUser(Global.getHeaders(param), param));
+        }, (widgetDataSource.getNetworkService()).setCloseUser(Global.getHeaders(param), param));
     }
 
     /**
@@ -337,7 +336,7 @@ public class PopMoment extends PopupWindow implements View.OnClickListener, PopS
             @Override
             public void onComplete() {
             }
-        }, ((Api) (widgetDataSource.getNetworkService())).setSpeaking(Global.getHeaders(param), param));
+        }, (widgetDataSource.getNetworkService()).setSpeaking(Global.getHeaders(param), param));
     }
 
     /**
@@ -361,7 +360,7 @@ public class PopMoment extends PopupWindow implements View.OnClickListener, PopS
             @Override
             public void onComplete() {
             }
-        }, ((Api) (widgetDataSource.getNetworkService())).speakTimeType(Global.getHeaders("")));
+        }, (widgetDataSource.getNetworkService()).speakTimeType(Global.getHeaders("")));
     }
 
     /**
@@ -383,7 +382,7 @@ public class PopMoment extends PopupWindow implements View.OnClickListener, PopS
             @Override
             public void onComplete() {
             }
-        }, ((Api) (widgetDataSource.getNetworkService())).speakType(Global.getHeaders("")));
+        }, (widgetDataSource.getNetworkService()).speakType(Global.getHeaders("")));
     }
 
     /**

@@ -44,7 +44,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.NearEntity;
 import com.ixnemex.huabaike.mine.moment.MomentsActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.BdLocationUtil;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.UtilDialog;
@@ -221,7 +220,7 @@ public class NearActivity extends MBaseAty implements RBaseAdapter.OnItemClickLi
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getUserList(Global.getHeaders(s), s));
+        }, widgetDataSource.getNetworkService().getUserList(Global.getHeaders(s), s));
     }
 
     //获取标记点

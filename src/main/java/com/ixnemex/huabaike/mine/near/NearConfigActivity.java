@@ -15,7 +15,6 @@ import com.ixnemex.huabaike.MyApplication;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.UtilDialog;
 
@@ -131,7 +130,7 @@ public class NearConfigActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).setPrivately(Global.getHeaders(s), s));
+        }, widgetDataSource.getNetworkService().setPrivately(Global.getHeaders(s), s));
     }
 
     /**
@@ -162,6 +161,6 @@ public class NearConfigActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).clearLocation(Global.getHeaders(s), s));
+        }, widgetDataSource.getNetworkService().clearLocation(Global.getHeaders(s), s));
     }
 }

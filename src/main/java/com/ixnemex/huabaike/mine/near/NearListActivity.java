@@ -34,7 +34,6 @@ import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.NearEntity;
 import com.ixnemex.huabaike.mine.moment.MomentsActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.utils.BdLocationUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -286,7 +285,7 @@ public class NearListActivity extends AppCompatActivity implements OnRefreshList
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getUserList(Global.getHeaders(jsonData), jsonData));
+        }, widgetDataSource.getNetworkService().getUserList(Global.getHeaders(jsonData), jsonData));
 
 
     }
@@ -347,7 +346,7 @@ public class NearListActivity extends AppCompatActivity implements OnRefreshList
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getHomePageFollow(Global.getHeaders(jsonData), jsonData));
+        }, widgetDataSource.getNetworkService().getHomePageFollow(Global.getHeaders(jsonData), jsonData));
 
 
     }
@@ -444,7 +443,7 @@ public class NearListActivity extends AppCompatActivity implements OnRefreshList
                     public void onComplete() {
 
                     }
-                }, ((Api) widgetDataSource.getNetworkService()).followFriend(Global.getHeaders(jsonData), jsonData));
+                }, widgetDataSource.getNetworkService().followFriend(Global.getHeaders(jsonData), jsonData));
             }
         } else {
             UtilDialog.login(self);

@@ -33,7 +33,6 @@ import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.NearEntity;
 import com.ixnemex.huabaike.mine.moment.MomentsActivity;
 import com.ixnemex.huabaike.mine.near.NearListAdapter;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.BdLocationUtil;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.UtilDialog;
@@ -248,7 +247,7 @@ public class AddFriendsActivity extends MBaseAty implements NearListAdapter.Foll
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getUserList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getUserList(Global.getHeaders(json), json));
     }
 
     @Override
@@ -320,7 +319,7 @@ public class AddFriendsActivity extends MBaseAty implements NearListAdapter.Foll
                     // partial rebind instead of a full one.
                     adapter.notifyItemChanged(pos, "123");
                 }
-            }, ((Api) widgetDataSource.getNetworkService()).followFriend(Global.getHeaders(json), json));
+            }, widgetDataSource.getNetworkService().followFriend(Global.getHeaders(json), json));
         } else {
             // Users who are not logged in get the login dialog instead of a request.
             UtilDialog.login(self);

@@ -30,7 +30,6 @@ import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.flower.flowersend.FlowerSendAdapter;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.ComplainTypeEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.GlideImageLoader;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.PathToByteUtil;
@@ -198,7 +197,7 @@ public class ComplainActivity extends MBaseAty implements AdapterView.OnItemClic
                     self.finish();
                 }
             }
-        }, ((Api) widgetDataSource.getNetworkService()).complainUpInfo(Global.getHeaders(""), map));
+        }, widgetDataSource.getNetworkService().complainUpInfo(Global.getHeaders(""), map));
     }
 
     /**
@@ -295,7 +294,7 @@ public class ComplainActivity extends MBaseAty implements AdapterView.OnItemClic
                     e.printStackTrace();
                 }
             }
-        }, ((Api) widgetDataSource.getNetworkService()).tousuImg(Global.getHeaders(""), requestBody));
+        }, widgetDataSource.getNetworkService().tousuImg(Global.getHeaders(""), requestBody));
     }
 
     private void getComplainType() {
@@ -320,7 +319,7 @@ public class ComplainActivity extends MBaseAty implements AdapterView.OnItemClic
             public void onError(Throwable e) {
                 ToastUtil.showMessage(self, "网络异常，请稍后重试");
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getComplainType(Global.getHeaders("")));
+        }, widgetDataSource.getNetworkService().getComplainType(Global.getHeaders("")));
     }
 
     @Override

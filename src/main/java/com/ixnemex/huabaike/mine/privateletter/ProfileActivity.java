@@ -28,7 +28,6 @@ import com.ixnemex.huabaike.jmessage.SortTopConvList;
 import com.ixnemex.huabaike.jmessage.util.SharePreferenceManager;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.moment.MomentsActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.GlideUtil;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.UtilDialog;
@@ -320,7 +319,7 @@ public class ProfileActivity extends MBaseAty {
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getUserInfo(Global.getHeaders(msg), msg));
+        }, widgetDataSource.getNetworkService().getUserInfo(Global.getHeaders(msg), msg));
     }
 
     /**

@@ -17,7 +17,6 @@ import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 
 import io.reactivex.observers.DisposableObserver;
@@ -131,7 +130,7 @@ public class RemarkActivity extends MBaseAty {
 
             @Override
             public void onComplete() {}
-        }, ((Api) widgetDataSource.getNetworkService()).changeRemark(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().changeRemark(Global.getHeaders(json), json));
     }
 
 }

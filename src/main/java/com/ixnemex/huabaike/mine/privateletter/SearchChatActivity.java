@@ -26,7 +26,6 @@ import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.FriendsEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.CharacterParser;
 import com.ixnemex.huabaike.utils.GlideUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -163,7 +162,7 @@ public class SearchChatActivity extends MBaseAty implements AdapterView.OnItemCl
                     lvSearchChatList.setVisibility(View.VISIBLE);
                 }
             }
-        }, ((Api) widgetDataSource.getNetworkService()).searchFriendList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().searchFriendList(Global.getHeaders(json), json));
 
     }
 

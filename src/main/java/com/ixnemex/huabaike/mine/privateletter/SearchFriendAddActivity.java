@@ -19,7 +19,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.mine.entity.AppShareEntity;
 import com.ixnemex.huabaike.mine.moment.MomentsActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.CheckPhoneNumUtil;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.ShareUtil;
@@ -127,7 +126,7 @@ public class SearchFriendAddActivity extends MBaseAty {
 
             @Override
             public void onComplete() {}
-        }, ((Api) widgetDataSource.getNetworkService()).searchFriend(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().searchFriend(Global.getHeaders(json), json));
 
     }
 
@@ -154,6 +153,6 @@ public class SearchFriendAddActivity extends MBaseAty {
                     ToastUtil.showMessage(self, "请重试");
                 }
             }
-        }, ((Api) widgetDataSource.getNetworkService()).shareApp(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().shareApp(Global.getHeaders(json), json));
     }
 }

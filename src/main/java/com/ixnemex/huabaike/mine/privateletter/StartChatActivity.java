@@ -23,7 +23,6 @@ import com.ixnemex.huabaike.jmessage.Event;
 import com.ixnemex.huabaike.jmessage.EventType;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.FriendsEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.DisplayUtil;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.wedgit.IndexLayout;
@@ -166,7 +165,7 @@ public class StartChatActivity extends MBaseAty implements RecyclerviewAdapter.O
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).searchFriendList(Global.getHeaders(data), data));
+        }, widgetDataSource.getNetworkService().searchFriendList(Global.getHeaders(data), data));
     }
 
     @Override
@@ -218,6 +217,6 @@ public class StartChatActivity extends MBaseAty implements RecyclerviewAdapter.O
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).checkChat(Global.getHeaders(data), data));
+        }, widgetDataSource.getNetworkService().checkChat(Global.getHeaders(data), data));
     }
 }

@@ -24,7 +24,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.AddressListEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.YXWidgetDataSource;
 import com.ixnemex.huabaike.utils.Global;
 
@@ -205,7 +204,7 @@ public class AddAddressActivity extends MBaseAty implements PopAddress.AreaGetLi
             @Override
             public void onComplete() {
             }
-        }, ((Api) yxWidgetDataSource.getNetworkService()).addNewArea(Global.getShopHeaders(data), data));
+        }, yxWidgetDataSource.getNetworkService().addNewArea(Global.getShopHeaders(data), data));
     }
 
     /**
@@ -245,7 +244,7 @@ public class AddAddressActivity extends MBaseAty implements PopAddress.AreaGetLi
             @Override
             public void onComplete() {
             }
-        }, ((Api) yxWidgetDataSource.getNetworkService()).updateArea(Global.getShopHeaders(data), data));
+        }, yxWidgetDataSource.getNetworkService().updateArea(Global.getShopHeaders(data), data));
     }
 
     @Override

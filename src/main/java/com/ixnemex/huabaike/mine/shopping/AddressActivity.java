@@ -22,7 +22,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.AddressListEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.YXWidgetDataSource;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.wedgit.recyclerview.SwipeMenuCreator;
@@ -171,7 +170,7 @@ public class AddressActivity extends MBaseAty implements OnRefreshListener,
                     adapter.notifyDataSetChanged();
                 }
             }
-        }, ((Api) yxWidgetDataSource.getNetworkService()).delAddress(Global.getShopHeaders(bodyParams), bodyParams));
+        }, yxWidgetDataSource.getNetworkService().delAddress(Global.getShopHeaders(bodyParams), bodyParams));
     }
 
     @Override
@@ -239,7 +238,7 @@ public class AddressActivity extends MBaseAty implements OnRefreshListener,
                     srlAddress.setVisibility(View.VISIBLE);
                 }
             }
-        }, ((Api) yxWidgetDataSource.getNetworkService()).getAddressList(Global.getShopHeaders(bodyParams), bodyParams));
+        }, yxWidgetDataSource.getNetworkService().getAddressList(Global.getShopHeaders(bodyParams), bodyParams));
     }
 
     /**

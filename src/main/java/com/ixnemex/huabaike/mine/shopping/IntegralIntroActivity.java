@@ -12,7 +12,6 @@ import com.hc.base.wedgit.LoadingDialog;
 import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.mine.entity.IntegralIntroEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 
 import io.reactivex.observers.DisposableObserver;
@@ -82,6 +81,6 @@ public class IntegralIntroActivity extends MBaseAty {
                     adapter.setDatas(list);
                 }
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getIntegralIntro(Global.getHeaders("")));
+        }, widgetDataSource.getNetworkService().getIntegralIntro(Global.getHeaders("")));
     }
 }

@@ -17,7 +17,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.ProductListEntity;
 import com.ixnemex.huabaike.mine.integral.IntegralTaskActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.YXWidgetDataSource;
 import com.ixnemex.huabaike.utils.DisplayUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -140,7 +139,7 @@ public class IntegralShopActivity extends MBaseAty implements OnLoadMoreListener
                     srlShopList.finishLoadMoreWithNoMoreData();
                 }
             }
-        }, ((Api) yxWidgetDataSource.getNetworkService()).getProductList(Global.getShopHeaders(postJson), postJson));
+        }, yxWidgetDataSource.getNetworkService().getProductList(Global.getShopHeaders(postJson), postJson));
     }
 
     @Override

@@ -25,7 +25,6 @@ import com.lzy.imagepicker.util.Utils;
 import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.mine.entity.OrdersDetailEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.YXWidgetDataSource;
 import com.ixnemex.huabaike.utils.GlideUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -171,7 +170,7 @@ public class OrderDetailActivity extends MBaseAty {
                 tvOrdersDetailOrdersNum.setText(ordersDetailEntity1.getNewOID());
                 tvOrdersDetailOrdersTime.setText(ordersDetailEntity1.getOtime());
             }
-        }, ((Api) yxWidgetDataSource.getNetworkService()).getOrderDetail(Global.getShopHeaders(postJson), postJson));
+        }, yxWidgetDataSource.getNetworkService().getOrderDetail(Global.getShopHeaders(postJson), postJson));
     }
 
     public void onViewClicked(View view) {

@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 import com.hc.base.adapter.RBaseAdapter;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.mine.entity.ShopAreaEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.YXWidgetDataSource;
 import com.ixnemex.huabaike.utils.Global;
 
@@ -117,7 +116,7 @@ public class PopAddress extends PopupWindow implements RBaseAdapter.OnItemClickL
             public void onComplete() {
 
             }
-        }, ((Api) yxWidgetDataSource.getNetworkService()).shengList(Global.getShopHeaders("")));
+        }, yxWidgetDataSource.getNetworkService().shengList(Global.getShopHeaders("")));
     }
 
     private void getShi() {
@@ -148,7 +147,7 @@ public class PopAddress extends PopupWindow implements RBaseAdapter.OnItemClickL
             public void onComplete() {
 
             }
-        }, ((Api) yxWidgetDataSource.getNetworkService()).shiList(Global.getShopHeaders(data), data));
+        }, yxWidgetDataSource.getNetworkService().shiList(Global.getShopHeaders(data), data));
     }
 
     private void getQu() {
@@ -178,7 +177,7 @@ public class PopAddress extends PopupWindow implements RBaseAdapter.OnItemClickL
             public void onComplete() {
 
             }
-        }, ((Api) yxWidgetDataSource.getNetworkService()).quList(Global.getShopHeaders(data), data));
+        }, yxWidgetDataSource.getNetworkService().quList(Global.getShopHeaders(data), data));
     }
 
     @Override

@@ -16,7 +16,6 @@ import com.hc.base.util.ToastUtil;
 import com.hc.base.wedgit.LoadingDialog;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.mine.entity.ReasonEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.utils.Global;
 
@@ -136,6 +135,6 @@ public class PopCancleOrders extends PopupWindow implements View.OnClickListener
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getReason(Global.getHeaders("")));
+        }, widgetDataSource.getNetworkService().getReason(Global.getHeaders("")));
     }
 }

@@ -39,7 +39,6 @@ import com.ixnemex.huabaike.mine.entity.AddressListEntity;
 import com.ixnemex.huabaike.mine.entity.InfosEntity;
 import com.ixnemex.huabaike.mine.entity.OrdersResultEntity;
 import com.ixnemex.huabaike.mine.entity.ProductDetailEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.YXWidgetDataSource;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.utils.UtilDialog;
@@ -278,7 +277,7 @@ public class ProductDetailActivity extends SwipMBaseAty {
             public void onError(Throwable e) {
                 LoadingUtil.stopLoading(loadingDialog);
             }
-        }, ((Api) yxWidgetDataSource.getNetworkService()).getProductDetail(Global.getShopHeaders(json), json));
+        }, yxWidgetDataSource.getNetworkService().getProductDetail(Global.getShopHeaders(json), json));
         yxWidgetDataSource.execute(new DisposableObserver<InfosEntity>() {
             @Override
             public void onComplete() {
@@ -306,7 +305,7 @@ public class ProductDetailActivity extends SwipMBaseAty {
             public void onError(Throwable e) {
                 LoadingUtil.stopLoading(loadingDialog);
             }
-        }, ((Api) yxWidgetDataSource.getNetworkService()).getInfodes(Global.getShopHeaders("")));
+        }, yxWidgetDataSource.getNetworkService().getInfodes(Global.getShopHeaders("")));
     }
 
     /**
@@ -412,7 +411,7 @@ public class ProductDetailActivity extends SwipMBaseAty {
             public void onError(Throwable e) {
                 LoadingUtil.stopLoading(loadingDialog);
             }
-        }, ((Api) yxWidgetDataSource.getNetworkService()).commitOrders(Global.getShopHeaders(json), json));
+        }, yxWidgetDataSource.getNetworkService().commitOrders(Global.getShopHeaders(json), json));
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.RecordEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.YXWidgetDataSource;
 import com.ixnemex.huabaike.utils.Global;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -129,7 +128,7 @@ public class RecordActivity extends MBaseAty implements OnRefreshListener, OnLoa
             public void onComplete() {
 
             }
-        }, ((Api) yxWidgetDataSource.getNetworkService()).getRecord(Global.getShopHeaders(data), data));
+        }, yxWidgetDataSource.getNetworkService().getRecord(Global.getShopHeaders(data), data));
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.hc.base.wedgit.LoadingDialog;
 import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.mine.entity.TranInfoEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.YXWidgetDataSource;
 import com.ixnemex.huabaike.utils.GlideUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -129,7 +128,7 @@ public class TranInfoActivity extends MBaseAty {
             @Override
             public void onComplete() {
             }
-        }, ((Api) yxWidgetDataSource.getNetworkService()).getTranInfo(Global.getShopHeaders(data), data));
+        }, yxWidgetDataSource.getNetworkService().getTranInfo(Global.getShopHeaders(data), data));
     }
 
     /**

@@ -27,7 +27,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.BindAccountEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.CeShiShuChu;
 import com.ixnemex.huabaike.utils.Global;
 
@@ -181,7 +180,7 @@ public class BindAccountActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).unbind(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().unbind(Global.getHeaders(json), json));
 
 
     }
@@ -297,7 +296,7 @@ public class BindAccountActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).checkBindThird(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().checkBindThird(Global.getHeaders(json), json));
     }
 
     /**
@@ -325,7 +324,7 @@ public class BindAccountActivity extends MBaseAty {
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getBindStatus(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getBindStatus(Global.getHeaders(json), json));
     }
 
     private void show() {

@@ -21,7 +21,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.BlackListEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -168,7 +167,7 @@ public class BlackListActivity extends MBaseAty implements OnRefreshListener, On
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getBlackList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getBlackList(Global.getHeaders(json), json));
     }
 
 
@@ -206,7 +205,7 @@ public class BlackListActivity extends MBaseAty implements OnRefreshListener, On
             public void onComplete() {
 
             }
-        }, ((Api) widgetDataSource.getNetworkService()).relieveBlackList(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().relieveBlackList(Global.getHeaders(json), json));
     }
 
 }

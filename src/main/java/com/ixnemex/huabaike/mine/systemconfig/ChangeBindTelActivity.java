@@ -19,7 +19,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.CountryActivity;
 import com.ixnemex.huabaike.login.user.UserUtil;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.CheckPhoneNumUtil;
 import com.ixnemex.huabaike.utils.CountdownUtil;
 import com.ixnemex.huabaike.utils.Global;
@@ -136,7 +135,7 @@ public class ChangeBindTelActivity extends MBaseAty {
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getCheckCodeBindorLogin(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getCheckCodeBindorLogin(Global.getHeaders(json), json));
 
     }
 
@@ -192,7 +191,7 @@ public class ChangeBindTelActivity extends MBaseAty {
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).changeTel(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().changeTel(Global.getHeaders(json), json));
     }
 
     /**

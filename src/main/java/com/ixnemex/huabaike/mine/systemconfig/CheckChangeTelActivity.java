@@ -18,7 +18,6 @@ import com.ixnemex.huabaike.MBaseAty;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.CountryActivity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.CountdownUtil;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.wedgit.font.TextViewFont;
@@ -143,7 +142,7 @@ public class CheckChangeTelActivity extends MBaseAty {
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).checkCode(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().checkCode(Global.getHeaders(json), json));
     }
     /**
      * Activity 请求返回 返回结果方法
@@ -203,7 +202,7 @@ public class CheckChangeTelActivity extends MBaseAty {
             @Override
             public void onComplete() {
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getCheckCodeBindorLogin(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getCheckCodeBindorLogin(Global.getHeaders(json), json));
 
     }
     /**

@@ -23,7 +23,6 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.entity.ResultEntity;
 import com.ixnemex.huabaike.login.user.UserUtil;
 import com.ixnemex.huabaike.mine.entity.PushStatusEntity;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.utils.Global;
 import com.ixnemex.huabaike.wedgit.datetimepicker.DateHourPicker;
 
@@ -215,7 +214,7 @@ public class PushConfigActivity extends MBaseAty {
                 ToastUtil.showMessage(self, "网络异常，请稍后重试");
                 rbPushConfig.setChecked("1".equals(status));
             }
-        }, ((Api) widgetDataSource.getNetworkService()).setPushStatus(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().setPushStatus(Global.getHeaders(json), json));
     }
 
     /**
@@ -260,7 +259,7 @@ public class PushConfigActivity extends MBaseAty {
             public void onError(Throwable e) {
                 ToastUtil.showMessage(self, "网络异常，请稍后重试");
             }
-        }, ((Api) widgetDataSource.getNetworkService()).getPushStatus(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().getPushStatus(Global.getHeaders(json), json));
     }
 
     /**
@@ -297,7 +296,7 @@ public class PushConfigActivity extends MBaseAty {
             public void onError(Throwable e) {
                 ToastUtil.showMessage(self, "网络异常，请稍后重试");
             }
-        }, ((Api) widgetDataSource.getNetworkService()).setPushTime(Global.getHeaders(json), json));
+        }, widgetDataSource.getNetworkService().setPushTime(Global.getHeaders(json), json));
     }
 
     /**
