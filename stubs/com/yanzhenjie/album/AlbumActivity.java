@@ -31,7 +31,7 @@ public class AlbumActivity extends ImageGridActivity {
             selected.addAll(start);
         }
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getIntent().getIntExtra(Album.KEY_INPUT_STATUS_COLOR, barColor()));
         }

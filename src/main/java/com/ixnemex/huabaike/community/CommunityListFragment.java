@@ -786,16 +786,16 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
     private void showUpdate(){
         instance = AppUpgradeManager.getInstance(widgetDataSource);
         instance.init(getContext());
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mPermissionList = new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.REQUEST_INSTALL_PACKAGES
                 };
             } else {
                 mPermissionList = new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE};
             }
-            if ((Build.VERSION.SDK_INT < 26 || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.REQUEST_INSTALL_PACKAGES) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.O || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.REQUEST_INSTALL_PACKAGES) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                 instance.checkLatestVersion(getContext());
             } else {
                 requestPermissions(mPermissionList, 1003);

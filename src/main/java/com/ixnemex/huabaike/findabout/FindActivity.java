@@ -162,7 +162,7 @@ public class FindActivity extends Activity {
 					list2.addAll(list22);
 					adapter2.notifyDataSetChanged();
 				} else {
-					Toast.makeText(FindActivity.this, R.string.more_no_about, 0).show();
+					Toast.makeText(FindActivity.this, R.string.more_no_about, Toast.LENGTH_SHORT).show();
 					// Undoes the increment from the scroll listener so the next scroll asks for
 					// the same page again. The guard keeps nowpage from going below 0.
 					if (nowpage != 0) {

@@ -275,7 +275,7 @@ public class FlowerManagerPop extends Dialog implements View.OnClickListener {
                     // grant. Without it the system settings page opens and the dialog stays up
                     // with nothing toggled. The user must tap again after granting. The result
                     // comes back to the activity with request code 0.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!Settings.System.canWrite(context)) {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                             intent.setData(Uri.parse("package:" + context.getPackageName()));

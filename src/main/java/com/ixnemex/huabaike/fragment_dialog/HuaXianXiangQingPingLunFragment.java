@@ -2,6 +2,7 @@ package com.ixnemex.huabaike.fragment_dialog;
 
 import android.annotation.SuppressLint;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class HuaXianXiangQingPingLunFragment extends DialogFragment implements V
             shuruEt.setHint("回复" + repname);
         }
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ((InputMethodManager) getActivity().getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);//显示输入法
+        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);//显示输入法
         return view;
     }
 

@@ -204,7 +204,7 @@ public class BianJiZiLiaoActivity extends Activity implements View.OnClickListen
                 CeShiShuChu.ceshi(this, "取消");
                 break;
             case R.id.pop_touxiang_paizhao:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(BianJiZiLiaoActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION);
                         // This break leaves the switch, not the method, so the popup is still
@@ -226,7 +226,7 @@ public class BianJiZiLiaoActivity extends Activity implements View.OnClickListen
                 }
                 break;
             case R.id.pop_touxiang_tuku:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(BianJiZiLiaoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, XIANGCE_WRITE_PERMISSION);
                         break;

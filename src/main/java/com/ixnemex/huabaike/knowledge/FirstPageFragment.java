@@ -614,11 +614,11 @@ public class FirstPageFragment extends BaseLazyFragment implements OnRefreshList
             String[] strings = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
             // REQUEST_INSTALL_PACKAGES is added to the request only from API 26.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 strings = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.REQUEST_INSTALL_PACKAGES};
             }
 
-            if ((Build.VERSION.SDK_INT < 26 || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.REQUEST_INSTALL_PACKAGES) == PackageManager.PERMISSION_GRANTED)
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.O || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.REQUEST_INSTALL_PACKAGES) == PackageManager.PERMISSION_GRANTED)
                     && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 //已有权限
                 instance.checkLatestVersion(getContext());

@@ -202,12 +202,12 @@ public class MineFragment extends BaseLazyLoadFragment implements UtilDialog.Con
 
     //手动跳转系统页打开系统通知
     private void startNotification() {
-        if (Build.VERSION.SDK_INT >= 1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BASE) {
             // The URI carries this app's package name, which selects the details page for this
             // app.
             startActivity(new Intent().setAction(SETTINGS_ACTION)
                     .setData(Uri.fromParts("package", MyApplication.getAppContext().getPackageName(), null)));
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startActivity(new Intent().setAction(SETTINGS_ACTION)
                     .setData(Uri.fromParts("package", MyApplication.getAppContext().getPackageName(), null)));
         }

@@ -481,7 +481,7 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
         // FileProvider content URI plus a temporary read grant.
         Uri data;
         // 判断版本大于等于7.0
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // "com.ixnemex.huabaike.provider"即是在清单文件中配置的authorities
             data = FileProvider.getUriForFile(appContext, "com.ixnemex.huabaike.provider", file);
             // 给目标应用一个临时授权

@@ -895,7 +895,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
         }
         // Request 29 is the @-user list, accepted only with RESULT_OK (-1). Each returned entry
         // has the form "uid,name", and an entry without a comma fails at split[1].
-        if (requestCode == 29 && resultCode == -1) {
+        if (requestCode == 29 && resultCode == RESULT_OK) {
             if (data == null) {
                 return;
             }

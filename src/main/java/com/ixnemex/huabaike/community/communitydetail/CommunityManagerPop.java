@@ -334,7 +334,7 @@ public class CommunityManagerPop extends Dialog implements View.OnClickListener 
                     // On API 23+ writing system brightness needs the WRITE_SETTINGS grant. Without
                     // it the settings screen opens, the dialog stays up and nothing toggles; the
                     // user must tap again after granting.
-                    if (Build.VERSION.SDK_INT>=23){
+                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                         if (!Settings.System.canWrite(context)) {
                             Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
                             intent.setData(Uri.parse("package:"+context.getPackageName()));

@@ -905,7 +905,7 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
                     right = getResources().getDrawable(R.mipmap.icon_arrow_gray_down);
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the expanded area grows to
                     // fit all labels.
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     tflSendCardLable.setLayoutParams(layoutParams);
                 }
 
@@ -1522,7 +1522,7 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
         super.onActivityResult(requestCode, resultCode, data);
         // The picker returns its items with result code 1004 instead of RESULT_OK, so this branch
         // sits outside the RESULT_OK switch below.
-        if (resultCode == 1004) {//回调图片选择类
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//回调图片选择类
             if (data != null && requestCode == 6) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 isOrigin = data.getBooleanExtra("is_origin", false);
@@ -1772,7 +1772,7 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
     private Bitmap getVideoThumbnail() {
         // From API 29 the thumbnail is read through a content URI for the path; older versions
         // read the file path directly.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Uri uri = PathToByteUtil.getVideoUseUri(self, video_path);
             return BitmapUtil.getVideoThumbnail(self, uri);
         } else {

@@ -190,7 +190,7 @@ public class AtListActivity extends MBaseAty implements RecyclerviewAdapter.OnIt
             case R.id.tv_at_ok:
                 Intent at = new Intent();
                 at.putStringArrayListExtra("data", checkedList);
-                setResult(-1, at);
+                setResult(RESULT_OK, at);
                 finish();
                 break;
         }

@@ -279,7 +279,7 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
             SPHelper.saveString(self, "flower_topics", "");
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //定位权限
             String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
             int mPermission1 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -661,7 +661,7 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
         super.onActivityResult(requestCode, resultCode, result);
         // ImagePicker returns its items with result code 1004. This is unrelated to the location
         // permission request code.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (result != null) {
                 if (requestCode == 6) {//图库
                     imageItems = (ArrayList<ImageItem>) result.getSerializableExtra("extra_result_items");
@@ -865,7 +865,7 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
 
     private Bitmap getVideoThumbnail() {
         // From API 29 the thumbnail is read through a content Uri, before that from the file path.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return BitmapUtil.getVideoThumbnail(self, PathToByteUtil.getVideoUseUri(self, video_path));
         } else {
             return BitmapUtil.getVideoThumbnail(video_path);

@@ -862,7 +862,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CircleButt
                                 intent.putExtra("data", videopath);
                                 intent.putExtra("data2", "isLocal");
                                 // -1 is Activity.RESULT_OK.
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                                 self.finish();
                             }
                         } catch (Exception ignored) {
@@ -876,7 +876,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CircleButt
                 if (resultCode == Activity.RESULT_OK) {
                     Intent in = getIntent();
                     in.putExtra("data", filepath);
-                    setResult(-1, in);
+                    setResult(RESULT_OK, in);
                     this.finish();
                 }
                 break;

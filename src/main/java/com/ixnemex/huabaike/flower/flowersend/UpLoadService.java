@@ -399,7 +399,7 @@ public class UpLoadService extends Service {
         String documentPath = "";
         // Below API 29 a compression directory under external storage is prepared. From API 29 on,
         // documentPath stays "".
-        if (Build.VERSION.SDK_INT < 29) {//确认安卓版本是否小于Android10 即android9
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {//确认安卓版本是否小于Android10 即android9
             //获取根目录
             String savePath = Environment.getExternalStorageDirectory() + "/hbk/videos/compress";
             File file = new File(savePath);
@@ -797,7 +797,7 @@ public class UpLoadService extends Service {
         path = OSSTimeUtils.getOSSShiPinPath();
 
         String documentPath = "";
-        if (Build.VERSION.SDK_INT < 29) {//确认安卓版本是否小于Android10 即android9
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {//确认安卓版本是否小于Android10 即android9
             //获取根目录
             String savePath = Environment.getExternalStorageDirectory() + "/hbk/videos/compress";
             File file = new File(savePath);

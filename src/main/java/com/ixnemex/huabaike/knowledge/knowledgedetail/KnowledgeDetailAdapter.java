@@ -603,7 +603,7 @@ public class KnowledgeDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             webView.setFocusable(false);//不接收焦点
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
             webView.getSettings().setUseWideViewPort(true);
-            if (Build.VERSION.SDK_INT >= 21) {//Android 5.0以上支持Https && Http混用
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//Android 5.0以上支持Https && Http混用
                 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); // 支持自动打开新窗口

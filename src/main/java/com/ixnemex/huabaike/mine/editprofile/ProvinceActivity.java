@@ -66,7 +66,7 @@ public class ProvinceActivity extends MBaseAty implements RBaseAdapter.OnItemCli
         } else {
             ll.setVisibility(View.VISIBLE);
             // Below API 23 location permission is granted at install, so locating starts directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
                 // Either coarse or fine location permission is enough to start locating.
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ||

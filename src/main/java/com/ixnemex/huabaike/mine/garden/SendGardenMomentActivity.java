@@ -790,7 +790,7 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
         }
         // -1 is RESULT_OK. A recorded video replaces every picture; imgs then holds only the
         // thumbnail.
-        if (resultCode == -1 && requestCode == 9) {
+        if (resultCode == RESULT_OK && requestCode == 9) {
             gvSendMomentPic.setVisibility(View.GONE);
             rlSendMomentVideo.setVisibility(View.VISIBLE);
             video_path = data.getStringExtra("data");
@@ -810,7 +810,7 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
             values.put(MediaStore.Video.Media.DISPLAY_NAME, fileName);
             // Registers the recording with the media store so it shows in the gallery.
             getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        } else if (resultCode == -1 && requestCode == 8) {
+        } else if (resultCode == RESULT_OK && requestCode == 8) {
             // Stays 0 when the duration cannot be read, which lets the video through the length
             // check.
             int duration = 0;
@@ -879,7 +879,7 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
      * path.
      */
     private void getVideoThumbnail() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             bitmap = BitmapUtil.getVideoThumbnail(self, PathToByteUtil.getVideoUseUri(self, video_path));
         } else {
             bitmap = BitmapUtil.getVideoThumbnail(video_path);

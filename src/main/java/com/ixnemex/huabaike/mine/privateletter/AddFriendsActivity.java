@@ -119,7 +119,7 @@ public class AddFriendsActivity extends MBaseAty implements NearListAdapter.Foll
             case R.id.tv_local:
                 // Only this tap saves "is_location". Without that flag, startLocation keeps the
                 // list hidden even when permission is held.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Permission is requested only when both coarse and fine are missing; either
                     // one already granted is enough.
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
@@ -148,7 +148,7 @@ public class AddFriendsActivity extends MBaseAty implements NearListAdapter.Foll
      * 需要定位权限
      */
     private void location() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions =
