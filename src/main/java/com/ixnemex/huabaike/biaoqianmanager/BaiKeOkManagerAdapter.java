@@ -27,8 +27,7 @@ public class BaiKeOkManagerAdapter extends RecyclerView.Adapter<BaiKeOkManagerAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_xingqu_manager, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class YueDuLiShiAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.yuedu_lishi_listitem, parent, false);
-        BaseView holer = new BaseView(view);
-        return holer;
+        return new BaseView(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class YueDuLiShiFuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.shoucang_listitem, parent, false);
-        BaseView holer = new BaseView(view);
-        return holer;
+        return new BaseView(view);
     }
 
     @Override

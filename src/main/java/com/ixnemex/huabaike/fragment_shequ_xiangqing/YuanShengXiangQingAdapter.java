@@ -38,8 +38,7 @@ public class YuanShengXiangQingAdapter extends RecyclerView.Adapter<YuanShengXia
     @Override
     public YuanShengHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_yuansheng_xiangqing, parent, false);
-        YuanShengHolder holder = new YuanShengHolder(view);
-        return holder;
+        return new YuanShengHolder(view);
     }
 
     @Override

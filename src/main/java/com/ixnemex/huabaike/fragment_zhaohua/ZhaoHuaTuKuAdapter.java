@@ -42,8 +42,7 @@ class ZhaoHuaTuKuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.zhaohua_tuku_item, parent, false);
-        TuKuViewHolder viewHolder = new TuKuViewHolder(layout);
-        return viewHolder;
+        return new TuKuViewHolder(layout);
     }
 
     @Override

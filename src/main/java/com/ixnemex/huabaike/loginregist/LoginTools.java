@@ -24,8 +24,7 @@ public class LoginTools {
 
     //是否登录
     public boolean getLoginStatus() {
-        boolean isLogin = pref.getBoolean("login", false);
-        return isLogin;
+        return pref.getBoolean("login", false);
     }
 
     //设置登录状态
@@ -36,8 +35,7 @@ public class LoginTools {
     }
 
     public String getUid() {
-        String uid = pref.getString("uid", "");
-        return uid;
+        return pref.getString("uid", "");
     }
 
     public void setUid(String uid) {
@@ -53,8 +51,7 @@ public class LoginTools {
     }
 
     public String getProt() {
-        String prot = pref.getString("prot", "");
-        return prot;
+        return pref.getString("prot", "");
     }
 
     //头像
@@ -65,8 +62,7 @@ public class LoginTools {
     }
 
     public String getHeader() {
-        String header = pref.getString("header", null);
-        return header;
+        return pref.getString("header", null);
     }
 
     public void putOInfo(String uid, String name, String img) {
@@ -78,13 +74,11 @@ public class LoginTools {
     }
 
     public String getOInfoName(String uid) {
-        String oname = pref.getString(uid, null);
-        return oname;
+        return pref.getString(uid, null);
     }
 
     public String getOInfoImg(String uid) {
-        String oimg = pref.getString(uid + "img", null);
-        return oimg;
+        return pref.getString(uid + "img", null);
     }
 
 }

@@ -47,8 +47,7 @@ public class CollectionManagerAdapter extends RecyclerView.Adapter<CollectionMan
         //实例化展示的view
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_mg_collection, parent, false);
         //实例化viewholder
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class ManagerPingLunAdapter2 extends RecyclerView.Adapter<ManagerPingLunA
         //实例化展示的view
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_mg_ping1, parent, false);
         //实例化viewholder
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -17,8 +17,7 @@ public class OSSTimeUtils {
         // The year-month, day and seconds parts each read the clock separately, so a call made
         // right at midnight or a month end can mix two dates.
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String nianYue = formatter.format(curDate);
-        return nianYue;
+        return formatter.format(curDate);
     }
 
     /**
@@ -30,8 +29,7 @@ public class OSSTimeUtils {
         // 获取当前时期：
         SimpleDateFormat formatter = new SimpleDateFormat("dd");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String ri = formatter.format(curDate);
-        return ri;
+        return formatter.format(curDate);
     }
 
     /**
@@ -40,8 +38,7 @@ public class OSSTimeUtils {
      * @return
      */
     public static String getShiJianCuo() {
-        String time = "" + (System.currentTimeMillis()) / 1000;
-        return time;
+        return "" + (System.currentTimeMillis()) / 1000;
     }
 
     /**
@@ -53,8 +50,7 @@ public class OSSTimeUtils {
         // Math.random()*9+1 lies in [1,10), so the value is always 100000..999999 and never has a
         // leading zero. For example, 0.5 gives 5.5*100000 = 550000.
         int numcode = (int) ((Math.random() * 9 + 1) * 100000);
-        String smstext = numcode + ".jpg";
-        return smstext;
+        return numcode + ".jpg";
     }
 
     /**
@@ -64,8 +60,7 @@ public class OSSTimeUtils {
      */
     public static String getLiuWeiShiPin() {
         int numcode = (int) ((Math.random() * 9 + 1) * 100000);
-        String smstext = numcode + ".mp4";
-        return smstext;
+        return numcode + ".mp4";
     }
 
     public static String getOSSPath() {

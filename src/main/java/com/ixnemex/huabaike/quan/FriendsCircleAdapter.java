@@ -75,8 +75,7 @@ public class FriendsCircleAdapter extends RecyclerView.Adapter<FriendsCircleAdap
         }else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_friends_circle, parent, false);
         }
-        MyViewHolder holder = new MyViewHolder(view,viewType);
-        return holder;
+        return new MyViewHolder(view,viewType);
     }
 
     @Override

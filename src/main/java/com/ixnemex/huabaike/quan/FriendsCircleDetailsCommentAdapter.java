@@ -49,8 +49,7 @@ public class FriendsCircleDetailsCommentAdapter extends RecyclerView.Adapter<Fri
         }
         // The view type decides which view fields the holder looks up. Fields of the other layout
         // stay null.
-        ViewHolder viewHolder = new ViewHolder(view,viewType);
-        return viewHolder;
+        return new ViewHolder(view,viewType);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class LiShiAdapter extends RecyclerView.Adapter<LiShiAdapter.MyViewHolder
         // Passing parent with attachToRoot false keeps the row's layout params. RecyclerView
         // attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_lishi, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

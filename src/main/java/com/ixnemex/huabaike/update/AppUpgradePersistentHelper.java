@@ -35,8 +35,7 @@ public final class AppUpgradePersistentHelper {
         String des = SPHelper.getString(context, VERSION_FEATURE);
         String url = SPHelper.getString(context, VERSION_URL);
         // Missing keys yield whatever SPHelper returns by default; no field is checked here.
-        VersionInfoEntity versionInfoEntity = new VersionInfoEntity(name, des, url);
-        return versionInfoEntity;
+        return new VersionInfoEntity(name, des, url);
     }
 
     private static final String DOWNLOAD_TASK_ID = "download_task_id";
@@ -48,8 +47,7 @@ public final class AppUpgradePersistentHelper {
     public static long getDownloadTaskId(Context context) {
         // This default is returned when no id is saved, and callers pass it to queries and
         // comparisons unchanged.
-        long taskId = SPHelper.getLong(context, DOWNLOAD_TASK_ID, -12306L);
-        return taskId;
+        return SPHelper.getLong(context, DOWNLOAD_TASK_ID, -12306L);
     }
 
     public static void removeDownloadTaskId(Context context) {

@@ -32,8 +32,7 @@ public class UserInfoFriendAdapter extends RecyclerView.Adapter<UserInfoFriendAd
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_userinfo_friend, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

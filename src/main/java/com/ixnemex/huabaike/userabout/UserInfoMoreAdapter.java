@@ -34,8 +34,7 @@ public class UserInfoMoreAdapter extends RecyclerView.Adapter<UserInfoMoreAdapte
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View vew = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_userinfo_tiezi, parent, false);
-        MyViewHolder holder = new MyViewHolder(vew);
-        return holder;
+        return new MyViewHolder(vew);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class UserInfoWenDaAdapter extends RecyclerView.Adapter<UserInfoWenDaAdap
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View vew = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_userinfo_tiezi, parent, false);
-        MyViewHolder holder = new MyViewHolder(vew);
-        return holder;
+        return new MyViewHolder(vew);
     }
 
     @Override

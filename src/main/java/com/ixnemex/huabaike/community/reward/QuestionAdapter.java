@@ -282,10 +282,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     strTM = strTM.substring(0, strTM.length() - 1);
     strTM = "[" + strTM + "]";
 
-    List<TMEntity> users = new Gson().fromJson(strTM, new TypeToken<List<TMEntity>>() {
+    return new Gson().fromJson(strTM, new TypeToken<List<TMEntity>>() {
 
     }.getType());
-    return users;
 
 
   }

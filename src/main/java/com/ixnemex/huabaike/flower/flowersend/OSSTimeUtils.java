@@ -30,8 +30,7 @@ public class OSSTimeUtils {
      */
     public static String getShiJianCuo() {
         // Integer division drops the milliseconds, so 12345678 ms becomes "12345".
-        String millis = System.currentTimeMillis() / 1000 + "";
-        return millis;
+        return System.currentTimeMillis() / 1000 + "";
     }
 
     /**
@@ -40,40 +39,33 @@ public class OSSTimeUtils {
     public static String getLiuWei() {
         // (random*9+1) lies in [1,10), so the result runs from 100000 to 999999 and always has six
         // digits. For example, 0.5 gives 5.5*100000 = 550000.
-        String s = ((int) ((Math.random() * 9 + 1) * 100000)) + ".jpg";
-        return s;
+        return ((int) ((Math.random() * 9 + 1) * 100000)) + ".jpg";
     }
 
     public static String getLiuWeiShiPin() {
-        String s = ((int) ((Math.random() * 9 + 1) * 100000)) + ".mp4";
-        return s;
+        return ((int) ((Math.random() * 9 + 1) * 100000)) + ".mp4";
     }
 
     public static String getOSSPath() {
         // The result has the form data/attachment/ffg/yyyyMM/dd/<seconds>_<six digits>.jpg. Two
         // names from the same second differ only by the random suffix.
-        String s = "data/attachment/ffg/" + getNianYue() + "/" + getRi() + "/" + getShiJianCuo() + "_" + getLiuWei();
-        return s;
+        return "data/attachment/ffg/" + getNianYue() + "/" + getRi() + "/" + getShiJianCuo() + "_" + getLiuWei();
     }
 
     public static String getOSSShiPinPath() {
-        String s = "data/attachment/ffgvideo/" + getNianYue() + "/" + getRi() + "/" + getShiJianCuo() + "_" + getLiuWeiShiPin();
-        return s;
+        return "data/attachment/ffgvideo/" + getNianYue() + "/" + getRi() + "/" + getShiJianCuo() + "_" + getLiuWeiShiPin();
     }
 
     public static String getCommunityOSSPath() {
-        String s = "data/attachment/forum/" + getNianYue() + "/" + getRi() + "/" + getShiJianCuo() + "_" + getLiuWei();
-        return s;
+        return "data/attachment/forum/" + getNianYue() + "/" + getRi() + "/" + getShiJianCuo() + "_" + getLiuWei();
     }
 
     public static String getCommunityOSSShiPinPath() {
-        String s = "data/attachment/forumvideo/" + getNianYue() + "/" + getRi() + "/" + getShiJianCuo() + "_" + getLiuWeiShiPin();
-        return s;
+        return "data/attachment/forumvideo/" + getNianYue() + "/" + getRi() + "/" + getShiJianCuo() + "_" + getLiuWeiShiPin();
     }
 
     public static String getDratfOSSPath() {
-        String s = "data/attachment/usercreation/" + getNianYue() + "/" + getRi() + "/" + getShiJianCuo() + "_" + getLiuWei();
-        return s;
+        return "data/attachment/usercreation/" + getNianYue() + "/" + getRi() + "/" + getShiJianCuo() + "_" + getLiuWei();
     }
 
 }

@@ -32,9 +32,8 @@ public class AtFormat {
                 // bracketing gives an array, e.g. {a},{b}, becomes [{a},{b}].
                 s = s.substring(0, s.length() - 1);
                 String s1 = "[" + s + "]";
-                List<TMEntity> list = new Gson().fromJson(s1, new TypeToken<List<TMEntity>>() {
+                return new Gson().fromJson(s1, new TypeToken<List<TMEntity>>() {
                 }.getType());
-                return list;
             }
         }
         // Null when there is no editor or no formatted text.

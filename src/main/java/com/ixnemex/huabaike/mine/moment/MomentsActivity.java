@@ -532,8 +532,7 @@ public class MomentsActivity extends SwipMBaseAty implements OnLoadMoreListener,
         // Maps the offset linearly onto 0..255. Example: with dp2px(70) = 210 px, an offset of 105
         // gives 127.5, and callers truncate it to 127. The result only stays within 255 because
         // the caller uses it only while abOffset < dp2px(70).
-        float alpha = (abOffset / DisplayUtil.dp2px(dp)) * 255;
-        return alpha;
+        return (abOffset / DisplayUtil.dp2px(dp)) * 255;
     }
 
     public void initData() throws NullPointerException {

@@ -32,8 +32,7 @@ public class SpeakTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Shares the item_del_type row layout; the holder needs rb_item_type in it.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_del_type, parent, false);
-        SpeakTypeHolder holder = new SpeakTypeHolder(view);
-        return holder;
+        return new SpeakTypeHolder(view);
     }
 
     @Override
