@@ -197,7 +197,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
 
     private TTAdNative mTTAdNative;
     private LinearLayoutManager manager;
-    private LinearSmoothScroller s3;
+    private LinearSmoothScroller topScroller;
     private PopDelType popDelType;
     private PopAnswerShow popAnswer;
     /**
@@ -261,7 +261,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
         adapter.setOnShowImgsListener(self);
         adapter.setOnClickListener(self);
         rlvCommunityDetail.setAdapter(adapter);
-        s3 = new TopSmoothScroller(self);
+        topScroller = new TopSmoothScroller(self);
 
         // The thread id arrives as "data". The "id" extra is used when "data" is missing or empty.
         // "data2" set to "reply_me" asks for a scroll to the first content row on first load.
@@ -458,9 +458,9 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
                 // later reloads do not repeat it.
                 if (isFirst) {
                     if (type != null && "reply_me".equals(type)) {
-                        s3.setTargetPosition(1);
+                        topScroller.setTargetPosition(1);
                         type = "";
-                        manager.startSmoothScroll(s3);
+                        manager.startSmoothScroll(topScroller);
                     }
                     isFirst = false;
                 }
@@ -1810,8 +1810,8 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
                 if (nowpage == 0) {
                     if (items != null && items.size() >= 1) {
                         //置顶初始化并移动到相应位置
-                        s3.setTargetPosition(items_head.size());
-                        manager.startSmoothScroll(s3);
+                        topScroller.setTargetPosition(items_head.size());
+                        manager.startSmoothScroll(topScroller);
                     }
                 }
                 break;

@@ -1148,10 +1148,10 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
                 }
 
 
-                String s4 = SPHelper.getString(self, "community_at");
+                String atJson = SPHelper.getString(self, "community_at");
 
-                if (!s4.isEmpty()) {
-                    items = Global.getGson().fromJson(s4, new TypeToken<List<TMEntity>>() {
+                if (!atJson.isEmpty()) {
+                    items = Global.getGson().fromJson(atJson, new TypeToken<List<TMEntity>>() {
                     }.getType());
                 }
 
@@ -1214,18 +1214,18 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
                 // saved.
                 if (video_path == null || video_path.isEmpty()) {
 
-                    String s2 = Global.getGson().toJson(items);
-                    SPHelper.saveString(self, "community_items", s2);
+                    String itemsJson = Global.getGson().toJson(items);
+                    SPHelper.saveString(self, "community_items", itemsJson);
 
-                    String s3 = Global.getGson().toJson(imgs);
-                    SPHelper.saveString(self, "community_imgs", s3);
+                    String imgsJson = Global.getGson().toJson(imgs);
+                    SPHelper.saveString(self, "community_imgs", imgsJson);
 
 
                 }
                 List<TMEntity> at = AtFormat.getFormatTM(etHeadSendCon);
 
-                String s4 = Global.getGson().toJson(at);
-                SPHelper.saveString(self, "community_at", s4);
+                String atJson = Global.getGson().toJson(at);
+                SPHelper.saveString(self, "community_at", atJson);
                 finish();
             });
         }
@@ -2004,18 +2004,18 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
 
             if (video_path == null || video_path.isEmpty()) {
 
-                String s2 = Global.getGson().toJson(items);
-                SPHelper.saveString(self, "community_items", s2);
+                String itemsJson = Global.getGson().toJson(items);
+                SPHelper.saveString(self, "community_items", itemsJson);
 
-                String s3 = Global.getGson().toJson(imgs);
-                SPHelper.saveString(self, "community_imgs", s3);
+                String imgsJson = Global.getGson().toJson(imgs);
+                SPHelper.saveString(self, "community_imgs", imgsJson);
 
 
             }
             List<TMEntity> at = AtFormat.getFormatTM(etHeadSendCon);
 
-            String s4 = Global.getGson().toJson(at);
-            SPHelper.saveString(self, "community_at", s4);
+            String atJson = Global.getGson().toJson(at);
+            SPHelper.saveString(self, "community_at", atJson);
 
         }
 

@@ -132,7 +132,7 @@ public class RewardDetailActivity extends MBaseAty implements CommunityRewardDet
      */
     private int pagecount = 10;
     private String tid, type;//帖子标识tid，是否是@me进来的，是的话为“reply_me”
-    private TopSmoothScroller s3;//滚动到@me的位置
+    private TopSmoothScroller topScroller;//滚动到@me的位置
     private LinearLayoutManager manager;//滚动
     private List<CommunityDetailEntity> items;
     private int fontsize;//字体大小
@@ -219,7 +219,7 @@ public class RewardDetailActivity extends MBaseAty implements CommunityRewardDet
         rlvRewardDetail.setAdapter(adapter);
         rlvRewardDetail.setFocusableInTouchMode(false);
         rlvRewardDetail.requestFocus();
-        s3 = new TopSmoothScroller(self);
+        topScroller = new TopSmoothScroller(self);
         // Must stay after the adapter is created, because initHeadView ends with
         // adapter.setHeaderView.
         initHeadView();
@@ -573,8 +573,8 @@ public class RewardDetailActivity extends MBaseAty implements CommunityRewardDet
                 // adapter position 1, the first comment below the header.
                 if (isFirst) {
                     if (type != null && "reply_me".equals(type)) {
-                        s3.setTargetPosition(1);
-                        manager.startSmoothScroll(s3);
+                        topScroller.setTargetPosition(1);
+                        manager.startSmoothScroll(topScroller);
                     }
                     isFirst = false;
                 }
