@@ -18,7 +18,6 @@ import static org.junit.Assert.assertNotNull;
 import com.google.gson.Gson;
 import com.ixnemex.huabaike.login.user.UserInfo;
 import com.ixnemex.huabaike.login.user.UserUtil;
-import com.ixnemex.huabaike.net.Api;
 import com.ixnemex.huabaike.net.network.WidgetDataSource;
 import com.ixnemex.huabaike.utils.Global;
 
@@ -68,7 +67,7 @@ public final class Screens {
     /** Logs a backend user in the way MBaseAty.getUserInfoPost does: fetch the profile, store it. */
     public static UserInfo login(String uid) {
         String json = new Gson().toJson(Collections.singletonMap("uid", uid));
-        UserInfo user = ((Api) new WidgetDataSource().getNetworkService()).getUserInfo(Global.getHeaders(json), json)
+        UserInfo user = new WidgetDataSource().getNetworkService().getUserInfo(Global.getHeaders(json), json)
                 .blockingFirst();
         user.setStatus(1);
         UserUtil.saveUserInfo(user);

@@ -28,7 +28,7 @@ public final class Threads {
     }
 
     public static Api api() {
-        return (Api) new WidgetDataSource().getNetworkService();
+        return new WidgetDataSource().getNetworkService();
     }
 
     public static String json(Object... kv) {

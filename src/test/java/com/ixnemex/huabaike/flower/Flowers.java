@@ -33,7 +33,7 @@ public final class Flowers {
     }
 
     public static Api api() {
-        return (Api) new WidgetDataSource().getNetworkService();
+        return new WidgetDataSource().getNetworkService();
     }
 
     public static String json(Object... kv) {

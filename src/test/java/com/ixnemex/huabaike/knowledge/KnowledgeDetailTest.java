@@ -104,7 +104,7 @@ public class KnowledgeDetailTest {
                 shadowOf(webView(detail.getWindow().getDecorView())).getLastLoadedUrl());
 
         String json = new Gson().toJson(Collections.singletonMap("uid", uid));
-        Api api = (Api) new WidgetDataSource().getNetworkService();
+        Api api = new WidgetDataSource().getNetworkService();
         assertTrue("not in the reading history", Screens.waitFor(() -> {
             for (HistoryEntity h : api.getHistoryList(Global.getHeaders(json), json).blockingFirst()) {
                 if ("月季怎么浇水".equals(h.getTitle())) return true;

@@ -44,7 +44,7 @@ import cn.jpush.im.android.api.model.InProcessServer;
 /** J1-J6: the login prompt, third-party, phone-code and old-account login, password reset, agreement pages. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
-    private final Api api = (Api) new WidgetDataSource().getNetworkService();
+    private final Api api = new WidgetDataSource().getNetworkService();
 
     @Before
     public void loggedOut() {

@@ -59,7 +59,7 @@ public final class SmsCodes {
 
     /** Registers a new user with this phone through the app's own Api (send code, then log in with it); not stored. */
     public static UserInfo newUser(String phone) {
-        Api api = (Api) new WidgetDataSource().getNetworkService();
+        Api api = new WidgetDataSource().getNetworkService();
         String before = last(phone);
         String send = json("phone", phone, "code", "86");
         api.getCheckCodeBindorLogin(Global.getHeaders(send), send).blockingFirst();

@@ -29,7 +29,7 @@ public final class MineTestSupport {
     }
 
     public static Api api() {
-        return (Api) new WidgetDataSource().getNetworkService();
+        return new WidgetDataSource().getNetworkService();
     }
 
     /** Calls an Api method the way the screens do (signed headers + jsonStr) and waits for its answer. */

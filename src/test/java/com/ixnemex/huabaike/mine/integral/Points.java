@@ -33,11 +33,11 @@ public final class Points {
     }
 
     public static Api api() {
-        return (Api) new WidgetDataSource().getNetworkService();
+        return new WidgetDataSource().getNetworkService();
     }
 
     public static Api shop() {
-        return (Api) new YXWidgetDataSource().getNetworkService();
+        return new YXWidgetDataSource().getNetworkService();
     }
 
     public static String json(Object... kv) {

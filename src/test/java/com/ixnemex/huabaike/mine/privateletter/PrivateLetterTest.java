@@ -57,7 +57,7 @@ import cn.jpush.im.android.api.model.InProcessServer;
 @RunWith(AppTestRunner.class)
 public class PrivateLetterTest {
     private static final String KEY = "YOUR_JMESSAGE_APP_KEY";
-    private final Api api = (Api) new WidgetDataSource().getNetworkService();
+    private final Api api = new WidgetDataSource().getNetworkService();
 
     @Before
     public void loggedOut() {

@@ -69,7 +69,7 @@ import cn.jpush.im.android.api.model.InProcessServer;
 /** I1-I6: the settings hub and its screens. Each test that changes the backend works on a new phone user. */
 @RunWith(AppTestRunner.class)
 public class SystemConfigTest {
-    private final Api api = (Api) new WidgetDataSource().getNetworkService();
+    private final Api api = new WidgetDataSource().getNetworkService();
 
     @Before
     public void loggedOut() {
