@@ -1,5 +1,6 @@
 package com.ixnemex.huabaike.flower;
 
+import android.graphics.Color;
 import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
@@ -62,11 +63,11 @@ public class CircleMovementMethod extends BaseMovementMethod {
                 return true;
             }
             isPassToTv = true;
-            widget.setBackgroundColor(0);
+            widget.setBackgroundColor(Color.TRANSPARENT);
         } else if (action == MotionEvent.ACTION_CANCEL) {
             clearPressed(buffer);
             isPassToTv = true;
-            widget.setBackgroundColor(0);
+            widget.setBackgroundColor(Color.TRANSPARENT);
         } else if (action == MotionEvent.ACTION_MOVE) {
             if (pressedSpans != null && pressedSpans.length > 0) {
                 ClickableSpan[] moveSpans = findSpans(widget, buffer, event);

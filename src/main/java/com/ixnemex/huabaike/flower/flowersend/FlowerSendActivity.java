@@ -211,7 +211,7 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
-                viewHolder.itemView.setBackgroundColor(0);
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
                 // Full refresh after the drop, because changePosition only reported a single move.
                 adapter.notifyDataSetChanged();
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -230,7 +231,7 @@ public class TopicActivity extends SwipMBaseAty implements OnLoadMoreListener, O
                     ivTopicBack.setImageResource(R.mipmap.icon_white_back);//白色返回线
                     tvTopicEdit.setTextColor(getResources().getColor(R.color.word_white));//白色编辑
                     tvTopicEdit.setCompoundDrawables(dr_white, null, null, null);
-                    toolbar.setBackgroundColor(0);//透明toolbar
+                    toolbar.setBackgroundColor(Color.TRANSPARENT);//透明toolbar
                     StatusBarUtil.setLightStatusBar(getWindow(), false);//非浅色状态栏
                 }
             }
