@@ -64,7 +64,7 @@ import java.util.Map;
 
 import java.util.List;
 
-/** Jobs A2..A9: what MainActivity does around its four tabs. */
+/** What MainActivity does around its four tabs. */
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {
     private Application app;
@@ -138,7 +138,7 @@ public class MainActivityTest {
         return null;
     }
 
-    /** A2: the first launch asks for consent; declining warns, back leaves, agreeing is remembered. */
+    /** The first launch asks for consent; declining warns, back leaves, agreeing is remembered. */
     @Test
     public void privacyRulesAreAskedOnceAndAgreeingIsRemembered() {
         MainActivity first = launch().get();
@@ -188,7 +188,7 @@ public class MainActivityTest {
         return showing(UpdatePopWindow.class, shownBefore);
     }
 
-    /** A3: an older installed version gets the new-version dialog; "立即更新" downloads the package. */
+    /** An older installed version gets the new-version dialog; "立即更新" downloads the package. */
     @Test
     public void newerVersionIsOfferedAndDownloaded() {
         installedVersion("0.9");
@@ -211,7 +211,7 @@ public class MainActivityTest {
         assertEquals("最新版本:1.0.0", shadowOf(request).getTitle().toString());
     }
 
-    /** A3 rules: an ignored version stays quiet in the background but not on a manual check (also after
+    /** Rules: an ignored version stays quiet in the background but not on a manual check (also after
      *  MainActivity was recreated); the same version is "已是最新版本". */
     @Test
     public void ignoredVersionOnlyShowsOnManualCheckAndSameVersionIsLatest() {
@@ -253,7 +253,7 @@ public class MainActivityTest {
         return null;
     }
 
-    /** A4: a logged-in user who has not signed in today is signed in and shown the day count; "go" opens
+    /** A logged-in user who has not signed in today is signed in and shown the day count; "go" opens
      *  the points page. The next launch the same day shows no popup. */
     @Test
     public void dailySignInPopupSignsInOncePerDay() throws Exception {
@@ -275,7 +275,7 @@ public class MainActivityTest {
         assertEquals("signed in twice", null, signDialog());
     }
 
-    /** A5: the publish menu asks a logged-out user to log in, refuses a banned user, opens the three
+    /** The publish menu asks a logged-out user to log in, refuses a banned user, opens the three
      *  composers for a user, and a published post switches to its tab. */
     @Test
     public void publishMenuOpensComposersForUsersOnly() throws Exception {
@@ -324,7 +324,7 @@ public class MainActivityTest {
 
     }
 
-    /** A6: the tab buttons switch pages; back asks once, then a second back within 2 s leaves. */
+    /** The tab buttons switch pages; back asks once, then a second back within 2 s leaves. */
     @Test
     public void tabsSwitchAndBackTwiceExits() {
         ActivityController<MainActivity> controller = launchAccepted();
@@ -350,7 +350,7 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    /** A7: a stored login is refreshed from the server at start, and a user who has not joined the lottery
+    /** A stored login is refreshed from the server at start, and a user who has not joined the lottery
      *  gets its guide on the Mine tab, which leads to the points page. Logged out there is no guide. */
     @Test
     public void storedUserIsRefreshedAndOfferedTheLottery() throws Exception {
@@ -381,7 +381,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, out.findViewById(R.id.rl_lottery_guide).getVisibility());
     }
 
-    /** A8: a chat message that comes in shows its unread count on the Mine tab's letter badges. */
+    /** A chat message that comes in shows its unread count on the Mine tab's letter badges. */
     @Test
     public void incomingChatMessagesRaiseTheUnreadBadge() {
         InProcessServer.reset();
@@ -397,7 +397,7 @@ public class MainActivityTest {
         assertEquals(2, MineFragment.badgeViewPrivatelyTop.getBadgeNumber());
     }
 
-    /** A9: after an install or update, with notifications off, the Mine tab offers to turn them on (the app's
+    /** After an install or update, with notifications off, the Mine tab offers to turn them on (the app's
      *  settings page), once per version. */
     @Test
     public void notificationPromptOncePerVersion() {

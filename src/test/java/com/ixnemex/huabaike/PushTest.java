@@ -39,7 +39,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 import me.iwf.photopicker.utils.Preferences;
 
-/** Jobs L1, L2, L5: opening a push notification, the alias answer, and the file provider. */
+/** Opening a push notification, the alias answer, and the file provider. */
 @RunWith(AppTestRunner.class)
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -62,7 +62,7 @@ public class PushTest {
         return push(JPushInterface.ACTION_NOTIFICATION_OPENED, extra);
     }
 
-    /** L1: an opened notification opens the screen its type names, with the id it carries. */
+    /** An opened notification opens the screen its type names, with the id it carries. */
     @Test
     public void openedNotificationOpensItsScreen() {
         Intent article = open("{\"type\":\"1\",\"id\":\"3\",\"contype\":\"0\",\"domain\":\"0\",\"htmlurl\":\"\"}");
@@ -80,7 +80,7 @@ public class PushTest {
         assertEquals(IntegralTaskActivity.class.getName(), open("{\"type\":\"4\",\"id\":\"-1\"}").getComponent().getClassName());
     }
 
-    /** L1 rules: type 5 opens the main screen on the flower tab (once); id -1, type 6 and a notification
+    /** Rules: type 5 opens the main screen on the flower tab (once); id -1, type 6 and a notification
      *  that was only received open nothing. */
     @Test
     public void flowerTabPushAndPushesThatOpenNothing() {
@@ -98,7 +98,7 @@ public class PushTest {
         assertNull(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":\"2\",\"id\":\"9\"}"));
     }
 
-    /** L2: JPush confirming the alias is remembered; a failed answer is not. */
+    /** JPush confirming the alias is remembered; a failed answer is not. */
     @Test
     public void aliasAnswerIsRemembered() throws Exception {
         Screens.login("2");
@@ -117,7 +117,7 @@ public class PushTest {
         }
     }
 
-    /** L5: the provider hands out a content URI for a package in the public Download folder (as the update
+    /** The provider hands out a content URI for a package in the public Download folder (as the update
      *  install does) and describes it to the installer; files outside its paths are refused. */
     @Test
     public void fileProviderServesDownloads() throws Exception {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.IOException;
 
 /**
- * A1: the launcher starts LoadingActivity, whose splash asks the old site for its picture, waits and opens
+ * The launcher starts LoadingActivity, whose splash asks the old site for its picture, waits and opens
  * MainActivity. Also the README's start command (mvn -B test -Dtest=StartTest): it saves each screen to target/.
  */
 @RunWith(AppTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C3 open a thread, C4 comment with @, C5 like/collect/share, C6 manage, C7 report and block. */
+/** Open a thread, comment with @, like/collect/share, manage, report and block. */
 @RunWith(AppTestRunner.class)
 public class CommunityDetailTest {
 

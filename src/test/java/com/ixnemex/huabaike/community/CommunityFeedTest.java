@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** C1 browse the forum feeds, C2 browse reward Q&A with its filters, C8 browse one board. */
+/** Browse the forum feeds, browse reward Q&A with its filters, browse one board. */
 @RunWith(AppTestRunner.class)
 public class CommunityFeedTest {
 

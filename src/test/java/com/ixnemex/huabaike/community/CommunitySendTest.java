@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** C9 post a thread with images, C10 ask a reward question, C6 edit one's thread: the composer hands the post to UpLoadService, which sends it. */
+/** Post a thread with images, ask a reward question, edit one's thread: the composer hands the post to UpLoadService, which sends it. */
 @RunWith(AppTestRunner.class)
 public class CommunitySendTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** C11: answer a reward question, and the asker accepts the best answer. */
+/** Answer a reward question, and the asker accepts the best answer. */
 @RunWith(AppTestRunner.class)
 public class RewardDetailTest {
 

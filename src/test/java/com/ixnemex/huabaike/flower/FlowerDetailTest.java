@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** D3: a flower post's detail screen: header, comments, writing a comment, collecting, deleting. */
+/** A flower post's detail screen: header, comments, writing a comment, collecting, deleting. */
 @RunWith(AppTestRunner.class)
 public class FlowerDetailTest {
 

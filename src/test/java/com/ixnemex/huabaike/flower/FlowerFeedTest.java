@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D1 the flower feed (tab 花现) and D2 liking, commenting, following and sharing in it, through MainActivity's third tab. */
+/** The flower feed (tab 花现) and liking, commenting, following and sharing in it, through MainActivity's third tab. */
 @RunWith(AppTestRunner.class)
 public class FlowerFeedTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** D7: a feed video opens the full-screen player, whose download button saves the video. */
+/** A feed video opens the full-screen player, whose download button saves the video. */
 @RunWith(AppTestRunner.class)
 public class VideoPlayTest {
 

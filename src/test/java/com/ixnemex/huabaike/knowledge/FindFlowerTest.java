@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Jobs B1..B3: the plant index tab, a plant's page, and identifying a flower by photo. */
+/** The plant index tab, a plant's page, and identifying a flower by photo. */
 @RunWith(AppTestRunner.class)
 public class FindFlowerTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -83,7 +83,7 @@ public class FindFlowerTest {
         return intent.getComponent().getClassName();
     }
 
-    /** B1: tab 0 lists the hot plants and the A-Z grid; a plant opens its page, the head image opens
+    /** Tab 0 lists the hot plants and the A-Z grid; a plant opens its page, the head image opens
      *  identification, the search bar opens search. */
     @Test
     public void plantIndexOpensPlantsIdentificationAndSearch() {
@@ -108,7 +108,7 @@ public class FindFlowerTest {
         return new Intent(RuntimeEnvironment.getApplication(), PlantIndexActivity.class).putExtra("data", pid).putExtra("data2", name);
     }
 
-    /** B2: a plant's page shows its facts and sections; an article, the forum, the video tile and the care list open. */
+    /** A plant's page shows its facts and sections; an article, the forum, the video tile and the care list open. */
     @Test
     public void plantPageShowsSectionsAndOpensThem() {
         PlantIndexActivity page = Robolectric.buildActivity(PlantIndexActivity.class, plantPage("1", "月季")).setup().get();
@@ -137,7 +137,7 @@ public class FindFlowerTest {
         assertEquals("1", article.getStringExtra("data"));
     }
 
-    /** B2 rules: no videos gives a toast; a link with ?Pname= finds the plant; an unknown name goes to search. */
+    /** Rules: no videos gives a toast; a link with ?Pname= finds the plant; an unknown name goes to search. */
     @Test
     public void plantPageRulesNoVideoAndLinksByName() {
         PlantIndexActivity noVideo = Robolectric.buildActivity(PlantIndexActivity.class, plantPage("2", "绿萝")).setup().get();
@@ -161,7 +161,7 @@ public class FindFlowerTest {
         assertEquals(SearchActivity.class.getName(), startedClass(shadowOf(lost).getNextStartedActivity()));
     }
 
-    /** B3: a picked photo is sent for identification; the matches show one by one and lead to their articles. */
+    /** A picked photo is sent for identification; the matches show one by one and lead to their articles. */
     @Test
     public void photoIdentificationShowsMatchesAndTheirArticles() {
         FlowerIdentificationActivity shitu = Robolectric.buildActivity(FlowerIdentificationActivity.class).setup().get();

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs B4..B6: reading a knowledge article, commenting on it, collecting and sharing it. */
+/** Reading a knowledge article, commenting on it, collecting and sharing it. */
 @RunWith(AppTestRunner.class)
 public class KnowledgeDetailTest {
 
@@ -89,7 +89,7 @@ public class KnowledgeDetailTest {
         return null;
     }
 
-    /** B4: the article page loads the article's web page and its related reading, which opens the next
+    /** The article page loads the article's web page and its related reading, which opens the next
      *  article; a reader's visit lands in the reading history. */
     @Test
     public void articleShowsPageAndRelatedReadingAndIsRemembered() throws Exception {
@@ -113,7 +113,7 @@ public class KnowledgeDetailTest {
         }, 10000));
     }
 
-    /** B5 (on a tall screen, so the replies below the article lay out): a comment sent from the comment box shows in the article's replies; an empty one is refused,
+    /** On a tall screen, so the replies below the article lay out: a comment sent from the comment box shows in the article's replies; an empty one is refused,
      *  and a logged-out reader is asked to log in. */
     @Test
     @Config(qualifiers = "w360dp-h3000dp")
@@ -137,7 +137,7 @@ public class KnowledgeDetailTest {
         waitForText(detail, message);
     }
 
-    /** B6: collecting an article is remembered (a new visit can un-collect it); the share menu copies its link. */
+    /** Collecting an article is remembered (a new visit can un-collect it); the share menu copies its link. */
     @Test
     public void collectUncollectAndShareLink() throws Exception {
         Screens.login(newUser());

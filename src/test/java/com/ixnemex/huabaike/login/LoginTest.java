@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.InProcessServer;
 
-/** J1-J6: the login prompt, third-party, phone-code and old-account login, password reset, agreement pages. */
+/** The login prompt, third-party, phone-code and old-account login, password reset, agreement pages. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
     private final Api api = new WidgetDataSource().getNetworkService();
@@ -68,7 +68,7 @@ public class LoginTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** J1: a logged-out tap on a gated row asks to log in; confirming opens LoginActivity. */
+    /** A logged-out tap on a gated row asks to log in; confirming opens LoginActivity. */
     @Test
     public void loggedOutTapAsksToLogInAndOpensLogin() {
         SystemConfigActivity settings = start(SystemConfigActivity.class, new Intent(RuntimeEnvironment.getApplication(), SystemConfigActivity.class));
@@ -81,7 +81,7 @@ public class LoginTest {
         next(settings, LoginActivity.class);
     }
 
-    /** J2: the platform sign-in is cancelled (stand-in) and leaves the login screen; binding a phone logs in and binds the key. */
+    /** The platform sign-in is cancelled (stand-in) and leaves the login screen; binding a phone logs in and binds the key. */
     @Test
     public void thirdPartyLoginBindsPhoneAndLogsIn() {
         LoginActivity login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
@@ -116,7 +116,7 @@ public class LoginTest {
         assertEquals("微信花友", again.getUsername());
     }
 
-    /** J3: phone-code login from the login screen: format check, wrong code refused, right code registers and logs in (app and chat). */
+    /** Phone-code login from the login screen: format check, wrong code refused, right code registers and logs in (app and chat). */
     @Test
     public void phoneCodeLoginRegistersAndLogsIn() {
         LoginActivity login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
@@ -153,7 +153,7 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
-    /** J4: the old account (uid 4) logs in by name and password; without a phone it must bind one, which logs it in and closes the login screen. */
+    /** The old account (uid 4) logs in by name and password; without a phone it must bind one, which logs it in and closes the login screen. */
     @Test
     public void oldAccountLogsInThenBindsPhone() {
         String q = SmsCodes.json("uid", "4");
@@ -203,7 +203,7 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
-    /** J5: forgotten password: unknown phone refused, code checked, both entries must match, the new one logs in. */
+    /** Forgotten password: unknown phone refused, code checked, both entries must match, the new one logs in. */
     @Test
     public void forgottenPasswordIsReset() {
         String phone = SmsCodes.newPhone();
@@ -243,7 +243,7 @@ public class LoginTest {
         assertEquals(user.getUid(), byPassword.getUid());
     }
 
-    /** J6: the agreement and privacy links open the web page with the right title and address. */
+    /** The agreement and privacy links open the web page with the right title and address. */
     @Test
     public void agreementAndPolicyPagesOpen() {
         LoginActivity login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));

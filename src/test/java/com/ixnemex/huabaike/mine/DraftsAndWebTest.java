@@ -37,7 +37,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** G1 a composer's local draft, G2 the contribution application page, L6 the partner app download from an ad page. */
+/** A composer's local draft, the contribution application page, the partner app download from an ad page. */
 @RunWith(AppTestRunner.class)
 public class DraftsAndWebTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E1: the Mine tab inside MainActivity. */
+/** The Mine tab inside MainActivity. */
 @RunWith(AppTestRunner.class)
 public class MineFragmentTest {
 

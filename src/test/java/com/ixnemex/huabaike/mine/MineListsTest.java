@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** E7-E14: the Mine tab's lists of my own things, and the invitation page. */
+/** The Mine tab's lists of my own things, and the invitation page. */
 @RunWith(AppTestRunner.class)
 public class MineListsTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs K1, K2: search with hot words and the local history; the six result tabs. */
+/** Search with hot words and the local history; the six result tabs. */
 @RunWith(AppTestRunner.class)
 public class SearchTest {
 
@@ -72,7 +72,7 @@ public class SearchTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), words);
     }
 
-    /** K1: hot words come from the server and start a search; searched words join the history, which
+    /** Hot words come from the server and start a search; searched words join the history, which
      *  opens them again; an empty word is refused. */
     @Test
     public void hotWordsAndHistoryStartSearches() {
@@ -94,7 +94,7 @@ public class SearchTest {
         assertEquals("绿萝", ((TextView) search.findViewById(R.id.tv_search_list_keyword)).getText().toString());
     }
 
-    /** K1 rules: the history keeps the last five words, a repeated word only once, and survives a new
+    /** Rules: the history keeps the last five words, a repeated word only once, and survives a new
      *  screen; the bin empties it. */
     @Test
     public void historyKeepsFiveDistinctWordsUntilEmptied() {
@@ -150,7 +150,7 @@ public class SearchTest {
         tap(v);
     }
 
-    /** K2: each result tab lists what matches the word: 全部 and 文章 articles, 帖子 posts, 花现 moments,
+    /** Each result tab lists what matches the word: 全部 and 文章 articles, 帖子 posts, 花现 moments,
      *  植物 plants (which open their page), 用户 users (who open their homepage). */
     @Test
     public void resultTabsListMatchesOfEachKind() {

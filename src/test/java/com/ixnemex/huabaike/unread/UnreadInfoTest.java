@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** C12: the community feed's "N条新消息" row opens the replies others left on my threads. */
+/** The community feed's "N条新消息" row opens the replies others left on my threads. */
 @RunWith(AppTestRunner.class)
 public class UnreadInfoTest {
 

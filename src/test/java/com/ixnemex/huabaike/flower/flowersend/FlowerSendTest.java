@@ -52,7 +52,7 @@ import java.util.Random;
 import javax.imageio.ImageIO;
 
 /**
- * D4 publishing a flower post from the feed's send button, and L4 the background UpLoadService that puts the
+ * Publishing a flower post from the feed's send button, and the background UpLoadService that puts the
  * picture to OSS, posts the moment and reports progress to the feed.
  */
 @RunWith(AppTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
-/** D5: recording a short video from the send screen (小视频), reviewing it and taking it into the post. */
+/** Recording a short video from the send screen (小视频), reviewing it and taking it into the post. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp") // a phone tall enough for the send screen's picture grid to get room
 public class RecordVideoTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D6: the list of all topics (open one, join one) and a topic's page with its two sorts, newest and most liked. */
+/** The list of all topics (open one, join one) and a topic's page with its two sorts, newest and most liked. */
 @RunWith(AppTestRunner.class)
 public class FlowerTopicTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** B7: a user-contributed article (opus): reading it, commenting on it, tipping its author points. */
+/** A user-contributed article (opus): reading it, commenting on it, tipping its author points. */
 @RunWith(AppTestRunner.class)
 public class OpuDetailsActivityTest {
     private static final String TITLE = "阳台月季养护日记";

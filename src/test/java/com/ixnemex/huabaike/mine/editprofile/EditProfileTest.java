@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
-/** E5 editing my profile (nickname), E6 applying for expert (达人) certification. */
+/** Editing my profile (nickname), applying for expert (达人) certification. */
 @RunWith(AppTestRunner.class)
 public class EditProfileTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E15: my garden, its plants and their growth notes. */
+/** My garden, its plants and their growth notes. */
 @RunWith(AppTestRunner.class)
 public class GardenTest {
 

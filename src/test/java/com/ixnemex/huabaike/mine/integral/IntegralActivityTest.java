@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** F1: the points home shows the user's points and the shop's products, and leads to a product and the other pages. */
+/** The points home shows the user's points and the shop's products, and leads to a product and the other pages. */
 @RunWith(AppTestRunner.class)
 public class IntegralActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** F3: the points history lists what the user earned, newest first, under today's date. */
+/** The points history lists what the user earned, newest first, under today's date. */
 @RunWith(AppTestRunner.class)
 public class IntegralDetailsActivityTest {
 

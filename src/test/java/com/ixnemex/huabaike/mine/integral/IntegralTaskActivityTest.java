@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** F2: the task list and the 7-day sign-in strip; signing in pays points once a day; a task's button leads on. */
+/** The task list and the 7-day sign-in strip; signing in pays points once a day; a task's button leads on. */
 @RunWith(AppTestRunner.class)
 public class IntegralTaskActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** F9: the lucky draw: today's free draw spins to the server's prize, which is shown and recorded; then no draws are left. */
+/** The lucky draw: today's free draw spins to the server's prize, which is shown and recorded; then no draws are left. */
 @RunWith(AppTestRunner.class)
 public class PrizeDrawActivityTest {
 

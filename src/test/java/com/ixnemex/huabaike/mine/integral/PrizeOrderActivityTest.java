@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** F10: a won product is claimed from the prize records (address, order, order page); the draw's rules page. */
+/** A won product is claimed from the prize records (address, order, order page); the draw's rules page. */
 @RunWith(AppTestRunner.class)
 public class PrizeOrderActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** F4: from the points home, the level page shows the user's points against the next level and the level table. */
+/** From the points home, the level page shows the user's points against the next level and the level table. */
 @RunWith(AppTestRunner.class)
 public class RankActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** E2 a user's homepage, E3 the data page, E4 follows/fans, E6 medals, E17 the admin's ban/block popup. */
+/** A user's homepage, the data page, follows/fans, medals, the admin's ban/block popup. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp") // a phone-sized screen: the homepage header alone fills Robolectric's default 470dp
 public class MomentTest {

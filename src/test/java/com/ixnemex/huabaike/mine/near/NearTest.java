@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E16: nearby people, after the location consent; the nearby settings clear my location. */
+/** Nearby people, after the location consent; the nearby settings clear my location. */
 @RunWith(AppTestRunner.class)
 public class NearTest {
 

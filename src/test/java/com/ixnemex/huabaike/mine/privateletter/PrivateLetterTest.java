@@ -53,7 +53,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.InProcessServer;
 
-/** H1-H5: the letter list, starting a chat, the chat, its settings, finding friends. Letters from others come in through the in-process chat server. */
+/** The letter list, starting a chat, the chat, its settings, finding friends. Letters from others come in through the in-process chat server. */
 @RunWith(AppTestRunner.class)
 public class PrivateLetterTest {
     private static final String KEY = "YOUR_JMESSAGE_APP_KEY";
@@ -108,7 +108,7 @@ public class PrivateLetterTest {
         return null;
     }
 
-    /** H1: letters show in the list (newest first, unread count), a new one moves its chat to the top; a tap opens the chat; a long press pins or deletes; the menu's entries open. */
+    /** Letters show in the list (newest first, unread count), a new one moves its chat to the top; a tap opens the chat; a long press pins or deletes; the menu's entries open. */
     @Test
     public void letterListShowsConversationsAndOpensChat() {
         loginBoth("1");
@@ -150,7 +150,7 @@ public class PrivateLetterTest {
         next(letters, SearchChatActivity.class);
     }
 
-    /** H2: contacts (people I follow) open a chat once the server allows it; someone who blocked me can't be written to; search finds a contact. */
+    /** Contacts (people I follow) open a chat once the server allows it; someone who blocked me can't be written to; search finds a contact. */
     @Test
     public void startChatFromContactsOrSearch() {
         String me = newUser();
@@ -191,7 +191,7 @@ public class PrivateLetterTest {
         assertEquals("2", next(search, ChatActivity.class).getStringExtra("targetId"));
     }
 
-    /** H3: the chat shows the title, sends what is typed (not blanks), shows the other side's letters as they come and marks them read; failures are told. */
+    /** The chat shows the title, sends what is typed (not blanks), shows the other side's letters as they come and marks them read; failures are told. */
     @Test
     public void chatSendsAndReceivesLetters() {
         loginBoth("1");
@@ -233,7 +233,7 @@ public class PrivateLetterTest {
         assertEquals("2", next(chat, ProfileActivity.class).getStringExtra("data"));
     }
 
-    /** H4: chat settings show the user, pin the chat, block and unblock letters, clear the history and set a remark. */
+    /** Chat settings show the user, pin the chat, block and unblock letters, clear the history and set a remark. */
     @Test
     public void chatSettingsPinShieldClearAndRemark() {
         newUser();
@@ -290,7 +290,7 @@ public class PrivateLetterTest {
         assertEquals("养月季的老二", shadowOf(profile).getResultIntent().getStringExtra("data"));
     }
 
-    /** H5: nearby people (after allowing location) can be followed; the number search opens a user's page or offers an SMS invite. */
+    /** Nearby people (after allowing location) can be followed; the number search opens a user's page or offers an SMS invite. */
     @Test
     public void findAndAddFriends() {
         // someone at a spot of their own (nobody else is there), seen from the same spot

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** F7: adding a shipping address (area picked province, city, district) and seeing it listed; the form's checks. */
+/** Adding a shipping address (area picked province, city, district) and seeing it listed; the form's checks. */
 @RunWith(AppTestRunner.class)
 public class AddressActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** F5: the points rules page lists the server's sections, title and text. */
+/** The points rules page lists the server's sections, title and text. */
 @RunWith(AppTestRunner.class)
 public class IntegralIntroActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * F6: exchanging a product: the detail page asks for an address (AddressActivity, request 24), then confirms and
+ * Exchanging a product: the detail page asks for an address (AddressActivity, request 24), then confirms and
  * orders; the points move on the backend and the order shows in the exchange records. No payment is involved.
  */
 @RunWith(AppTestRunner.class)

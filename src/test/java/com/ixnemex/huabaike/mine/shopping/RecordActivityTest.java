@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** F8: the exchange records list the user's order; the order page shows it; its tracking page shows its state. */
+/** The exchange records list the user's order; the order page shows it; its tracking page shows its state. */
 @RunWith(AppTestRunner.class)
 public class RecordActivityTest {
 

@@ -66,7 +66,7 @@ import java.util.Map;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.InProcessServer;
 
-/** I1-I6: the settings hub and its screens. Each test that changes the backend works on a new phone user. */
+/** The settings hub and its screens. Each test that changes the backend works on a new phone user. */
 @RunWith(AppTestRunner.class)
 public class SystemConfigTest {
     private final Api api = new WidgetDataSource().getNetworkService();
@@ -113,7 +113,7 @@ public class SystemConfigTest {
         return phone.substring(0, 3) + "****" + phone.substring(7, 11);
     }
 
-    /** I1: the hub opens each settings screen; log out shows only when logged in. */
+    /** The hub opens each settings screen; log out shows only when logged in. */
     @Test
     public void settingsRowsOpenTheirScreens() {
         Screens.login("1");
@@ -134,7 +134,7 @@ public class SystemConfigTest {
         next(loggedOut, PushConfigActivity.class);
     }
 
-    /** I2: bindings show, a bound platform unbinds, an unbound one asks the (cancelling) platform; the phone is changed in two checked steps. */
+    /** Bindings show, a bound platform unbinds, an unbound one asks the (cancelling) platform; the phone is changed in two checked steps. */
     @Test
     public void bindAccountUnbindsAndChangesPhone() {
         String phone = newUserLoggedIn();
@@ -188,7 +188,7 @@ public class SystemConfigTest {
         assertTrue(Screens.waitFor(() -> masked(newPhone).equals(text(account, R.id.tv_bind_account_tel)), 10000));
     }
 
-    /** I3: blocked users are listed; unblocking removes the row and the entry; an empty list says so. */
+    /** Blocked users are listed; unblocking removes the row and the entry; an empty list says so. */
     @Test
     public void blacklistListsAndUnblocks() {
         newUserLoggedIn();
@@ -214,7 +214,7 @@ public class SystemConfigTest {
         assertEquals("无相关内容", text(empty, R.id.tv_no_content_des));
     }
 
-    /** I3: scrolling to the end loads the next page under the first, and unblocking a row there unblocks that user. */
+    /** Scrolling to the end loads the next page under the first, and unblocking a row there unblocks that user. */
     @Test
     public void blacklistSecondPageAddsToTheFirst() {
         String[] blocked = new String[11];
@@ -262,7 +262,7 @@ public class SystemConfigTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, y - rows * row, 0));
     }
 
-    /** I4: the push switch and the push hours are read from and saved to the server; a start after the end is refused. */
+    /** The push switch and the push hours are read from and saved to the server; a start after the end is refused. */
     @Test
     public void pushSwitchAndHoursAreSaved() {
         newUserLoggedIn();
@@ -298,7 +298,7 @@ public class SystemConfigTest {
         assertEquals("23", api.getPushStatus(Global.getHeaders(q), q).blockingFirst().getPushstoptime());
     }
 
-    /** I5: about shows the version and opens the function intro, the agreement and the privacy policy. */
+    /** About shows the version and opens the function intro, the agreement and the privacy policy. */
     @Test
     public void aboutShowsVersionAndOpensPages() throws Exception {
         AboutActivity about = start(AboutActivity.class);
@@ -318,7 +318,7 @@ public class SystemConfigTest {
         }
     }
 
-    /** I6: log out (app, chat) returns OK; the login screen then stays open even after an earlier password reset. */
+    /** Log out (app, chat) returns OK; the login screen then stays open even after an earlier password reset. */
     @Test
     public void logoutEndsTheSessionAndLoginStaysOpen() {
         Screens.login("1");
@@ -338,7 +338,7 @@ public class SystemConfigTest {
         assertFalse("the login screen closed itself after logout", login.isFinishing());
     }
 
-    /** I6: check update clears the red dot for good and tells the caller; clear cache empties the cache folder. */
+    /** Check update clears the red dot for good and tells the caller; clear cache empties the cache folder. */
     @Test
     public void checkUpdateAndClearCache() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -361,7 +361,7 @@ public class SystemConfigTest {
         assertEquals("0B", text(settings, R.id.tv_system_config_cache));
     }
 
-    /** I6 (recommend): the share panel shows my invite code, copies it, and takes a friend's code once. */
+    /** The recommend row: its share panel shows my invite code, copies it, and takes a friend's code once. */
     @Test
     public void recommendShowsCodeAndTakesAFriendsCode() {
         newUserLoggedIn();
