@@ -176,23 +176,23 @@ public class BianJiZiLiaoActivity extends Activity implements View.OnClickListen
             case R.id.bianji_zl_nicheng_all:
                 Intent intentN = new Intent(this, NiChengActivity.class);
                 intentN.putExtra("nicheng", UserUtil.getUserInfo().getUsername());
-                startActivityForResult(intentN, 105);
+                startActivityForResult(intentN, XIUGAI_NICHENG);
                 break;
             case R.id.bianji_zl_hhh_all:
                 Intent intentH = new Intent(this, HuaHuaHaoActivity.class);
                 intentH.putExtra("old_huahuahao", UserUtil.getUserInfo().getHuahuano());
-                startActivityForResult(intentH, 107);
+                startActivityForResult(intentH, XIUGAI_HUAHUAHAO);
                 break;
             case R.id.bianji_zl_xingbie_all:
                 xingbiePop.showAtLocation(touxiangLl, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.bianji_zl_diqu_all:
                 Intent intentQ = new Intent(this, ShengActivity.class);
-                startActivityForResult(intentQ, 106);
+                startActivityForResult(intentQ, DIQU_GENGGAI);
                 break;
             case R.id.bianji_zl_gerenjianjie_all:
                 Intent intentG = new Intent(this, DesActivity.class);
-                startActivityForResult(intentG, 101);
+                startActivityForResult(intentG, GEREN_JIANJIE);
                 break;
         }
     }
@@ -333,9 +333,9 @@ public class BianJiZiLiaoActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * These request codes must match the literals passed to startActivityForResult in onClick
-     * (101, 105, 106, 107). CAMERA_PERMISSION shares 101 with GEREN_JIANJIE without clashing,
-     * because permission results and activity results arrive in separate callbacks.
+     * The request codes of the screens onClick starts for a result. CAMERA_PERMISSION shares 101
+     * with GEREN_JIANJIE without clashing, because permission results and activity results
+     * arrive in separate callbacks.
      */
     private static final int GEREN_JIANJIE = 101;
     private static final int TOUXIANG_XIANGCE = 102;
