@@ -62,7 +62,7 @@ public class ShareUtil {
                 // QQ always share the web page.
                 if (wxPath != null) {
                     //小程序分享
-                    paramsToShare.setShareType(11);
+                    paramsToShare.setShareType(Platform.SHARE_WXMINIPROGRAM);
                     paramsToShare.setWxUserName("YOUR_WX_MINI_PROGRAM_ID");
                     paramsToShare.setWxPath(wxPath);
                     paramsToShare.setUrl(url);
@@ -278,7 +278,7 @@ public class ShareUtil {
                     // A non-null path selects the Wechat mini program share, as in normalShare.
                     if (path != null) {
                         //小程序分享
-                        shareParamsToShare.setShareType(11);
+                        shareParamsToShare.setShareType(Platform.SHARE_WXMINIPROGRAM);
                         shareParamsToShare.setWxUserName("YOUR_WX_MINI_PROGRAM_ID");
                         shareParamsToShare.setWxPath(path);
                         shareParamsToShare.setUrl(url);
@@ -339,7 +339,7 @@ public class ShareUtil {
             case 2:
                 if (path != null) {
                     //小程序分享
-                    sp.setShareType(11);
+                    sp.setShareType(Platform.SHARE_WXMINIPROGRAM);
                     sp.setWxUserName("YOUR_WX_MINI_PROGRAM_ID");
                     sp.setWxPath(path);
                     sp.setUrl(url);
