@@ -27,7 +27,7 @@ public class GuangGaoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guang_gao);
-        guanggao = (ImageView) findViewById(R.id.guanggao_tupian);
+        guanggao = findViewById(R.id.guanggao_tupian);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);// 透明导航栏
         getTuPost();
 

@@ -43,9 +43,9 @@ public class LoadingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
         bitmapUtils = new BitmapUtils(this);
-        allLl = (LinearLayout) findViewById(R.id.ll_load);
+        allLl = findViewById(R.id.ll_load);
         dialog = CreateDialog.getDialog(this);
-        loadingIv = (ImageView) findViewById(R.id.iv_loading);
+        loadingIv = findViewById(R.id.iv_loading);
         getImgPost();
 
 

@@ -60,9 +60,9 @@ public class BaiKeManagerActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bai_ke_manager);
         dialog = CreateDialog.getDialog(this);
-        okRv = (RecyclerView) findViewById(R.id.rv_bkgl_ok);
-        noRv = (RecyclerView) findViewById(R.id.rv_bkgl_no);
-        upTv = (TextView) findViewById(R.id.tv_baike_up);
+        okRv = findViewById(R.id.rv_bkgl_ok);
+        noRv = findViewById(R.id.rv_bkgl_no);
+        upTv = findViewById(R.id.tv_baike_up);
         upTv.setOnClickListener(this);
         GridLayoutManager okManager = new GridLayoutManager(this, 3);
         okRv.setLayoutManager(okManager);

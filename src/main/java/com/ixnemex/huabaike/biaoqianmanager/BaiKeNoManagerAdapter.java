@@ -56,7 +56,7 @@ public class BaiKeNoManagerAdapter extends RecyclerView.Adapter<BaiKeNoManagerAd
         public ViewHolder(View itemView) {
             super(itemView);
             allLl = itemView;
-            nameTv = (TextView) itemView.findViewById(R.id.tv_xingqu_name);
+            nameTv = itemView.findViewById(R.id.tv_xingqu_name);
         }
     }
 }

@@ -66,7 +66,7 @@ public class BaiKeOkManagerAdapter extends RecyclerView.Adapter<BaiKeOkManagerAd
         public ViewHolder(View itemView) {
             super(itemView);
             allLl = itemView;
-            nameTv = (TextView) itemView.findViewById(R.id.tv_xingqu_name);
+            nameTv = itemView.findViewById(R.id.tv_xingqu_name);
             defaultColors = nameTv.getTextColors();
         }
     }

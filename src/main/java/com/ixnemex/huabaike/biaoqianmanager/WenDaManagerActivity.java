@@ -57,9 +57,9 @@ public class WenDaManagerActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wen_da_manager);
         dialog = CreateDialog.getDialog(this);
-        okRv = (RecyclerView) findViewById(R.id.rv_wdgl_ok);
-        noRv = (RecyclerView) findViewById(R.id.rv_wdgl_no);
-        upTv = (TextView) findViewById(R.id.tv_wenda_up);
+        okRv = findViewById(R.id.rv_wdgl_ok);
+        noRv = findViewById(R.id.rv_wdgl_no);
+        upTv = findViewById(R.id.tv_wenda_up);
 
         upTv.setOnClickListener(this);
 

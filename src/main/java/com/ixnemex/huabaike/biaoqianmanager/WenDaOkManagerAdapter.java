@@ -67,7 +67,7 @@ public class WenDaOkManagerAdapter extends RecyclerView.Adapter<WenDaOkManagerAd
         public ViewHolder(View itemView) {
             super(itemView);
             allLl = itemView;
-            nameTv = (TextView) itemView.findViewById(R.id.tv_xingqu_name);
+            nameTv = itemView.findViewById(R.id.tv_xingqu_name);
             defaultColor = nameTv.getCurrentTextColor();
         }
     }

@@ -49,8 +49,8 @@ public class CommunityBlockPop extends PopupWindow implements View.OnClickListen
         super(context);
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_block, null);
-        ivBlockClose = (ImageView) view.findViewById(R.id.iv_block_close);
-        rlvBlock = (RecyclerView) view.findViewById(R.id.rlv_block);
+        ivBlockClose = view.findViewById(R.id.iv_block_close);
+        rlvBlock = view.findViewById(R.id.rlv_block);
         setContentView(view);
         ivBlockClose.setOnClickListener(this);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

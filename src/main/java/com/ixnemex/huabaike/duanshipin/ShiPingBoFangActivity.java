@@ -47,7 +47,7 @@ public class ShiPingBoFangActivity extends Activity {
         // The "shipin" extra is required; Uri.parse throws on null.
         uri = Uri.parse(getIntent().getStringExtra("shipin"));
         fengmian=getIntent().getStringExtra("fengmian");
-        videoView = (VideoView) findViewById(R.id.bofang);
+        videoView = findViewById(R.id.bofang);
         pro=findViewById(R.id.bofang_pro);
         bofangFeng=findViewById(R.id.bofang_feng);
         tou=findViewById(R.id.bofang_tou);

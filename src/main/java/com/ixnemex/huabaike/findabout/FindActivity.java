@@ -61,10 +61,10 @@ public class FindActivity extends Activity {
 		// Must run before any request, because getFindPost uses gson and progressDialog.
 		initNetView();
 
-		backIv = (ImageView) findViewById(R.id.iv_find_back);
-		findEt = (EditText) findViewById(R.id.et_find_content);
-		findIv = (ImageView) findViewById(R.id.iv_find_bn);
-		findLv = (ListView) findViewById(R.id.lv_find_result);
+		backIv = findViewById(R.id.iv_find_back);
+		findEt = findViewById(R.id.et_find_content);
+		findIv = findViewById(R.id.iv_find_bn);
+		findLv = findViewById(R.id.lv_find_result);
 		list2 = new ArrayList<NewsItem>();
 		adapter2 = new NewsBase02Adapter(FindActivity.this, list2);
 		findLv.setAdapter(adapter2);

@@ -89,20 +89,20 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         from = getIntent().getIntExtra("from", 0);
 
-        reRv = (RecyclerView) findViewById(R.id.rv_search_re);
-        bnTv = (TextView) findViewById(R.id.tv_search_bn);
-        typeTv1 = (TextView) findViewById(R.id.tv_search_type_1);
-        typeTv2 = (TextView) findViewById(R.id.tv_search_type_2);
-        typeTv3 = (TextView) findViewById(R.id.tv_search_type_3);
-        moreTv1 = (TextView) findViewById(R.id.tv_search_more_1);
-        moreTv2 = (TextView) findViewById(R.id.tv_search_more_2);
-        moreTv3 = (TextView) findViewById(R.id.tv_search_more_3);
-        listLv1 = (ListView) findViewById(R.id.lv_search_list_1);
-        listLv2 = (ListView) findViewById(R.id.lv_search_list_2);
-        listLv3 = (ListView) findViewById(R.id.lv_search_list_3);
-        contentEt = (EditText) findViewById(R.id.et_search_content);
-        reLl = (LinearLayout) findViewById(R.id.ll_search_one);
-        scrollView = (ScrollView) findViewById(R.id.sv_search_two);
+        reRv = findViewById(R.id.rv_search_re);
+        bnTv = findViewById(R.id.tv_search_bn);
+        typeTv1 = findViewById(R.id.tv_search_type_1);
+        typeTv2 = findViewById(R.id.tv_search_type_2);
+        typeTv3 = findViewById(R.id.tv_search_type_3);
+        moreTv1 = findViewById(R.id.tv_search_more_1);
+        moreTv2 = findViewById(R.id.tv_search_more_2);
+        moreTv3 = findViewById(R.id.tv_search_more_3);
+        listLv1 = findViewById(R.id.lv_search_list_1);
+        listLv2 = findViewById(R.id.lv_search_list_2);
+        listLv3 = findViewById(R.id.lv_search_list_3);
+        contentEt = findViewById(R.id.et_search_content);
+        reLl = findViewById(R.id.ll_search_one);
+        scrollView = findViewById(R.id.sv_search_two);
 
         items = new ArrayList<>();
         dialog = new ProgressDialog(this);

@@ -47,7 +47,7 @@ public class SearchMoreActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_more);
 
-        moreLv = (ListView) findViewById(R.id.lv_search_more);
+        moreLv = findViewById(R.id.lv_search_more);
         items = new ArrayList<>();
         moreAdapter = new SearchBaseAdapter(items, this);
         moreLv.setAdapter(moreAdapter);

@@ -352,7 +352,7 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
                     // 当前第几个显示，是否为视频
                     if (layoutManager != null && layoutManager.findViewByPosition(playPosition) != null && layoutManager.findViewByPosition(playPosition).findViewById(R.id.sjp_flower_video_only) != null) {
                         // 获取到播放器
-                        JCVideoPlayerStandard player = (JCVideoPlayerStandard) layoutManager.findViewByPosition(playPosition).findViewById(R.id.sjp_flower_video_only);
+                        JCVideoPlayerStandard player = layoutManager.findViewByPosition(playPosition).findViewById(R.id.sjp_flower_video_only);
 
                         // Only player states 0, 7 and 1 are started; any other state is left
                         // untouched. Clicking the start button lets the player run its own start

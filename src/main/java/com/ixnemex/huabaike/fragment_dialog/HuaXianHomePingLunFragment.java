@@ -66,9 +66,9 @@ public class HuaXianHomePingLunFragment extends DialogFragment implements View.O
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.popupwindow_quan_pinglun, null);
-        shuruEt = (EditText) view.findViewById(R.id.quan_pinglun_shuru);
-        fasongTv = (TextView) view.findViewById(R.id.quan_pinglun_fasong);
-        allRl = (RelativeLayout) view.findViewById(R.id.quan_pinglun_alllll);
+        shuruEt = view.findViewById(R.id.quan_pinglun_shuru);
+        fasongTv = view.findViewById(R.id.quan_pinglun_fasong);
+        allRl = view.findViewById(R.id.quan_pinglun_alllll);
         allRl.setOnClickListener(this);
         fasongTv.setOnClickListener(this);
         // A null repname keeps the layout's default hint.

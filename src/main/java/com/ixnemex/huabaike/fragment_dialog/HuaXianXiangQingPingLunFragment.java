@@ -49,9 +49,9 @@ public class HuaXianXiangQingPingLunFragment extends DialogFragment implements V
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.popupwindow_quan_pinglun, null);
-        shuruEt = (EditText) view.findViewById(R.id.quan_pinglun_shuru);
-        fasongTv = (TextView) view.findViewById(R.id.quan_pinglun_fasong);
-        allRl = (RelativeLayout) view.findViewById(R.id.quan_pinglun_alllll);
+        shuruEt = view.findViewById(R.id.quan_pinglun_shuru);
+        fasongTv = view.findViewById(R.id.quan_pinglun_fasong);
+        allRl = view.findViewById(R.id.quan_pinglun_alllll);
         allRl.setOnClickListener(this);
         fasongTv.setOnClickListener(this);
         // Warns while typing once the text goes over 100 characters.

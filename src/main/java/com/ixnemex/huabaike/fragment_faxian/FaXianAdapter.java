@@ -222,9 +222,9 @@ public class FaXianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         TouHolder(View view) {
             super(view);
-            xiaoxiLl = (LinearLayout) view.findViewById(R.id.faxian_tou_xiaoxi);
-            xiaoxiIv = (ImageView) view.findViewById(R.id.faxian_tou_xiaoxi_touxiang);
-            xiaoxiTv = (TextView) view.findViewById(R.id.faxian_tou_xiaoxi_shu);
+            xiaoxiLl = view.findViewById(R.id.faxian_tou_xiaoxi);
+            xiaoxiIv = view.findViewById(R.id.faxian_tou_xiaoxi_touxiang);
+            xiaoxiTv = view.findViewById(R.id.faxian_tou_xiaoxi_shu);
         }
     }
 
@@ -244,20 +244,20 @@ public class FaXianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         ShuoShuoHolder(View view) {
             super(view);
-            touxiangIv = (CircleImageView) view.findViewById(R.id.faxian_item_touxiang);
-            nichengTv = (TextView) view.findViewById(R.id.faxian_item_nicheng);
-            shijianTv = (TextView) view.findViewById(R.id.faxian_item_shijian);
-            guanzhuTv = (TextView) view.findViewById(R.id.faxian_item_guanzhu);
-            neirongTv = (TextView) view.findViewById(R.id.faxian_item_neirong);
-            tupianLl = (LinearLayout) view.findViewById(R.id.faxian_item_tupian);
+            touxiangIv = view.findViewById(R.id.faxian_item_touxiang);
+            nichengTv = view.findViewById(R.id.faxian_item_nicheng);
+            shijianTv = view.findViewById(R.id.faxian_item_shijian);
+            guanzhuTv = view.findViewById(R.id.faxian_item_guanzhu);
+            neirongTv = view.findViewById(R.id.faxian_item_neirong);
+            tupianLl = view.findViewById(R.id.faxian_item_tupian);
             tupianIvs = new ImageView[]{(ImageView) view.findViewById(R.id.faxian_item_tupian1),
                     (ImageView) view.findViewById(R.id.faxian_item_tupian2),
                     (ImageView) view.findViewById(R.id.faxian_item_tupian3)};
-            zanTv = (TextView) view.findViewById(R.id.faxian_item_zan);
-            pingTv = (TextView) view.findViewById(R.id.faxian_item_ping);
-            shanchuTv = (TextView) view.findViewById(R.id.faxian_item_shanchu);
-            zanrenTv = (TextView) view.findViewById(R.id.faxian_item_zanren);
-            pinglunView = (FaXianPingLunView) view.findViewById(R.id.faxian_item_pinglun);
+            zanTv = view.findViewById(R.id.faxian_item_zan);
+            pingTv = view.findViewById(R.id.faxian_item_ping);
+            shanchuTv = view.findViewById(R.id.faxian_item_shanchu);
+            zanrenTv = view.findViewById(R.id.faxian_item_zanren);
+            pinglunView = view.findViewById(R.id.faxian_item_pinglun);
         }
     }
 

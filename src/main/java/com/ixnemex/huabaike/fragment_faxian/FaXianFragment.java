@@ -174,42 +174,42 @@ public class FaXianFragment extends Fragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_fa_xian, container, false);
-        ll_pro = (LinearLayout) view.findViewById(R.id.ll_pro);
-        tv_ts = (TextView) view.findViewById(R.id.tv_ts);
-        pb = (ProgressBar) view.findViewById(R.id.pb);
+        ll_pro = view.findViewById(R.id.ll_pro);
+        tv_ts = view.findViewById(R.id.tv_ts);
+        pb = view.findViewById(R.id.pb);
         ll_pro.setVisibility(View.GONE);
-        ll_guanzhu = (LinearLayout) view.findViewById(R.id.ll_guanzhu);
-        ll_tuijian = (LinearLayout) view.findViewById(R.id.ll_tuijian);
-        ll_zuixin = (LinearLayout) view.findViewById(R.id.ll_zuixin);
-        ll_my = (LinearLayout) view.findViewById(R.id.ll_my);
-        faxian_zuixin = (TextView) view.findViewById(R.id.faxian_zuixin);
-        faxian_tuijian = (TextView) view.findViewById(R.id.faxian_tuijian);
-        faxian_guanzhu = (TextView) view.findViewById(R.id.faxian_guanzhu);
-        faxian_my = (TextView) view.findViewById(R.id.faxian_my);
-        faxian_zuixin_line = (ImageView) view.findViewById(R.id.faxian_zuixin_line);
-        faxian_tuijian_line = (ImageView) view.findViewById(R.id.faxian_tuijian_line);
-        faxian_guanzhu_line = (ImageView) view.findViewById(R.id.faxian_guanzhu_line);
-        faxian_my_line = (ImageView) view.findViewById(R.id.faxian_my_line);
-        faxian_my_touxiang = (CircleImageView) view.findViewById(R.id.faxian_my_touxiang);
+        ll_guanzhu = view.findViewById(R.id.ll_guanzhu);
+        ll_tuijian = view.findViewById(R.id.ll_tuijian);
+        ll_zuixin = view.findViewById(R.id.ll_zuixin);
+        ll_my = view.findViewById(R.id.ll_my);
+        faxian_zuixin = view.findViewById(R.id.faxian_zuixin);
+        faxian_tuijian = view.findViewById(R.id.faxian_tuijian);
+        faxian_guanzhu = view.findViewById(R.id.faxian_guanzhu);
+        faxian_my = view.findViewById(R.id.faxian_my);
+        faxian_zuixin_line = view.findViewById(R.id.faxian_zuixin_line);
+        faxian_tuijian_line = view.findViewById(R.id.faxian_tuijian_line);
+        faxian_guanzhu_line = view.findViewById(R.id.faxian_guanzhu_line);
+        faxian_my_line = view.findViewById(R.id.faxian_my_line);
+        faxian_my_touxiang = view.findViewById(R.id.faxian_my_touxiang);
         ll_zuixin.setOnClickListener(FaXianFragment.this);
         ll_tuijian.setOnClickListener(FaXianFragment.this);
         ll_guanzhu.setOnClickListener(FaXianFragment.this);
         ll_my.setOnClickListener(FaXianFragment.this);
-        wangluoyichang = (WangLuoYiChang) view.findViewById(R.id.faxian_main_wangluoyichang);
-        recyclerView = (RecyclerView) view.findViewById(R.id.faxian_main_recycler);
-        swipe = (SmartRefreshLayout) view.findViewById(R.id.faxian_mains_swipe);
-        fafafa = (ImageView) view.findViewById(R.id.pengyouquan_fafafa);
-        daoding = (RelativeLayout) view.findViewById(R.id.faxian_daoding);
-        ClassicsFooter faxian_mains_footer = (ClassicsFooter) view.findViewById(R.id.faxian_mains_footer);
+        wangluoyichang = view.findViewById(R.id.faxian_main_wangluoyichang);
+        recyclerView = view.findViewById(R.id.faxian_main_recycler);
+        swipe = view.findViewById(R.id.faxian_mains_swipe);
+        fafafa = view.findViewById(R.id.pengyouquan_fafafa);
+        daoding = view.findViewById(R.id.faxian_daoding);
+        ClassicsFooter faxian_mains_footer = view.findViewById(R.id.faxian_mains_footer);
         // A zero finish duration lets the footer reset right after loading, without a pause.
         faxian_mains_footer.setFinishDuration(0);
-        iv_header = (ImageView) view.findViewById(R.id.faxian_mains_iv);
+        iv_header = view.findViewById(R.id.faxian_mains_iv);
         Glide.with(getActivity()).asGif().load(R.drawable.loading).into(iv_header);
         //评论弹窗
         pinglunView = inflater.inflate(R.layout.popupwindow_quan_pinglun, null, true);
-        pingShuru = (EditText) pinglunView.findViewById(R.id.quan_pinglun_shuru);
-        pingFasong = (TextView) pinglunView.findViewById(R.id.quan_pinglun_fasong);
-        pingAll = (RelativeLayout) pinglunView.findViewById(R.id.quan_pinglun_alllll);
+        pingShuru = pinglunView.findViewById(R.id.quan_pinglun_shuru);
+        pingFasong = pinglunView.findViewById(R.id.quan_pinglun_fasong);
+        pingAll = pinglunView.findViewById(R.id.quan_pinglun_alllll);
         // The popup fills the screen, so a tap on its backdrop dismisses it.
         pingAll.setOnClickListener(new View.OnClickListener() {
             @Override

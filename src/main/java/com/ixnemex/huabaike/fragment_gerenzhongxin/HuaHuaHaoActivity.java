@@ -43,9 +43,9 @@ public class HuaHuaHaoActivity extends Activity implements View.OnClickListener 
     private void initView() {
         // The extra may be missing or empty; the input field is prefilled only when it holds text.
         old_huahuahao = getIntent().getStringExtra("old_huahuahao");
-        geren_hhh_back = (ImageView) findViewById(R.id.geren_hhh_back);
-        geren_hhh_baocun = (TextView) findViewById(R.id.geren_hhh_baocun);
-        geren_hhh_shuru = (EditText) findViewById(R.id.geren_hhh_shuru);
+        geren_hhh_back = findViewById(R.id.geren_hhh_back);
+        geren_hhh_baocun = findViewById(R.id.geren_hhh_baocun);
+        geren_hhh_shuru = findViewById(R.id.geren_hhh_shuru);
         geren_hhh_back.setOnClickListener(this);
         geren_hhh_baocun.setOnClickListener(this);
         if (old_huahuahao != null && !old_huahuahao.isEmpty()) {

@@ -81,9 +81,9 @@ public class JiFenItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ItemHolder(View itemView) {
             super(itemView);
             // The jifen_item layout must have a LinearLayout with id itemview.
-            mitemView = (LinearLayout) itemView.findViewById(R.id.itemview);
-            geren_jifen_rw = (TextView) itemView.findViewById(R.id.geren_jifen_rw);
-            geren_jifen_jf = (TextView) itemView.findViewById(R.id.geren_jifen_jf);
+            mitemView = itemView.findViewById(R.id.itemview);
+            geren_jifen_rw = itemView.findViewById(R.id.geren_jifen_rw);
+            geren_jifen_jf = itemView.findViewById(R.id.geren_jifen_jf);
         }
     }
 

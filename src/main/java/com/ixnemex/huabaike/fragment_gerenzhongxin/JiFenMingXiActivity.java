@@ -50,9 +50,9 @@ public class JiFenMingXiActivity extends Activity implements View.OnClickListene
         StatusBarCompat.setStatusBarColor(JiFenMingXiActivity.this, getResources().getColor(R.color.quan_top), false);
         dialog = CreateDialog.getDialog(JiFenMingXiActivity.this);
         items = new ArrayList<>();
-        geren_jfmx_back = (ImageView) findViewById(R.id.geren_jfmx_back);
-        jifen_mx_rcl = (RecyclerView) findViewById(R.id.jifen_mx_rcl);
-        jifen_mx_srl = (SwipeRefreshLayout) findViewById(R.id.jifen_mx_srl);
+        geren_jfmx_back = findViewById(R.id.geren_jfmx_back);
+        jifen_mx_rcl = findViewById(R.id.jifen_mx_rcl);
+        jifen_mx_srl = findViewById(R.id.jifen_mx_srl);
         geren_jfmx_back.setOnClickListener(this);
         jifen_mx_srl.setOnRefreshListener(this);
         adapter = new JiFenDetailAdapter(this, jifen_mx_rcl, R.layout.jifen_detail_item);

@@ -26,8 +26,8 @@ public class NeiRongJingXuanActivity extends Activity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_neirongjingxuan);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.quan_top), false);
-        geren_nrjx_back = (ImageView) findViewById(R.id.geren_nrjx_back);
-        geren_nrjx_wcqk = (TextView) findViewById(R.id.geren_nrjx_wcqk);
+        geren_nrjx_back = findViewById(R.id.geren_nrjx_back);
+        geren_nrjx_wcqk = findViewById(R.id.geren_nrjx_wcqk);
         geren_nrjx_back.setOnClickListener(this);
         geren_nrjx_wcqk.setOnClickListener(this);
     }

@@ -50,9 +50,9 @@ public class NiChengActivity extends Activity implements View.OnClickListener, T
         Intent intent = this.getIntent();
         // The "nicheng" extra is needed, because its length places the cursor just below.
         nicheng = intent.getStringExtra("nicheng");
-        back = (ImageView) findViewById(R.id.geren_nicheng_back);
-        baocun = (TextView) findViewById(R.id.geren_nicheng_baocun);
-        shuru = (EditText) findViewById(R.id.geren_nicheng_shuru);
+        back = findViewById(R.id.geren_nicheng_back);
+        baocun = findViewById(R.id.geren_nicheng_baocun);
+        shuru = findViewById(R.id.geren_nicheng_shuru);
         back.setOnClickListener(this);
         baocun.setOnClickListener(this);
         shuru.setOnClickListener(this);

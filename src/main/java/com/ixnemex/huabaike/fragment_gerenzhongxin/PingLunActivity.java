@@ -33,11 +33,11 @@ public class PingLunActivity extends Activity implements View.OnClickListener {
         pl_wcqk = intent.getStringExtra("wcqk");
         String pl_jf = intent.getStringExtra("jf");
         String pl_ms = intent.getStringExtra("ms");
-        geren_pl_back = (ImageView) findViewById(R.id.geren_pl_back);
-        geren_pl_wcqk = (TextView) findViewById(R.id.geren_pl_wcqk);
-        geren_pl_qhf = (TextView) findViewById(R.id.geren_pl_qhf);
-        geren_pl_wcqkh = (TextView) findViewById(R.id.geren_pl_wcqkh);
-        geren_pl_ms = (TextView) findViewById(R.id.geren_pl_ms);
+        geren_pl_back = findViewById(R.id.geren_pl_back);
+        geren_pl_wcqk = findViewById(R.id.geren_pl_wcqk);
+        geren_pl_qhf = findViewById(R.id.geren_pl_qhf);
+        geren_pl_wcqkh = findViewById(R.id.geren_pl_wcqkh);
+        geren_pl_ms = findViewById(R.id.geren_pl_ms);
         // All three extras must be non-null and non-empty. If any one is missing, none of the
         // three texts is set and the layout's own text stays.
         if (pl_wcqk != null && !pl_wcqk.isEmpty() && pl_jf != null && !pl_jf.isEmpty() && pl_ms != null && !pl_ms.isEmpty()) {

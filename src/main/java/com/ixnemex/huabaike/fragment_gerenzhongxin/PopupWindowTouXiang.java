@@ -25,9 +25,9 @@ public class PopupWindowTouXiang extends PopupWindow implements View.OnClickList
         // from the MATCH_PARENT calls below.
         view = LayoutInflater.from(context).inflate(R.layout.popupwindow_touxiang, null);
 
-        tuku = (TextView) view.findViewById(R.id.pop_touxiang_tuku);
-        paizhao = (TextView) view.findViewById(R.id.pop_touxiang_paizhao);
-        quxiao = (TextView) view.findViewById(R.id.pop_touxiang_quxiao);
+        tuku = view.findViewById(R.id.pop_touxiang_tuku);
+        paizhao = view.findViewById(R.id.pop_touxiang_paizhao);
+        quxiao = view.findViewById(R.id.pop_touxiang_quxiao);
         tuku.setOnClickListener(this);
         paizhao.setOnClickListener(this);
         quxiao.setOnClickListener(this);

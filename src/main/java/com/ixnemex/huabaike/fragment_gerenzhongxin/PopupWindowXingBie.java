@@ -25,9 +25,9 @@ public class PopupWindowXingBie extends PopupWindow implements View.OnClickListe
         // from the MATCH_PARENT calls below.
         view = LayoutInflater.from(context).inflate(R.layout.popupwindow_xingbie, null);
 
-        nan = (TextView) view.findViewById(R.id.pop_xingbie_nan);
-        nv = (TextView) view.findViewById(R.id.pop_xingbie_nv);
-        quxiao = (TextView) view.findViewById(R.id.pop_xingbie_quxiao);
+        nan = view.findViewById(R.id.pop_xingbie_nan);
+        nv = view.findViewById(R.id.pop_xingbie_nv);
+        quxiao = view.findViewById(R.id.pop_xingbie_quxiao);
         nan.setOnClickListener(this);
         nv.setOnClickListener(this);
         quxiao.setOnClickListener(this);

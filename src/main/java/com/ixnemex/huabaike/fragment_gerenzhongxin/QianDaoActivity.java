@@ -41,11 +41,11 @@ public class QianDaoActivity extends Activity implements View.OnClickListener {
         String qd_jf = intent.getStringExtra("qd_jf");
         String qd_ms = intent.getStringExtra("qd_ms");
 
-        geren_qd_back = (ImageView) findViewById(R.id.geren_qd_back);
-        geren_qd_wcqk = (TextView) findViewById(R.id.geren_qd_wcqk);
-        geren_qd_wcqkh = (TextView) findViewById(R.id.geren_qd_wcqkh);
-        geren_qd_ms = (TextView) findViewById(R.id.geren_qd_ms);
-        geren_qd_qqd = (TextView) findViewById(R.id.geren_qd_qqd);
+        geren_qd_back = findViewById(R.id.geren_qd_back);
+        geren_qd_wcqk = findViewById(R.id.geren_qd_wcqk);
+        geren_qd_wcqkh = findViewById(R.id.geren_qd_wcqkh);
+        geren_qd_ms = findViewById(R.id.geren_qd_ms);
+        geren_qd_qqd = findViewById(R.id.geren_qd_qqd);
         geren_qd_back.setOnClickListener(this);
         geren_qd_qqd.setOnClickListener(this);
 

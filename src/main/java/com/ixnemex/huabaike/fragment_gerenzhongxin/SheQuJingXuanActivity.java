@@ -26,8 +26,8 @@ public class SheQuJingXuanActivity extends Activity implements View.OnClickListe
         // Same status bar colour call as the other pages in this package.
         StatusBarCompat.setStatusBarColor(SheQuJingXuanActivity.this,getResources().getColor(R.color.quan_top),false);
         
-        geren_sqjx_back = (ImageView) findViewById(R.id.geren_sqjx_back);
-        geren_sqjx_wcqk = (TextView) findViewById(R.id.geren_sqjx_wcqk);
+        geren_sqjx_back = findViewById(R.id.geren_sqjx_back);
+        geren_sqjx_wcqk = findViewById(R.id.geren_sqjx_wcqk);
         geren_sqjx_back.setOnClickListener(this);
         geren_sqjx_wcqk.setOnClickListener(this);
 

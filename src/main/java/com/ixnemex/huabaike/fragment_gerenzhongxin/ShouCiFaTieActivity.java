@@ -35,11 +35,11 @@ public class ShouCiFaTieActivity extends Activity implements View.OnClickListene
         String scft_jf = intent.getStringExtra("jf");
         String scft_ms = intent.getStringExtra("ms");
 
-        geren_scft_back = (ImageView) findViewById(R.id.geren_scft_back);
-        geren_scft_wcqk = (TextView) findViewById(R.id.geren_scft_wcqk);
-        geren_scft_wcqkh = (TextView) findViewById(R.id.geren_scft_wcqkh);
-        geren_scft_ms = (TextView) findViewById(R.id.geren_scft_ms);
-        geren_scft_qfb = (TextView) findViewById(R.id.geren_scft_qfb);
+        geren_scft_back = findViewById(R.id.geren_scft_back);
+        geren_scft_wcqk = findViewById(R.id.geren_scft_wcqk);
+        geren_scft_wcqkh = findViewById(R.id.geren_scft_wcqkh);
+        geren_scft_ms = findViewById(R.id.geren_scft_ms);
+        geren_scft_qfb = findViewById(R.id.geren_scft_qfb);
 
         // There is no onResume here, so the progress text stays as passed even after posting.
         if (scft_wcqk != null && !scft_wcqk.isEmpty() && scft_jf != null && !scft_jf.isEmpty() && scft_ms != null && !scft_ms.isEmpty()) {

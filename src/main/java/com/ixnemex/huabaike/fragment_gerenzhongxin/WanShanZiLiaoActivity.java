@@ -30,11 +30,11 @@ public class WanShanZiLiaoActivity extends Activity implements View.OnClickListe
         String wszl_jf = intent.getStringExtra("jf");
         String wszl_ms = intent.getStringExtra("ms");
 
-        geren_wszl_back = (ImageView) findViewById(R.id.geren_wszl_back);
-        geren_wszl_wcqk = (TextView) findViewById(R.id.geren_wszl_wcqk);
-        geren_wszl_wcqkh = (TextView) findViewById(R.id.geren_wszl_wcqkh);
-        geren_wszl_ms = (TextView) findViewById(R.id.geren_wszl_ms);
-        geren_wszl_qws = (TextView) findViewById(R.id.geren_wszl_qws);
+        geren_wszl_back = findViewById(R.id.geren_wszl_back);
+        geren_wszl_wcqk = findViewById(R.id.geren_wszl_wcqk);
+        geren_wszl_wcqkh = findViewById(R.id.geren_wszl_wcqkh);
+        geren_wszl_ms = findViewById(R.id.geren_wszl_ms);
+        geren_wszl_qws = findViewById(R.id.geren_wszl_qws);
 
         if (wszl_wcqk != null && !wszl_wcqk.isEmpty() && wszl_jf != null && !wszl_jf.isEmpty() && wszl_ms != null && !wszl_ms.isEmpty()) {
             geren_wszl_wcqk.setText(wszl_wcqk);

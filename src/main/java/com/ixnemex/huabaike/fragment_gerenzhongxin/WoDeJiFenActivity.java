@@ -49,11 +49,11 @@ public class WoDeJiFenActivity extends Activity implements View.OnClickListener,
 
         StatusBarCompat.setStatusBarColor(WoDeJiFenActivity.this, getResources().getColor(R.color.quan_top), false);
 
-        geren_jifen_back = (ImageView) findViewById(R.id.geren_jifen_back);
-        geren_jifen_mingxi = (TextView) findViewById(R.id.geren_jifen_mingxi);
-        geren_jifen_dengji = (TextView) findViewById(R.id.geren_jifen_dengji);
-        geren_jifen_zongjifen = (TextView) findViewById(R.id.geren_jifen_zongjifen);
-        geren_jifen_item = (RecyclerView) findViewById(R.id.geren_jifen_item);
+        geren_jifen_back = findViewById(R.id.geren_jifen_back);
+        geren_jifen_mingxi = findViewById(R.id.geren_jifen_mingxi);
+        geren_jifen_dengji = findViewById(R.id.geren_jifen_dengji);
+        geren_jifen_zongjifen = findViewById(R.id.geren_jifen_zongjifen);
+        geren_jifen_item = findViewById(R.id.geren_jifen_item);
         geren_jifen_back.setOnClickListener(this);
         geren_jifen_mingxi.setOnClickListener(this);
         geren_jifen_dengji.setOnClickListener(this);

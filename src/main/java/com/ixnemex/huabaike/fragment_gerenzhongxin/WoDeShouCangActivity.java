@@ -55,9 +55,9 @@ public class WoDeShouCangActivity extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wo_de_shou_cang);
         SetBarColor.setStatusBar(this);
-        backIv = (ImageView) findViewById(R.id.wode_shoucang_back);
-        recyclerView = (RecyclerView) findViewById(R.id.wode_shoucang_recycler);
-        shoucang_srl = (SwipeRefreshLayout) findViewById(R.id.shoucang_srl);
+        backIv = findViewById(R.id.wode_shoucang_back);
+        recyclerView = findViewById(R.id.wode_shoucang_recycler);
+        shoucang_srl = findViewById(R.id.shoucang_srl);
         shoucang_srl.setOnRefreshListener(this);
         backIv.setOnClickListener(this);
         items = new ArrayList<>();

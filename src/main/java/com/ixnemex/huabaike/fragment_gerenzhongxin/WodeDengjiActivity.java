@@ -56,22 +56,22 @@ public class WodeDengjiActivity extends Activity implements View.OnClickListener
         int level = getIntent().getIntExtra("level", 0);
         int next_level = getIntent().getIntExtra("next_level", 0);
         int next_min = getIntent().getIntExtra("next_min", 0);
-        jifen_wddj_back = (ImageView) findViewById(R.id.jifen_wddj_back);
-        jifen_wddj_tx = (CircleImageView) findViewById(R.id.jifen_wddj_tx);
+        jifen_wddj_back = findViewById(R.id.jifen_wddj_back);
+        jifen_wddj_tx = findViewById(R.id.jifen_wddj_tx);
         Glide.with(this).load(YongHuXinXiGuanLiTools.getYongHuXinXi().getAvatar()).dontAnimate().into(jifen_wddj_tx);
-        jifen_wddj_yhm = (TextView) findViewById(R.id.jifen_wddj_yhm);
+        jifen_wddj_yhm = findViewById(R.id.jifen_wddj_yhm);
         jifen_wddj_yhm.setText(YongHuXinXiGuanLiTools.getYongHuXinXi().getUsername());
-        jifen_wddj_level = (TextView) findViewById(R.id.jifen_wddj_level);
-        jifen_wddj_jf = (TextView) findViewById(R.id.jifen_wddj_jf);
-        jifen_wddj_next_level = (TextView) findViewById(R.id.jifen_wddj_next_level);
-        jifen_wddj_next_jf = (TextView) findViewById(R.id.jifen_wddj_next_jf);
-        jifen_wddj_next_jbm1 = (TextView) findViewById(R.id.jifen_wddj_next_jbm1);
-        jifen_wddj_next_jbm2 = (TextView) findViewById(R.id.jifen_wddj_next_jbm2);
-        jifen_wddj_next_jbm3 = (TextView) findViewById(R.id.jifen_wddj_next_jbm3);
-        jifen_wddj_next_jbm4 = (TextView) findViewById(R.id.jifen_wddj_next_jbm4);
-        jifen_wddj_next_jbm5 = (TextView) findViewById(R.id.jifen_wddj_next_jbm5);
-        jifen_wddj_sm = (TextView) findViewById(R.id.jifen_wddj_sm);
-        jifen_wddj_fdj = (TextView) findViewById(R.id.jifen_wddj_fdj);
+        jifen_wddj_level = findViewById(R.id.jifen_wddj_level);
+        jifen_wddj_jf = findViewById(R.id.jifen_wddj_jf);
+        jifen_wddj_next_level = findViewById(R.id.jifen_wddj_next_level);
+        jifen_wddj_next_jf = findViewById(R.id.jifen_wddj_next_jf);
+        jifen_wddj_next_jbm1 = findViewById(R.id.jifen_wddj_next_jbm1);
+        jifen_wddj_next_jbm2 = findViewById(R.id.jifen_wddj_next_jbm2);
+        jifen_wddj_next_jbm3 = findViewById(R.id.jifen_wddj_next_jbm3);
+        jifen_wddj_next_jbm4 = findViewById(R.id.jifen_wddj_next_jbm4);
+        jifen_wddj_next_jbm5 = findViewById(R.id.jifen_wddj_next_jbm5);
+        jifen_wddj_sm = findViewById(R.id.jifen_wddj_sm);
+        jifen_wddj_fdj = findViewById(R.id.jifen_wddj_fdj);
         jifen_wddj_back.setOnClickListener(this);
         // When jifen is absent or empty, both point views keep their layout text.
         if (jifen != null && !jifen.isEmpty()) {

@@ -45,11 +45,11 @@ public class YaoQingHaoYouActivity extends Activity implements View.OnClickListe
         yqhy_wcqk = intent.getStringExtra("wcqk");
         String yqhy_jf = intent.getStringExtra("jf");
         String yqhy_ms = intent.getStringExtra("ms");
-        geren_yqhy_back = (ImageView) findViewById(R.id.geren_yqhy_back);
-        geren_yqhy_wcqk = (TextView) findViewById(R.id.geren_yqhy_wcqk);
-        geren_yqhy_wcqkh = (TextView) findViewById(R.id.geren_yqhy_wcqkh);
-        geren_yqhy_ms = (TextView) findViewById(R.id.geren_yqhy_ms);
-        geren_yqhy_qyq = (TextView) findViewById(R.id.geren_yqhy_qyq);
+        geren_yqhy_back = findViewById(R.id.geren_yqhy_back);
+        geren_yqhy_wcqk = findViewById(R.id.geren_yqhy_wcqk);
+        geren_yqhy_wcqkh = findViewById(R.id.geren_yqhy_wcqkh);
+        geren_yqhy_ms = findViewById(R.id.geren_yqhy_ms);
+        geren_yqhy_qyq = findViewById(R.id.geren_yqhy_qyq);
         geren_yqhy_back.setOnClickListener(this);
         geren_yqhy_qyq.setOnClickListener(this);
         // All three extras must be non-empty. If any is missing, none of the three views is set.

@@ -100,8 +100,8 @@ public class YueDuLiShiAdapter extends RecyclerView.Adapter {
         public BaseView(View itemView) {
             super(itemView);
 
-            shijian = (TextView) itemView.findViewById(R.id.yuedu_lishi_list_shijian);
-            neirong = (RecyclerView) itemView.findViewById(R.id.yuedu_lishi_list_neirong);
+            shijian = itemView.findViewById(R.id.yuedu_lishi_list_shijian);
+            neirong = itemView.findViewById(R.id.yuedu_lishi_list_neirong);
 
         }
     }

@@ -145,10 +145,10 @@ public class YueDuLiShiFuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public BaseView(View itemView) {
             super(itemView);
-            all = (LinearLayout) itemView.findViewById(R.id.wode_shoucang_listall);
+            all = itemView.findViewById(R.id.wode_shoucang_listall);
 
-            title = (TextView) itemView.findViewById(R.id.wode_shoucang_title);
-            fenlei = (TextView) itemView.findViewById(R.id.wode_shoucang_fenlei);
+            title = itemView.findViewById(R.id.wode_shoucang_title);
+            fenlei = itemView.findViewById(R.id.wode_shoucang_fenlei);
 
         }
     }

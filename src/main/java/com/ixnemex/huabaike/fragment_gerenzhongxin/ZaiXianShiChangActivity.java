@@ -23,8 +23,8 @@ public class ZaiXianShiChangActivity extends Activity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zaixianshichang);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.quan_top), false);
-        geren_zxsc_back = (ImageView) findViewById(R.id.geren_zxsc_back);
-        geren_zxsc_wcqk = (TextView) findViewById(R.id.geren_zxsc_wcqk);
+        geren_zxsc_back = findViewById(R.id.geren_zxsc_back);
+        geren_zxsc_wcqk = findViewById(R.id.geren_zxsc_wcqk);
 
 
         geren_zxsc_back.setOnClickListener(this);

@@ -114,16 +114,16 @@ public class SheQuAdapter extends RecyclerView.Adapter<SheQuAdapter.SheQuHolder>
 
         public SheQuHolder(View itemView) {
             super(itemView);
-            avatar = (ImageView) itemView.findViewById(R.id.iv_shequ_item_avatar);
-            name = (TextView) itemView.findViewById(R.id.tv_shequ_item_name);
-            time = (TextView) itemView.findViewById(R.id.tv_shequ_item_time);
-            guanzhu = (TextView) itemView.findViewById(R.id.tv_shequ_item_guanzhu);
-            title = (TextView) itemView.findViewById(R.id.tv_shequ_item_title);
-            content = (TextView) itemView.findViewById(R.id.tv_shequ_item_content);
-            img = (ImageView) itemView.findViewById(R.id.iv_shequ_item_img);
-            zan = (TextView) itemView.findViewById(R.id.tv_shequ_item_zan);
-            pinglun = (TextView) itemView.findViewById(R.id.tv_shequ_item_pinglun);
-            fenxiang = (TextView) itemView.findViewById(R.id.tv_shequ_item_fenxiang);
+            avatar = itemView.findViewById(R.id.iv_shequ_item_avatar);
+            name = itemView.findViewById(R.id.tv_shequ_item_name);
+            time = itemView.findViewById(R.id.tv_shequ_item_time);
+            guanzhu = itemView.findViewById(R.id.tv_shequ_item_guanzhu);
+            title = itemView.findViewById(R.id.tv_shequ_item_title);
+            content = itemView.findViewById(R.id.tv_shequ_item_content);
+            img = itemView.findViewById(R.id.iv_shequ_item_img);
+            zan = itemView.findViewById(R.id.tv_shequ_item_zan);
+            pinglun = itemView.findViewById(R.id.tv_shequ_item_pinglun);
+            fenxiang = itemView.findViewById(R.id.tv_shequ_item_fenxiang);
         }
     }
 }

@@ -106,8 +106,8 @@ public class YuanShengXiangQingAdapter extends RecyclerView.Adapter<YuanShengXia
 
         public YuanShengHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.yuansheng_img);
-            text = (TextView) itemView.findViewById(R.id.yuansheng_text);
+            img = itemView.findViewById(R.id.yuansheng_img);
+            text = itemView.findViewById(R.id.yuansheng_text);
         }
     }
 }

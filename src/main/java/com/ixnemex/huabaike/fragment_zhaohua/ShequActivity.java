@@ -71,10 +71,10 @@ public class ShequActivity extends Activity implements View.OnClickListener, She
     }
 
     private void initView() {
-        ll_wuneirong = (LinearLayout) findViewById(R.id.ll_wuneirong);
-        shequRecycler = (RecyclerView) findViewById(R.id.shequ_jieguo);
-        baike_shequ_swipe = (SwipeRefreshLayout) findViewById(R.id.baike_shequ_swipe);
-        shequ_back = (ImageView) findViewById(R.id.shequ_back);
+        ll_wuneirong = findViewById(R.id.ll_wuneirong);
+        shequRecycler = findViewById(R.id.shequ_jieguo);
+        baike_shequ_swipe = findViewById(R.id.baike_shequ_swipe);
+        shequ_back = findViewById(R.id.shequ_back);
         shequ_back.setOnClickListener(this);
         //recycler
         shequItems = new ArrayList<>();

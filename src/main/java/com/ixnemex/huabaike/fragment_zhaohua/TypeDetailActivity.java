@@ -83,10 +83,10 @@ public class TypeDetailActivity extends Activity implements DialogInterface.OnKe
     }
 
     private void initView() {
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        iv_type_detail_back = (ImageView) findViewById(R.id.iv_type_detail_back);
-        srl_type_detail_list = (SwipeRefreshLayout) findViewById(R.id.srl_type_detail_list);
-        rlv_type_detail_list = (RecyclerView) findViewById(R.id.rlv_type_detail_list);
+        tv_title = findViewById(R.id.tv_title);
+        iv_type_detail_back = findViewById(R.id.iv_type_detail_back);
+        srl_type_detail_list = findViewById(R.id.srl_type_detail_list);
+        rlv_type_detail_list = findViewById(R.id.rlv_type_detail_list);
 
         srl_type_detail_list.setOnRefreshListener(this);
         iv_type_detail_back.setOnClickListener(this);

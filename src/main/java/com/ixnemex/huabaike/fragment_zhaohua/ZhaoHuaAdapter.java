@@ -109,8 +109,8 @@ public class ZhaoHuaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ZhaoHuaBaseHolder(View itemView) {
             super(itemView);
             //获取到view
-            title = (TextView) itemView.findViewById(R.id.zhaohua_listitem_title);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.zhaohua_listitem_recycler);
+            title = itemView.findViewById(R.id.zhaohua_listitem_title);
+            recyclerView = itemView.findViewById(R.id.zhaohua_listitem_recycler);
         }
     }
 }

@@ -55,8 +55,8 @@ public class ZhaoHuaItemAdapter extends RecyclerView.Adapter<ZhaoHuaItemAdapter.
 
         PlantHolder(ViewGroup parent, int layoutId, int imgId, int nameId) {
             super(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
-            img = (ImageView) itemView.findViewById(imgId);
-            name = (TextView) itemView.findViewById(nameId);
+            img = itemView.findViewById(imgId);
+            name = itemView.findViewById(nameId);
         }
 
         /**

@@ -227,11 +227,11 @@ class ZhiWuIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ZhiWuBaseHolder(View itemView) {
             super(itemView);
-            tv_zhiwuindex_list_title = (TextView) itemView.findViewById(R.id.tv_zhiwuindex_list_title);
-            ll_zhiwuindex_list_more = (LinearLayout) itemView.findViewById(R.id.ll_zhiwuindex_list_more);
-            tv_zhiwuindex_list_des = (TextView) itemView.findViewById(R.id.tv_zhiwuindex_list_des);
-            rlv_zhiwuindex_child_list = (RecyclerView) itemView.findViewById(R.id.rlv_zhiwuindex_child_list);
-            line = (ImageView) itemView.findViewById(R.id.line);
+            tv_zhiwuindex_list_title = itemView.findViewById(R.id.tv_zhiwuindex_list_title);
+            ll_zhiwuindex_list_more = itemView.findViewById(R.id.ll_zhiwuindex_list_more);
+            tv_zhiwuindex_list_des = itemView.findViewById(R.id.tv_zhiwuindex_list_des);
+            rlv_zhiwuindex_child_list = itemView.findViewById(R.id.rlv_zhiwuindex_child_list);
+            line = itemView.findViewById(R.id.line);
 
         }
     }

@@ -120,16 +120,16 @@ public class ZhiWuIndexItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ImageView child_line;
         public ZhiWuChildHolder(View itemView) {
             super(itemView);
-            tv_zhiwuindex_child_item_title = (TextView) itemView.findViewById(R.id.tv_zhiwuindex_child_item_title);
-            tv_zhiwuindex_child_item_type = (TextView) itemView.findViewById(R.id.tv_zhiwuindex_child_item_type);
-            tv_zhiwuindex_child_item_ydl = (TextView) itemView.findViewById(R.id.tv_zhiwuindex_child_item_ydl);
-            riv_zhiwuindex_child_item_tu1 = (RoundImageView) itemView.findViewById(R.id.riv_zhiwuindex_child_item_tu1);
-            riv_zhiwuindex_child_item_tu2 = (RoundImageView) itemView.findViewById(R.id.riv_zhiwuindex_child_item_tu2);
-            riv_zhiwuindex_child_item_tu3 = (RoundImageView) itemView.findViewById(R.id.riv_zhiwuindex_child_item_tu3);
-            riv_zhiwuindex_child_item_sp_tu = (RoundImageView) itemView.findViewById(R.id.riv_zhiwuindex_child_item_sp_tu);
-            rl_sp = (RelativeLayout) itemView.findViewById(R.id.rl_sp);
-            ll_tu = (LinearLayout) itemView.findViewById(R.id.ll_tu);
-            child_line = (ImageView) itemView.findViewById(R.id.child_line);
+            tv_zhiwuindex_child_item_title = itemView.findViewById(R.id.tv_zhiwuindex_child_item_title);
+            tv_zhiwuindex_child_item_type = itemView.findViewById(R.id.tv_zhiwuindex_child_item_type);
+            tv_zhiwuindex_child_item_ydl = itemView.findViewById(R.id.tv_zhiwuindex_child_item_ydl);
+            riv_zhiwuindex_child_item_tu1 = itemView.findViewById(R.id.riv_zhiwuindex_child_item_tu1);
+            riv_zhiwuindex_child_item_tu2 = itemView.findViewById(R.id.riv_zhiwuindex_child_item_tu2);
+            riv_zhiwuindex_child_item_tu3 = itemView.findViewById(R.id.riv_zhiwuindex_child_item_tu3);
+            riv_zhiwuindex_child_item_sp_tu = itemView.findViewById(R.id.riv_zhiwuindex_child_item_sp_tu);
+            rl_sp = itemView.findViewById(R.id.rl_sp);
+            ll_tu = itemView.findViewById(R.id.ll_tu);
+            child_line = itemView.findViewById(R.id.child_line);
         }
     }
 

@@ -145,13 +145,13 @@ public class FirstPageFragment extends BaseLazyFragment implements OnRefreshList
         // The header is inflated without a parent and handed to the adapter below, so its click
         // listeners and label list are wired here rather than through the view binder.
         View headView = LayoutInflater.from(getContext()).inflate(R.layout.head_first_page, null, false);
-        ImageView ivHeadidentifiy = (ImageView) headView.findViewById(R.id.iv_head_floweridentifiy);
-        ImageView ivHeadfindflower = (ImageView) headView.findViewById(R.id.iv_head_findflower);
-        rlvHeadKeyword = (RecyclerView) headView.findViewById(R.id.rlv_head_lable);
-        ImageView ivHeadreward = (ImageView) headView.findViewById(R.id.iv_head_reward);
-        ImageView ivHeadcommunity = (ImageView) headView.findViewById(R.id.iv_head_community);
-        ImageView ivHeadflower = (ImageView) headView.findViewById(R.id.iv_head_flower);
-        cbHeadFirstPage = (ConvenientBanner) headView.findViewById(R.id.cb_head_first_page);
+        ImageView ivHeadidentifiy = headView.findViewById(R.id.iv_head_floweridentifiy);
+        ImageView ivHeadfindflower = headView.findViewById(R.id.iv_head_findflower);
+        rlvHeadKeyword = headView.findViewById(R.id.rlv_head_lable);
+        ImageView ivHeadreward = headView.findViewById(R.id.iv_head_reward);
+        ImageView ivHeadcommunity = headView.findViewById(R.id.iv_head_community);
+        ImageView ivHeadflower = headView.findViewById(R.id.iv_head_flower);
+        cbHeadFirstPage = headView.findViewById(R.id.cb_head_first_page);
         ivHeadidentifiy.setOnClickListener(this);
         ivHeadfindflower.setOnClickListener(this);
         ivHeadreward.setOnClickListener(this);

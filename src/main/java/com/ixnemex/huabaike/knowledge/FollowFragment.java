@@ -173,7 +173,7 @@ public class FollowFragment extends BaseLazyFragment implements OnRefreshListene
         // Inflated against rlvList without attaching, so it gets RecyclerView layout params and is
         // handed to the adapter as its header.
         headView = LayoutInflater.from(getContext()).inflate(R.layout.head_first_page_follow, rlvList, false);
-        TextView tvMore = (TextView) headView.findViewById(R.id.tv_head_follow_more);
+        TextView tvMore = headView.findViewById(R.id.tv_head_follow_more);
         RecyclerView rlvHead = headView.findViewById(R.id.rlv_head_follow_list);
         LinearLayoutManager llmHead = new LinearLayoutManager(getContext());
         llmHead.setOrientation(RecyclerView.HORIZONTAL);

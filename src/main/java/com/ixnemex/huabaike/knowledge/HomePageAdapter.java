@@ -554,10 +554,10 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public AdvertViewHolder(View view) {
             super(view);
-            llCon = (LinearLayout) view.findViewById(R.id.ll_con);
-            ivItemAdvert = (CustomRoundAngleImageView) view.findViewById(R.id.iv_item_advert);
-            ivItemAdvertAvatar = (ImageView) view.findViewById(R.id.iv_item_advert_avatar);
-            tvItemAdvert = (TextView) view.findViewById(R.id.tv_item_advert);
+            llCon = view.findViewById(R.id.ll_con);
+            ivItemAdvert = view.findViewById(R.id.iv_item_advert);
+            ivItemAdvertAvatar = view.findViewById(R.id.iv_item_advert_avatar);
+            tvItemAdvert = view.findViewById(R.id.tv_item_advert);
         }
     }
 

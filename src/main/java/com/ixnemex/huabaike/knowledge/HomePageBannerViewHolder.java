@@ -22,8 +22,8 @@ public class HomePageBannerViewHolder implements Holder<HomePageScrollEntity> {
     @Override
     public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.head_first_page_view, null);
-        mImageView = (ImageView) view.findViewById(R.id.riv_head_first_page_view_pic);
-        tvTitle = (TextView) view.findViewById(R.id.tv_head_first_page_view_time);
+        mImageView = view.findViewById(R.id.riv_head_first_page_view_pic);
+        tvTitle = view.findViewById(R.id.tv_head_first_page_view_time);
         return view;
     }
 

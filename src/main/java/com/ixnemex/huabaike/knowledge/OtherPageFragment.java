@@ -164,7 +164,7 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
         }
 
         head_view = LayoutInflater.from(getContext()).inflate(R.layout.head_other_page, null, false);
-        nsgvHeadOtherPage = (NoScrollGridView) head_view.findViewById(R.id.nsgv_head_other_page);
+        nsgvHeadOtherPage = head_view.findViewById(R.id.nsgv_head_other_page);
 
         // Kept invisible until the tag request returns a non-empty list.
         head_view.setVisibility(View.INVISIBLE);

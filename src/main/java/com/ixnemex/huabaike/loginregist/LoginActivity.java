@@ -66,16 +66,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        qLoginTv = (TextView) findViewById(R.id.tv_login_q);
-        forgetTv = (TextView) findViewById(R.id.tv_login_f);
-        loginBn = (Button) findViewById(R.id.bn_login);
-        registTv = (TextView) findViewById(R.id.tv_login_regist);
-        nameEt = (EditText) findViewById(R.id.et_login_name);
-        passEt = (EditText) findViewById(R.id.et_login_pass);
+        qLoginTv = findViewById(R.id.tv_login_q);
+        forgetTv = findViewById(R.id.tv_login_f);
+        loginBn = findViewById(R.id.bn_login);
+        registTv = findViewById(R.id.tv_login_regist);
+        nameEt = findViewById(R.id.et_login_name);
+        passEt = findViewById(R.id.et_login_pass);
 
-        weiboLl = (LinearLayout) findViewById(R.id.ll_sanlogin_weibo);
-        weixinLl = (LinearLayout) findViewById(R.id.ll_sanlogin_weixin);
-        qqLl = (LinearLayout) findViewById(R.id.ll_sanlogin_qq);
+        weiboLl = findViewById(R.id.ll_sanlogin_weibo);
+        weixinLl = findViewById(R.id.ll_sanlogin_weixin);
+        qqLl = findViewById(R.id.ll_sanlogin_qq);
         dialog = CreateDialog.getDialog(this);
         qLoginTv.setOnClickListener(this);
         loginBn.setOnClickListener(this);

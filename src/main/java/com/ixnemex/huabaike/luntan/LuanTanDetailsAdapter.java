@@ -151,15 +151,15 @@ public class LuanTanDetailsAdapter extends RecyclerView.Adapter<LuanTanDetailsAd
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            headerCiv = (CircleImageView) itemView.findViewById(R.id.civ_ltdetails_header);
-            authorTv = (TextView) itemView.findViewById(R.id.tv_ltdetails_author);
-            louTv = (TextView) itemView.findViewById(R.id.tv_ltdetails_lou);
-            contentTv = (TextView) itemView.findViewById(R.id.tv_ltdetails_content);
-            beiLl = (LinearLayout) itemView.findViewById(R.id.ll_ltdetails_bei);
-            nameTv = (TextView) itemView.findViewById(R.id.tv_ltdetails_name);
-            beicontTv = (TextView) itemView.findViewById(R.id.tv_ltdetails_beicont);
-            timeTv = (TextView) itemView.findViewById(R.id.tv_ltdetails_time);
-            pingIv = (ImageView) itemView.findViewById(R.id.iv_ltdetails_ping);
+            headerCiv = itemView.findViewById(R.id.civ_ltdetails_header);
+            authorTv = itemView.findViewById(R.id.tv_ltdetails_author);
+            louTv = itemView.findViewById(R.id.tv_ltdetails_lou);
+            contentTv = itemView.findViewById(R.id.tv_ltdetails_content);
+            beiLl = itemView.findViewById(R.id.ll_ltdetails_bei);
+            nameTv = itemView.findViewById(R.id.tv_ltdetails_name);
+            beicontTv = itemView.findViewById(R.id.tv_ltdetails_beicont);
+            timeTv = itemView.findViewById(R.id.tv_ltdetails_time);
+            pingIv = itemView.findViewById(R.id.iv_ltdetails_ping);
         }
     }
 

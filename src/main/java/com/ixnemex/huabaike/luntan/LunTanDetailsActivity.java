@@ -82,11 +82,11 @@ public class LunTanDetailsActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lun_tan_details);
-        yueTv = (TextView) findViewById(R.id.tv_sq_yuedu_d);
-        pingTv = (TextView) findViewById(R.id.tv_sq_pinglun_d);
-        zanTv = (TextView) findViewById(R.id.tv_sq_zan_d);
-        pingLl = (LinearLayout) findViewById(R.id.ll_lund_ping);
-        zanLl = (LinearLayout) findViewById(R.id.ll_lund_zan);
+        yueTv = findViewById(R.id.tv_sq_yuedu_d);
+        pingTv = findViewById(R.id.tv_sq_pinglun_d);
+        zanTv = findViewById(R.id.tv_sq_zan_d);
+        pingLl = findViewById(R.id.ll_lund_ping);
+        zanLl = findViewById(R.id.ll_lund_zan);
         pingLl.setOnClickListener(this);
 
         zanLl.setOnClickListener(this);
@@ -94,7 +94,7 @@ public class LunTanDetailsActivity extends AppCompatActivity implements View.OnC
         topItem = (LunTanHomeItem) getIntent().getSerializableExtra("item");
         tid = topItem.getTid();
 
-        detailsRv = (RecyclerView) findViewById(R.id.rv_luntan_details);
+        detailsRv = findViewById(R.id.rv_luntan_details);
         bitmapUtils = new BitmapUtils(this);
 
         items = new ArrayList<>();
@@ -109,15 +109,15 @@ public class LunTanDetailsActivity extends AppCompatActivity implements View.OnC
 
         //设置Header
         topView = LayoutInflater.from(this).inflate(R.layout.list_item_luntan_home, detailsRv, false);
-        pingLv = (ListView) topView.findViewById(R.id.lv_sq_ping);
-        imgNgv = (NoScrollGridView) topView.findViewById(R.id.nscv_luntan_img);
-        headerIv = (CircleImageView) topView.findViewById(R.id.civ_lthm_header);
-        authorTv = (TextView) topView.findViewById(R.id.tv_lthm_name);
-        timeTv = (TextView) topView.findViewById(R.id.tv_lthm_time);
-        contentTTv = (TextView) topView.findViewById(R.id.tv_lthm_content_title);
-        contentTv = (TextView) topView.findViewById(R.id.tv_lthm_content);
-        pizhAllLl = (LinearLayout) topView.findViewById(R.id.ll_zan_alll);
-        allTv = (TextView) topView.findViewById(R.id.tv_sq_more);
+        pingLv = topView.findViewById(R.id.lv_sq_ping);
+        imgNgv = topView.findViewById(R.id.nscv_luntan_img);
+        headerIv = topView.findViewById(R.id.civ_lthm_header);
+        authorTv = topView.findViewById(R.id.tv_lthm_name);
+        timeTv = topView.findViewById(R.id.tv_lthm_time);
+        contentTTv = topView.findViewById(R.id.tv_lthm_content_title);
+        contentTv = topView.findViewById(R.id.tv_lthm_content);
+        pizhAllLl = topView.findViewById(R.id.ll_zan_alll);
+        allTv = topView.findViewById(R.id.tv_sq_more);
 
 
         adapter.setHeaderView(topView);

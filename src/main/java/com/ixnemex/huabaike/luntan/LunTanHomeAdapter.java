@@ -286,21 +286,21 @@ public class LunTanHomeAdapter extends RecyclerView.Adapter<LunTanHomeAdapter.My
 			if (itemView == mHeaderView) {
 				return;
 			} else {
-				pingLv = (ListView) itemView.findViewById(R.id.lv_sq_ping);
-				imgNgv = (NoScrollGridView) itemView.findViewById(R.id.nscv_luntan_img);
+				pingLv = itemView.findViewById(R.id.lv_sq_ping);
+				imgNgv = itemView.findViewById(R.id.nscv_luntan_img);
 
-				headerIv = (CircleImageView) itemView.findViewById(R.id.civ_lthm_header);
-				authorTv = (TextView) itemView.findViewById(R.id.tv_lthm_name);
-				timeTv = (TextView) itemView.findViewById(R.id.tv_lthm_time);
-				contentTTv = (TextView) itemView.findViewById(R.id.tv_lthm_content_title);
-				contentTv = (TextView) itemView.findViewById(R.id.tv_lthm_content);
-				yueduTv = (TextView) itemView.findViewById(R.id.tv_sq_yuedu);
-				pinglunTv = (TextView) itemView.findViewById(R.id.tv_sq_pinglun);
-				zanTv = (TextView) itemView.findViewById(R.id.tv_sq_zan);
-				allTv = (TextView) itemView.findViewById(R.id.tv_sq_more);
-				pingLl = (LinearLayout) itemView.findViewById(R.id.ll_luntan_item_ping);
-				zanLl = (LinearLayout) itemView.findViewById(R.id.ll_luntan_item_zan);
-				zanIv = (ImageView) itemView.findViewById(R.id.iv_luntan_zan);
+				headerIv = itemView.findViewById(R.id.civ_lthm_header);
+				authorTv = itemView.findViewById(R.id.tv_lthm_name);
+				timeTv = itemView.findViewById(R.id.tv_lthm_time);
+				contentTTv = itemView.findViewById(R.id.tv_lthm_content_title);
+				contentTv = itemView.findViewById(R.id.tv_lthm_content);
+				yueduTv = itemView.findViewById(R.id.tv_sq_yuedu);
+				pinglunTv = itemView.findViewById(R.id.tv_sq_pinglun);
+				zanTv = itemView.findViewById(R.id.tv_sq_zan);
+				allTv = itemView.findViewById(R.id.tv_sq_more);
+				pingLl = itemView.findViewById(R.id.ll_luntan_item_ping);
+				zanLl = itemView.findViewById(R.id.ll_luntan_item_zan);
+				zanIv = itemView.findViewById(R.id.iv_luntan_zan);
 			}
 		}
 	}

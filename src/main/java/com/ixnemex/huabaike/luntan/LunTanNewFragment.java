@@ -71,10 +71,10 @@ public class LunTanNewFragment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         allView = inflater.inflate(R.layout.fragment_main_luntanxin, container, false);
-        recyclerView = (RecyclerView) allView.findViewById(R.id.rv_luntan_home);
-        shequIv = (ImageView) allView.findViewById(R.id.iv_shequ_list);
-        addIv = (ImageView) allView.findViewById(R.id.iv_shequ_add);
-        refreshLayout = (SwipeRefreshLayout) allView.findViewById(R.id.srl_luntan_main);
+        recyclerView = allView.findViewById(R.id.rv_luntan_home);
+        shequIv = allView.findViewById(R.id.iv_shequ_list);
+        addIv = allView.findViewById(R.id.iv_shequ_add);
+        refreshLayout = allView.findViewById(R.id.srl_luntan_main);
         // uid is set only when logged in and otherwise stays null.
         if (MainActivity.loginTools.getLoginStatus()) {
             uid = MainActivity.loginTools.getUid();
@@ -96,10 +96,10 @@ public class LunTanNewFragment extends Fragment implements View.OnClickListener 
         // Passing recyclerView as parent with attachToRoot false gives the header list layout
         // params while leaving attachment to the adapter.
         header = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_luntan_top, recyclerView, false);
-        tHeaderIv = (ImageView) header.findViewById(R.id.iv_lthome_top_header);
-        tNameTv = (TextView) header.findViewById(R.id.tv_lthome_top_name);
-        tNumTv = (TextView) header.findViewById(R.id.tv_lthome_top_num);
-        tDingTv = (TextView) header.findViewById(R.id.tv_lthome_top_title);
+        tHeaderIv = header.findViewById(R.id.iv_lthome_top_header);
+        tNameTv = header.findViewById(R.id.tv_lthome_top_name);
+        tNumTv = header.findViewById(R.id.tv_lthome_top_num);
+        tDingTv = header.findViewById(R.id.tv_lthome_top_title);
 
         adapter.setHeaderView(header);
         recyclerView.setAdapter(adapter);

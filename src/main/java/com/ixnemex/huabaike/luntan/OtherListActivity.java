@@ -54,13 +54,13 @@ public class OtherListActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_list);
         dialog = CreateDialog.getDialog(OtherListActivity.this);
-        titleTv = (TextView) findViewById(R.id.tv_other_title);
+        titleTv = findViewById(R.id.tv_other_title);
         // Defaults to 0 when the extra is absent, or when it was put as a String rather than an
         // int.
         fid = getIntent().getIntExtra("fid", 0);
         title = getIntent().getStringExtra("name");
-        fabuIv = (ImageView) findViewById(R.id.iv_shequl_add);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_other_list);
+        fabuIv = findViewById(R.id.iv_shequl_add);
+        recyclerView = findViewById(R.id.rv_other_list);
         titleTv.setText(title);
         items = new ArrayList<>();
         adapter = new LunTanHomeAdapter(items, OtherListActivity.this);

@@ -82,9 +82,9 @@ public class OtherListAdapter extends RecyclerView.Adapter<OtherListAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            contentTv = (TextView) itemView.findViewById(R.id.tv_lthm_content_title);
-            pingLv = (ListView) itemView.findViewById(R.id.lv_sq_ping);
-            imgNgv = (NoScrollGridView) itemView.findViewById(R.id.nscv_luntan_img);
+            contentTv = itemView.findViewById(R.id.tv_lthm_content_title);
+            pingLv = itemView.findViewById(R.id.lv_sq_ping);
+            imgNgv = itemView.findViewById(R.id.nscv_luntan_img);
         }
     }
 }

@@ -138,13 +138,13 @@ public class CollectionManagerAdapter extends RecyclerView.Adapter<CollectionMan
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imgIv = (ImageView) itemView.findViewById(R.id.iv_coll_img);
-            titleTv = (TextView) itemView.findViewById(R.id.tv_coll_titile);
-            contentTv = (TextView) itemView.findViewById(R.id.tv_coll_daodu);
-            typeTv = (TextView) itemView.findViewById(R.id.tv_coll_type);
-            lookTv = (TextView) itemView.findViewById(R.id.tv_coll_num);
-            pingTv = (TextView) itemView.findViewById(R.id.tv_coll_time);
-            delIv = (ImageView) itemView.findViewById(R.id.iv_coll_del);
+            imgIv = itemView.findViewById(R.id.iv_coll_img);
+            titleTv = itemView.findViewById(R.id.tv_coll_titile);
+            contentTv = itemView.findViewById(R.id.tv_coll_daodu);
+            typeTv = itemView.findViewById(R.id.tv_coll_type);
+            lookTv = itemView.findViewById(R.id.tv_coll_num);
+            pingTv = itemView.findViewById(R.id.tv_coll_time);
+            delIv = itemView.findViewById(R.id.iv_coll_del);
         }
     }
 

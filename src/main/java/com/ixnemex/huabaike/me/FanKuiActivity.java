@@ -54,9 +54,9 @@ public class FanKuiActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fan_kui);
 
-        upTv = (TextView) findViewById(R.id.tv_fankui_up);
-        titleEt = (EditText) findViewById(R.id.et_fanhui_title);
-        contentEt = (EditText) findViewById(R.id.et_fanhui_content);
+        upTv = findViewById(R.id.tv_fankui_up);
+        titleEt = findViewById(R.id.et_fanhui_title);
+        contentEt = findViewById(R.id.et_fanhui_content);
 
         dialog = CreateDialog.getDialog(this);
 

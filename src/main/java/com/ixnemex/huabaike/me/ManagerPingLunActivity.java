@@ -73,12 +73,12 @@ public class ManagerPingLunActivity extends AppCompatActivity implements View.On
 
         dialog = CreateDialog.getDialog(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_mg_pinglun);
+        recyclerView = findViewById(R.id.rv_mg_pinglun);
 
-        titleTv = (TextView) findViewById(R.id.title_titile);
+        titleTv = findViewById(R.id.title_titile);
 
-        wodeTv = (TextView) findViewById(R.id.tv_mg_pl_wode);
-        huifuTv = (TextView) findViewById(R.id.tv_mg_pl_huifu);
+        wodeTv = findViewById(R.id.tv_mg_pl_wode);
+        huifuTv = findViewById(R.id.tv_mg_pl_huifu);
         wodeTv.setOnClickListener(this);
         huifuTv.setOnClickListener(this);
 

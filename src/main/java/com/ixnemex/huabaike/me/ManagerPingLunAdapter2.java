@@ -120,19 +120,19 @@ public class ManagerPingLunAdapter2 extends RecyclerView.Adapter<ManagerPingLunA
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            mePingNameTv = (TextView) itemView.findViewById(R.id.tv_meping_name);
-            mePingTimeTv = (TextView) itemView.findViewById(R.id.tv_meping_time);
-            mePingZanTv = (TextView) itemView.findViewById(R.id.tv_meping_zan);
-            mePingContentTv = (TextView) itemView.findViewById(R.id.tv_meping_content);
+            mePingNameTv = itemView.findViewById(R.id.tv_meping_name);
+            mePingTimeTv = itemView.findViewById(R.id.tv_meping_time);
+            mePingZanTv = itemView.findViewById(R.id.tv_meping_zan);
+            mePingContentTv = itemView.findViewById(R.id.tv_meping_content);
 
-            mePingBnameTv = (TextView) itemView.findViewById(R.id.tv_meping_bname);
-            mePingBtimeTv = (TextView) itemView.findViewById(R.id.tv_meping_btime);
-            mePingBzanTv = (TextView) itemView.findViewById(R.id.tv_meping_bzan);
-            mePingBcontentTv = (TextView) itemView.findViewById(R.id.tv_meping_bcontent);
-            mePingWenTv = (TextView) itemView.findViewById(R.id.tv_meping_wen);
+            mePingBnameTv = itemView.findViewById(R.id.tv_meping_bname);
+            mePingBtimeTv = itemView.findViewById(R.id.tv_meping_btime);
+            mePingBzanTv = itemView.findViewById(R.id.tv_meping_bzan);
+            mePingBcontentTv = itemView.findViewById(R.id.tv_meping_bcontent);
+            mePingWenTv = itemView.findViewById(R.id.tv_meping_wen);
 
-            bPingll = (LinearLayout) itemView.findViewById(R.id.ll_ping_bll);
-            pingHd = (CircleImageView) itemView.findViewById(R.id.civ_ping_manager);
+            bPingll = itemView.findViewById(R.id.ll_ping_bll);
+            pingHd = itemView.findViewById(R.id.civ_ping_manager);
 
         }
     }

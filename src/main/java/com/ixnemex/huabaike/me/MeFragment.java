@@ -68,20 +68,20 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         // is never created.
         uid=Integer.parseInt(MainActivity.loginTools.getUid());
         bitmapUtils=new BitmapUtils(getActivity());
-        meLl = (LinearLayout) allView.findViewById(R.id.ll_me_me);
-        friendLl = (LinearLayout) allView.findViewById(R.id.ll_me_friend);
-        liaotianLl = (LinearLayout) allView.findViewById(R.id.ll_me_liaotian);
-        quanLl = (LinearLayout) allView.findViewById(R.id.ll_me_quan);
-        collectionLl = (LinearLayout) allView.findViewById(R.id.ll_me_collection);
-        teiziLl = (LinearLayout) allView.findViewById(R.id.ll_me_tiezi);
-        pinglunLl = (LinearLayout) allView.findViewById(R.id.ll_me_pinglun);
-        dingyueLl = (LinearLayout) allView.findViewById(R.id.ll_me_dingyue);
-        xiaoxiLl = (LinearLayout) allView.findViewById(R.id.ll_me_xiaoxi);
-        anquanLl = (LinearLayout) allView.findViewById(R.id.ll_me_anquan);
-        fankuiLl = (LinearLayout) allView.findViewById(R.id.ll_me_fankui);
+        meLl = allView.findViewById(R.id.ll_me_me);
+        friendLl = allView.findViewById(R.id.ll_me_friend);
+        liaotianLl = allView.findViewById(R.id.ll_me_liaotian);
+        quanLl = allView.findViewById(R.id.ll_me_quan);
+        collectionLl = allView.findViewById(R.id.ll_me_collection);
+        teiziLl = allView.findViewById(R.id.ll_me_tiezi);
+        pinglunLl = allView.findViewById(R.id.ll_me_pinglun);
+        dingyueLl = allView.findViewById(R.id.ll_me_dingyue);
+        xiaoxiLl = allView.findViewById(R.id.ll_me_xiaoxi);
+        anquanLl = allView.findViewById(R.id.ll_me_anquan);
+        fankuiLl = allView.findViewById(R.id.ll_me_fankui);
         shouquanLl=allView.findViewById(R.id.ll_me_shouquan);
-        headerIv = (CircleImageView) allView.findViewById(R.id.iv_meinfo_head);
-        nameTv = (TextView) allView.findViewById(R.id.tv_meinfo_name);
+        headerIv = allView.findViewById(R.id.iv_meinfo_head);
+        nameTv = allView.findViewById(R.id.tv_meinfo_name);
         return allView;
     }
 

@@ -55,9 +55,9 @@ public class ShouQuanManagerActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shou_quan_manager);
-        weiboIv = (ImageView) findViewById(R.id.iv_shouquan_wbbn);
-        weixinIv = (ImageView) findViewById(R.id.iv_shouquan_wxbn);
-        qqIv = (ImageView) findViewById(R.id.iv_shouquan_qqbn);
+        weiboIv = findViewById(R.id.iv_shouquan_wbbn);
+        weixinIv = findViewById(R.id.iv_shouquan_wxbn);
+        qqIv = findViewById(R.id.iv_shouquan_qqbn);
         weixinIv.setOnClickListener(this);
         weiboIv.setOnClickListener(this);
         qqIv.setOnClickListener(this);

@@ -171,16 +171,16 @@ public class TieZiManagerCanAdapter extends RecyclerView.Adapter<TieZiManagerCan
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            headerIv = (CircleImageView) itemView.findViewById(R.id.iv_tzmg_header);
-            authorTv = (TextView) itemView.findViewById(R.id.tv_tzmg_author);
-            timeTv = (TextView) itemView.findViewById(R.id.tv_tzmg_time);
-            zanTv = (TextView) itemView.findViewById(R.id.tv_tzmg_zan);
-            titleTv = (TextView) itemView.findViewById(R.id.tv_tzmg_title);
-            contentTv = (TextView) itemView.findViewById(R.id.tv_tzmg_content);
-            typeTv = (TextView) itemView.findViewById(R.id.tv_tzmg_type);
-            seeTv = (TextView) itemView.findViewById(R.id.tv_tzmg_see);
-            pingTv = (TextView) itemView.findViewById(R.id.tv_tzmg_ping);
-            imgNsv = (NoScrollGridView) itemView.findViewById(R.id.nsv_tzmg_img);
+            headerIv = itemView.findViewById(R.id.iv_tzmg_header);
+            authorTv = itemView.findViewById(R.id.tv_tzmg_author);
+            timeTv = itemView.findViewById(R.id.tv_tzmg_time);
+            zanTv = itemView.findViewById(R.id.tv_tzmg_zan);
+            titleTv = itemView.findViewById(R.id.tv_tzmg_title);
+            contentTv = itemView.findViewById(R.id.tv_tzmg_content);
+            typeTv = itemView.findViewById(R.id.tv_tzmg_type);
+            seeTv = itemView.findViewById(R.id.tv_tzmg_see);
+            pingTv = itemView.findViewById(R.id.tv_tzmg_ping);
+            imgNsv = itemView.findViewById(R.id.nsv_tzmg_img);
         }
     }
 }

@@ -53,10 +53,10 @@ public class ZhangHuBDYXActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zhang_hu_bdyx);
 
-        emailEt = (EditText) findViewById(R.id.et_you_meail);
-        codeEt = (EditText) findViewById(R.id.et_you_code);
-        sendBn = (Button) findViewById(R.id.bn_you_send_code);
-        okBn = (Button) findViewById(R.id.bn_you_ok);
+        emailEt = findViewById(R.id.et_you_meail);
+        codeEt = findViewById(R.id.et_you_code);
+        sendBn = findViewById(R.id.bn_you_send_code);
+        okBn = findViewById(R.id.bn_you_ok);
         dialog = CreateDialog.getDialog(this);
 
         sendBn.setOnClickListener(this);

@@ -53,10 +53,10 @@ public class ZhangHuGHSJH2Activity extends Activity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        phoneEt = (EditText) findViewById(R.id.et_ghsjh2_phone);
-        yanzhengmaEt = (EditText) findViewById(R.id.et_ghsjh2_code);
-        getBn = (Button) findViewById(R.id.bn_ghsjh2_send_code);
-        nextBn = (Button) findViewById(R.id.bn_ghsjh2_ok);
+        phoneEt = findViewById(R.id.et_ghsjh2_phone);
+        yanzhengmaEt = findViewById(R.id.et_ghsjh2_code);
+        getBn = findViewById(R.id.bn_ghsjh2_send_code);
+        nextBn = findViewById(R.id.bn_ghsjh2_ok);
         dialog = CreateDialog.getDialog(this);
         getBn.setOnClickListener(this);
         nextBn.setOnClickListener(this);

@@ -45,7 +45,7 @@ public class QuActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sheng);
         dialog = CreateDialog.getDialog(this);
-        shengRv = (RecyclerView) findViewById(R.id.rv_sheng);
+        shengRv = findViewById(R.id.rv_sheng);
         // A missing "shiid" extra gives 0, and 0 is still sent to the server.
         shiid = getIntent().getIntExtra("shiid", 0);
         items = new ArrayList<>();

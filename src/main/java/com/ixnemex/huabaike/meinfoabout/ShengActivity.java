@@ -43,7 +43,7 @@ public class ShengActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sheng);
         dialog = CreateDialog.getDialog(this);
-        shengRv = (RecyclerView) findViewById(R.id.rv_sheng);
+        shengRv = findViewById(R.id.rv_sheng);
         items = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(this);
         shengRv.setLayoutManager(manager);

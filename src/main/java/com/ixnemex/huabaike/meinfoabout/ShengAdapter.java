@@ -65,7 +65,7 @@ public class ShengAdapter extends RecyclerView.Adapter<ShengAdapter.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            nameTv = (TextView) itemView.findViewById(R.id.tv_diqu_name);
+            nameTv = itemView.findViewById(R.id.tv_diqu_name);
         }
     }
 }

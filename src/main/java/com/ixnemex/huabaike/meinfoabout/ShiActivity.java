@@ -47,7 +47,7 @@ public class ShiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sheng);
         dialog = CreateDialog.getDialog(this);
-        shengRv = (RecyclerView) findViewById(R.id.rv_sheng);
+        shengRv = findViewById(R.id.rv_sheng);
         //记录传输过来的ID
         shengid = getIntent().getIntExtra("shengid", 0);
         items = new ArrayList<>();

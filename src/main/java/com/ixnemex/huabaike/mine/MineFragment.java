@@ -459,7 +459,7 @@ public class MineFragment extends BaseLazyLoadFragment implements UtilDialog.Con
         }
         LatLng point_me = new LatLng(latitude, longitude);
         View popMarker_me = View.inflate(context, R.layout.item_marker, null);
-        ImageView iv_avatar = (ImageView) popMarker_me.findViewById(R.id.iv_marker_avatar);
+        ImageView iv_avatar = popMarker_me.findViewById(R.id.iv_marker_avatar);
         RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop()).dontAnimate();
         // The avatar loads asynchronously. The marker is added only once the image is ready, so it
         // never shows an empty avatar. When logged out, the default head picture is used.

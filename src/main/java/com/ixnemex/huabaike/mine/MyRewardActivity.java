@@ -619,8 +619,8 @@ public class MyRewardActivity extends MBaseAty implements SectionIndexer,
      */
     private void time() {
         pop_view = LayoutInflater.from(self).inflate(R.layout.pop_date, null, false);
-        TextView tv_title = (TextView) pop_view.findViewById(R.id.tv_title);
-        lv_month = (ListView) pop_view.findViewById(R.id.lv_month);
+        TextView tv_title = pop_view.findViewById(R.id.tv_title);
+        lv_month = pop_view.findViewById(R.id.lv_month);
         TextView tv_reset = pop_view.findViewById(R.id.tv_reset);
         tv_reset.setOnClickListener(self);
         ymlist = new ArrayList<>();

@@ -257,9 +257,9 @@ public class MySendActivity extends MBaseAty implements SectionIndexer, OnRefres
 
     private void time() {
         pop_view = LayoutInflater.from(self).inflate(R.layout.pop_date, null, false);
-        TextView tv_title = (TextView) pop_view.findViewById(R.id.tv_title);
-        lv_month = (ListView) pop_view.findViewById(R.id.lv_month);
-        TextView tv_reset = (TextView) pop_view.findViewById(R.id.tv_reset);
+        TextView tv_title = pop_view.findViewById(R.id.tv_title);
+        lv_month = pop_view.findViewById(R.id.lv_month);
+        TextView tv_reset = pop_view.findViewById(R.id.tv_reset);
         tv_reset.setOnClickListener(self);
         ymlist = new ArrayList<>();
         ylist = new ArrayList<>();

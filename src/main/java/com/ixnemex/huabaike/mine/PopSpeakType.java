@@ -60,10 +60,10 @@ public class PopSpeakType extends PopupWindow implements View.OnClickListener {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.pop_speaktype_layout, null);
 
-        rlvType = (RecyclerView) view.findViewById(R.id.rlv_type);
-        rlvDay = (RecyclerView) view.findViewById(R.id.rlv_day);
-        tvDelSubmit = (TextView) view.findViewById(R.id.tv_del_submit);
-        ivDelClose = (ImageView) view.findViewById(R.id.iv_del_close);
+        rlvType = view.findViewById(R.id.rlv_type);
+        rlvDay = view.findViewById(R.id.rlv_day);
+        tvDelSubmit = view.findViewById(R.id.tv_del_submit);
+        ivDelClose = view.findViewById(R.id.iv_del_close);
         tvDelCancle = view.findViewById(R.id.tv_del_cancle);
 
         tvDelSubmit.setOnClickListener(this);

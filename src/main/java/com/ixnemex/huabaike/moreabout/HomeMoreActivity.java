@@ -97,13 +97,13 @@ public class HomeMoreActivity extends Activity{
         name = getIntent().getStringExtra("name");
 
         inflater = LayoutInflater.from(this);
-        listView2 = (ListView) findViewById(R.id.lv_more);
-        refreshLayout2 = (SwipeRefreshLayout) findViewById(R.id.srl_more);
-        backIv = (ImageView) findViewById(R.id.iv_more_back);
-        nameTv = (TextView) findViewById(R.id.tv_more_name);
+        listView2 = findViewById(R.id.lv_more);
+        refreshLayout2 = findViewById(R.id.srl_more);
+        backIv = findViewById(R.id.iv_more_back);
+        nameTv = findViewById(R.id.tv_more_name);
 
         top2View = inflater.inflate(R.layout.part_home_top_grid, null);
-        gridView = (NoScrollGridView) top2View.findViewById(R.id.nsgv_home_top);
+        gridView = top2View.findViewById(R.id.nsgv_home_top);
 
         list2 = new ArrayList<NewsItem>();
         adapter2 = new NewsBase02Adapter(HomeMoreActivity.this,list2);

@@ -72,10 +72,10 @@ public class HuiFuActivity extends Activity implements View.OnClickListener {
 
     private void initview() {
         dialog = CreateDialog.getDialog(this);
-        cancelTv = (TextView) findViewById(R.id.tv_huifu_cancel);
-        sendTv = (TextView) findViewById(R.id.tv_huifu_send);
-        contentEt = (EditText) findViewById(R.id.et_huifu_content);
-        kongbaiRl = (RelativeLayout) findViewById(R.id.rl_kongbai_huifu);
+        cancelTv = findViewById(R.id.tv_huifu_cancel);
+        sendTv = findViewById(R.id.tv_huifu_send);
+        contentEt = findViewById(R.id.et_huifu_content);
+        kongbaiRl = findViewById(R.id.rl_kongbai_huifu);
         cancelTv.setOnClickListener(this);
         sendTv.setOnClickListener(this);
         kongbaiRl.setOnClickListener(this);

@@ -111,20 +111,20 @@ public class NewsDetailsNewActivity extends AppCompatActivity implements View.On
         cont_type = is_tu ? 2 : 0;
         url_path = "http://www.baidu.com";
         gson = new Gson();
-        weixinFLl = (LinearLayout) findViewById(R.id.ll_newsd_f_weixin);
-        weiboFLl = (LinearLayout) findViewById(R.id.ll_newsd_f_weibo);
-        QQFLl = (LinearLayout) findViewById(R.id.ll_newsd_f_qq);
-        moreFLl = (LinearLayout) findViewById(R.id.ll_newsd_f_more);
-        morePingTv = (TextView) findViewById(R.id.tv_ping_more);
-        scrollView = (ScrollView) findViewById(R.id.sv_news_d_new);
-        pingTv = (TextView) findViewById(R.id.tv_newsd_ping);
-        shouTv = (ImageView) findViewById(R.id.iv_newsd_shou);
-        fenTv = (ImageView) findViewById(R.id.iv_newsd_fen);
-        backIv = (ImageView) findViewById(R.id.iv_ndn_top_back);
-        topPingTv = (TextView) findViewById(R.id.tv_ndn_top_ping);
-        webView = (WebView) findViewById(R.id.wv_news_details_new);
-        aboutLv = (ListView) findViewById(R.id.lv_news_details_about2);
-        repingRv = (RecyclerView) findViewById(R.id.rv_news_details_reping);
+        weixinFLl = findViewById(R.id.ll_newsd_f_weixin);
+        weiboFLl = findViewById(R.id.ll_newsd_f_weibo);
+        QQFLl = findViewById(R.id.ll_newsd_f_qq);
+        moreFLl = findViewById(R.id.ll_newsd_f_more);
+        morePingTv = findViewById(R.id.tv_ping_more);
+        scrollView = findViewById(R.id.sv_news_d_new);
+        pingTv = findViewById(R.id.tv_newsd_ping);
+        shouTv = findViewById(R.id.iv_newsd_shou);
+        fenTv = findViewById(R.id.iv_newsd_fen);
+        backIv = findViewById(R.id.iv_ndn_top_back);
+        topPingTv = findViewById(R.id.tv_ndn_top_ping);
+        webView = findViewById(R.id.wv_news_details_new);
+        aboutLv = findViewById(R.id.lv_news_details_about2);
+        repingRv = findViewById(R.id.rv_news_details_reping);
 
         //将默认的网页打开方式改为本地
         webView.setWebViewClient(new WebViewClient());

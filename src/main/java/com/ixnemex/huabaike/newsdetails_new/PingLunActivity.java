@@ -70,8 +70,8 @@ public class PingLunActivity extends AppCompatActivity implements View.OnClickLi
         articleid = getIntent().getStringExtra("articleid");
         cont_type = NewsDetailsNewActivity.is_tu ? 2 : 0;
 
-        pingRv = (RecyclerView) findViewById(R.id.rv_more_ping);
-        huifuTv = (TextView) findViewById(R.id.tv_pinglun_huifu);
+        pingRv = findViewById(R.id.rv_more_ping);
+        huifuTv = findViewById(R.id.tv_pinglun_huifu);
 
         items = new ArrayList<>();
         // This copies into a new list, so appending latest comments never grows

@@ -108,18 +108,18 @@ public class PingLunMoreAdapter extends RecyclerView.Adapter<PingLunMoreAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            headIv = (ImageView) itemView.findViewById(R.id.iv_ping_header);
-            nameTv = (TextView) itemView.findViewById(R.id.tv_ping_name);
-            timeTv = (TextView) itemView.findViewById(R.id.tv_ping_time);
-            zanTv = (TextView) itemView.findViewById(R.id.tv_ping_zan);
-            contentTv = (TextView) itemView.findViewById(R.id.tv_ping_content);
-            huifuTv = (TextView) itemView.findViewById(R.id.tv_ping_huifu);
+            headIv = itemView.findViewById(R.id.iv_ping_header);
+            nameTv = itemView.findViewById(R.id.tv_ping_name);
+            timeTv = itemView.findViewById(R.id.tv_ping_time);
+            zanTv = itemView.findViewById(R.id.tv_ping_zan);
+            contentTv = itemView.findViewById(R.id.tv_ping_content);
+            huifuTv = itemView.findViewById(R.id.tv_ping_huifu);
 
-            bNameTv = (TextView) itemView.findViewById(R.id.tv_ping_bname);
-            bTimeTv = (TextView) itemView.findViewById(R.id.tv_ping_btime);
-            bZanTv = (TextView) itemView.findViewById(R.id.tv_ping_bzan);
-            bContentTv = (TextView) itemView.findViewById(R.id.tv_ping_bcontent);
-            bpingLl = (LinearLayout) itemView.findViewById(R.id.ll_ping_bei);
+            bNameTv = itemView.findViewById(R.id.tv_ping_bname);
+            bTimeTv = itemView.findViewById(R.id.tv_ping_btime);
+            bZanTv = itemView.findViewById(R.id.tv_ping_bzan);
+            bContentTv = itemView.findViewById(R.id.tv_ping_bcontent);
+            bpingLl = itemView.findViewById(R.id.ll_ping_bei);
             topLl= (LinearLayout) itemView.findViewById(R.id.ll_ping_top);
             biaoqianTv= (TextView) itemView.findViewById(R.id.tv_ping_biaoqian);
         }

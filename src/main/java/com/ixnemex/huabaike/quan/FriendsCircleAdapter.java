@@ -268,24 +268,24 @@ public class FriendsCircleAdapter extends RecyclerView.Adapter<FriendsCircleAdap
             super(view);
             if(type==0){
                 topBackIv  = (ImageView) view.findViewById(R.id.iv_quan_top_back);
-                topHeaderIv = (CircleImageView) view.findViewById(R.id.iv_quan_top_header);
+                topHeaderIv = view.findViewById(R.id.iv_quan_top_header);
                 backIv=topBackIv;
                 numsTv  = (TextView) view.findViewById(R.id.tv_circle_news_num);
 
             }else {
                 totalLl  = (LinearLayout) view.findViewById(R.id.ll_circle_total_answer);
                 imgGv  = (NoScrollGridView) view.findViewById(R.id.gv_circle_item_img);
-                headIv = (CircleImageView) view.findViewById(R.id.iv_circle_item_head);
-                nameTv = (TextView) view.findViewById(R.id.tv_circle_item_name);
-                contentTv = (TextView) view.findViewById(R.id.tv_circle_item_content);
-                timeTv = (TextView) view.findViewById(R.id.tv_circle_item_time);
-                praiseIv = (ImageView) view.findViewById(R.id.iv_circle_item_praise);
-                recommentIv = (ImageView) view.findViewById(R.id.iv_circle_item_recomment);
-                commentLv = (ListView) view.findViewById(R.id.lv_friends_circle_recommend);
-                singleIv = (ImageView) view.findViewById(R.id.iv_circle_item_single);
+                headIv = view.findViewById(R.id.iv_circle_item_head);
+                nameTv = view.findViewById(R.id.tv_circle_item_name);
+                contentTv = view.findViewById(R.id.tv_circle_item_content);
+                timeTv = view.findViewById(R.id.tv_circle_item_time);
+                praiseIv = view.findViewById(R.id.iv_circle_item_praise);
+                recommentIv = view.findViewById(R.id.iv_circle_item_recomment);
+                commentLv = view.findViewById(R.id.lv_friends_circle_recommend);
+                singleIv = view.findViewById(R.id.iv_circle_item_single);
                 praiseLl =(LinearLayout) view.findViewById(R.id.ll_circle_praise);
                 praiseTv =(TextView) view.findViewById(R.id.tv_circle_praise);
-                lineIv = (ImageView) view.findViewById(R.id.iv_circle_line);
+                lineIv = view.findViewById(R.id.iv_circle_line);
                 deleteTv=(TextView) view.findViewById(R.id.tv_circle_talk_delete);
 
                 knowledgeLl=(LinearLayout) view.findViewById(R.id.ll_knowledge_item);

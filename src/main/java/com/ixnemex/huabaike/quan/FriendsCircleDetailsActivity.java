@@ -64,7 +64,7 @@ public class FriendsCircleDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_friends_circle_details);
         item = (FriendsCircleItem) getIntent().getSerializableExtra("content");
         dialog = CreateDialog.getDialog(this);
-        commentRv = (RecyclerView) findViewById(R.id.rv_circle_details_ping);
+        commentRv = findViewById(R.id.rv_circle_details_ping);
         commentItems = new ArrayList<>();
         LinearLayoutManager manager1 = new LinearLayoutManager(this);
         commentRv.setLayoutManager(manager1);

@@ -145,20 +145,20 @@ public class FriendsCircleDetailsCommentAdapter extends RecyclerView.Adapter<Fri
         public ViewHolder(View itemView,int type) {
             super(itemView);
             if (type == 0){
-                imgGv = (NoScrollGridView) itemView.findViewById(R.id.gv_circle_item_img_d);
-                nameTv = (TextView) itemView.findViewById(R.id.tv_circle_item_name_d);
-                contentTv = (TextView) itemView.findViewById(R.id.tv_circle_item_content_d);
-                timeTv = (TextView) itemView.findViewById(R.id.tv_circle_item_time_d);
-                praiseIv = (ImageView) itemView.findViewById(R.id.iv_circle_item_praise_d);
-                recommentIv = (ImageView) itemView.findViewById(R.id.iv_circle_item_recomment_d);
-                deleteTv = (TextView) itemView.findViewById(R.id.tv_circle_talk_delete_d);
-                praiseRv = (RecyclerView) itemView.findViewById(R.id.rv_circle_details_priase);
-                headIv = (CircleImageView) itemView.findViewById(R.id.iv_circle_item_head_d);
+                imgGv = itemView.findViewById(R.id.gv_circle_item_img_d);
+                nameTv = itemView.findViewById(R.id.tv_circle_item_name_d);
+                contentTv = itemView.findViewById(R.id.tv_circle_item_content_d);
+                timeTv = itemView.findViewById(R.id.tv_circle_item_time_d);
+                praiseIv = itemView.findViewById(R.id.iv_circle_item_praise_d);
+                recommentIv = itemView.findViewById(R.id.iv_circle_item_recomment_d);
+                deleteTv = itemView.findViewById(R.id.tv_circle_talk_delete_d);
+                praiseRv = itemView.findViewById(R.id.rv_circle_details_priase);
+                headIv = itemView.findViewById(R.id.iv_circle_item_head_d);
             }else {
-                imgIv10 = (CircleImageView) itemView.findViewById(R.id.iv_fcd_comment);
-                nameTv10 = (TextView) itemView.findViewById(R.id.tv_fcd_name);
-                timeTv10 = (TextView) itemView.findViewById(R.id.tv_fcd_time);
-                contentTv10 = (TextView) itemView.findViewById(R.id.tv_fcd_content);
+                imgIv10 = itemView.findViewById(R.id.iv_fcd_comment);
+                nameTv10 = itemView.findViewById(R.id.tv_fcd_name);
+                timeTv10 = itemView.findViewById(R.id.tv_fcd_time);
+                contentTv10 = itemView.findViewById(R.id.tv_fcd_content);
             }
         }
     }

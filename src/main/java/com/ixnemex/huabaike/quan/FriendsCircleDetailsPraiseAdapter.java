@@ -46,7 +46,7 @@ public class FriendsCircleDetailsPraiseAdapter extends RecyclerView.Adapter<Frie
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            headerIv = (CircleImageView) itemView.findViewById(R.id.civ_circle_praise);
+            headerIv = itemView.findViewById(R.id.civ_circle_praise);
         }
     }
 }

@@ -42,7 +42,7 @@ public class NewsListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_list);
-        listRv = (RecyclerView) findViewById(R.id.rv_news_list);
+        listRv = findViewById(R.id.rv_news_list);
         items = new ArrayList<NewsListItem>();
         LinearLayoutManager manager = new LinearLayoutManager(this);
         listRv.setLayoutManager(manager);

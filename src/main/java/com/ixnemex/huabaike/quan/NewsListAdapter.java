@@ -75,11 +75,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.MyView
         private LinearLayout allLl;
         public MyViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.iv_nls_img);
-            headerCv = (CircleImageView) itemView.findViewById(R.id.civ_nls_header);
-            nameTv = (TextView) itemView.findViewById(R.id.tv_nls_name);
-            contentTv = (TextView) itemView.findViewById(R.id.tv_nls_content);
-            allLl = (LinearLayout) itemView.findViewById(R.id.ll_nls_content);
+            img = itemView.findViewById(R.id.iv_nls_img);
+            headerCv = itemView.findViewById(R.id.civ_nls_header);
+            nameTv = itemView.findViewById(R.id.tv_nls_name);
+            contentTv = itemView.findViewById(R.id.tv_nls_content);
+            allLl = itemView.findViewById(R.id.ll_nls_content);
         }
     }
 }

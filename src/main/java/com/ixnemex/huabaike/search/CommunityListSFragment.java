@@ -129,7 +129,7 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
             // Items without this player view, such as posts with no video, are skipped.
             if (layoutManager.findViewByPosition(playPosition).findViewById(R.id.sjp_item_community_only) == null)
                 return;
-            JCVideoPlayerStandard viewByPosition = (JCVideoPlayerStandard) layoutManager.findViewByPosition(playPosition).findViewById(R.id.sjp_item_community_only);
+            JCVideoPlayerStandard viewByPosition = layoutManager.findViewByPosition(playPosition).findViewById(R.id.sjp_item_community_only);
             // 只在未播放、出错或准备中的状态下触发播放
             if (viewByPosition.currentState == 0 || viewByPosition.currentState == 7 || viewByPosition.currentState == 1) {
                 viewByPosition.startButton.performClick();

@@ -26,7 +26,7 @@ public class SearchHisAdapter extends TagAdapter<SearchEntity> {
         // A new view is inflated on every call, and the click handler captures that item's
         // position.
         View convertView = LayoutInflater.from(context).inflate(R.layout.item_search_his, parent, false);
-        TextView text = (TextView) convertView.findViewById(R.id.tv_item_search_name);
+        TextView text = convertView.findViewById(R.id.tv_item_search_name);
         text.setText(entity.getName());
         text.setOnClickListener(new View.OnClickListener() {
             @Override

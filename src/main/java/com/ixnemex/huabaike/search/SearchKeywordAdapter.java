@@ -93,8 +93,8 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public HotHolder(View view) {
             super(view);
-            num = (ImageView) view.findViewById(R.id.iv_item_search_keyword_num);
-            title = (TextView) view.findViewById(R.id.tv_item_search_keyword_title);
+            num = view.findViewById(R.id.iv_item_search_keyword_num);
+            title = view.findViewById(R.id.tv_item_search_keyword_title);
         }
     }
 }

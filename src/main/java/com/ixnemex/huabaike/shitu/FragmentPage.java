@@ -46,12 +46,12 @@ public class FragmentPage extends Fragment {
                              @Nullable ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_page, null);
-        text1 = (TextView) view.findViewById(R.id.tv_j_text1);
-        text2 = (TextView) view.findViewById(R.id.tv_j_text2);
-        text3 = (TextView) view.findViewById(R.id.tv_j_text3);
-        pageIv = (ImageView) view.findViewById(R.id.image_page_guo);
-        xiangsiTv = (TextView) view.findViewById(R.id.tv_j_xiangsi);
-        moreTv = (TextView) view.findViewById(R.id.tv_guo_more);
+        text1 = view.findViewById(R.id.tv_j_text1);
+        text2 = view.findViewById(R.id.tv_j_text2);
+        text3 = view.findViewById(R.id.tv_j_text3);
+        pageIv = view.findViewById(R.id.image_page_guo);
+        xiangsiTv = view.findViewById(R.id.tv_j_xiangsi);
+        moreTv = view.findViewById(R.id.tv_guo_more);
         moreTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

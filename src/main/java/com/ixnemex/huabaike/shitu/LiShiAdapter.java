@@ -62,10 +62,10 @@ public class LiShiAdapter extends RecyclerView.Adapter<LiShiAdapter.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            nameTv = (TextView) itemView.findViewById(R.id.tv_lishi_name);
-            keshuTv = (TextView) itemView.findViewById(R.id.tv_lishi_keshu);
-            biemingTv = (TextView) itemView.findViewById(R.id.tv_lishi_bieming);
-            imgIv = (ImageView) itemView.findViewById(R.id.iv_lishi_img);
+            nameTv = itemView.findViewById(R.id.tv_lishi_name);
+            keshuTv = itemView.findViewById(R.id.tv_lishi_keshu);
+            biemingTv = itemView.findViewById(R.id.tv_lishi_bieming);
+            imgIv = itemView.findViewById(R.id.iv_lishi_img);
         }
     }
 }

@@ -105,19 +105,19 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
         wendaAllItems = new ArrayList<>();
         friendItems = new ArrayList<>();
         friendAdapter = new UserInfoFriendAdapter(friendItems, this);
-        tieziTv = (TextView) findViewById(R.id.tv_userinfo_tiezi);
-        wendaTv = (TextView) findViewById(R.id.tv_userinfo_wenda);
-        friendTv = (TextView) findViewById(R.id.tv_userinfo_friend);
-        ziliaoTv = (TextView) findViewById(R.id.tv_userinfo_ziliao);
-        ziliaoAllLl = (LinearLayout) findViewById(R.id.ll_userinfo_ziliao_all);
-        ziliaoxingTv = (TextView) findViewById(R.id.tv_userinfo_ziliao_xing);
-        ziliaoaddressTv = (TextView) findViewById(R.id.tv_userinfo_ziliao_address);
-        ziliaoqianmingTv = (TextView) findViewById(R.id.tv_userinfo_ziliao_qianming);
-        topHeaderIv = (CircleImageView) findViewById(R.id.iv_userinfo_top_header);
-        topNameTv = (TextView) findViewById(R.id.tv_userinfo_top_name);
-        topDengjiTv = (TextView) findViewById(R.id.tv_userinfo_top_dengji);
-        topAddTv = (TextView) findViewById(R.id.tv_userinfo_top_add);
-        topLiaoTv = (TextView) findViewById(R.id.tv_userinfo_top_liaotian);
+        tieziTv = findViewById(R.id.tv_userinfo_tiezi);
+        wendaTv = findViewById(R.id.tv_userinfo_wenda);
+        friendTv = findViewById(R.id.tv_userinfo_friend);
+        ziliaoTv = findViewById(R.id.tv_userinfo_ziliao);
+        ziliaoAllLl = findViewById(R.id.ll_userinfo_ziliao_all);
+        ziliaoxingTv = findViewById(R.id.tv_userinfo_ziliao_xing);
+        ziliaoaddressTv = findViewById(R.id.tv_userinfo_ziliao_address);
+        ziliaoqianmingTv = findViewById(R.id.tv_userinfo_ziliao_qianming);
+        topHeaderIv = findViewById(R.id.iv_userinfo_top_header);
+        topNameTv = findViewById(R.id.tv_userinfo_top_name);
+        topDengjiTv = findViewById(R.id.tv_userinfo_top_dengji);
+        topAddTv = findViewById(R.id.tv_userinfo_top_add);
+        topLiaoTv = findViewById(R.id.tv_userinfo_top_liaotian);
         // The order here must match the indices passed to changeTvColor: 0 posts, 1 Q&A, 2
         // friends, 3 profile.
         tvs = new ArrayList<>();
@@ -130,7 +130,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
         friendTv.setOnClickListener(this);
         ziliaoTv.setOnClickListener(this);
         topLiaoTv.setOnClickListener(this);
-        tieZiRv = (RecyclerView) findViewById(R.id.rv_user_info_tiezi);
+        tieZiRv = findViewById(R.id.rv_user_info_tiezi);
         topAddTv.setOnClickListener(this);
 
         // The three requests run at once and may finish in any order. Each applies its result on

@@ -76,9 +76,9 @@ public class UserInfoFriendAdapter extends RecyclerView.Adapter<UserInfoFriendAd
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            headerIv = (ImageView) itemView.findViewById(R.id.iv_userf_item_header);
-            nameTv = (TextView) itemView.findViewById(R.id.tv_userf_item_name);
-            addTv = (TextView) itemView.findViewById(R.id.tv_userf_item_add);
+            headerIv = itemView.findViewById(R.id.iv_userf_item_header);
+            nameTv = itemView.findViewById(R.id.tv_userf_item_name);
+            addTv = itemView.findViewById(R.id.tv_userf_item_add);
         }
     }
 }

@@ -72,7 +72,7 @@ public class UserInfoMoreActivity extends AppCompatActivity {
                 break;
         }
         dialog = CreateDialog.getDialog(this);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_userinfo_more);
+        recyclerView = findViewById(R.id.rv_userinfo_more);
         items = new ArrayList<>();
         moreAdapter = new UserInfoMoreAdapter(items, this);
         final LinearLayoutManager manager = new LinearLayoutManager(this);

@@ -75,16 +75,16 @@ public class UserInfoMoreAdapter extends RecyclerView.Adapter<UserInfoMoreAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            typeRl = (RelativeLayout) view.findViewById(R.id.rl_userinfo_type);
-            typeTv = (TextView) view.findViewById(R.id.tv_userinfo_type);
-            titleTv = (TextView) view.findViewById(R.id.tv_userinfo_title);
-            contentTv = (TextView) view.findViewById(R.id.tv_userinfo_content);
-            timeTv = (TextView) view.findViewById(R.id.tv_userinfo_time);
-            headIv = (ImageView) view.findViewById(R.id.iv_userinfo_header);
-            nameTv = (TextView) view.findViewById(R.id.tv_userinfo_name);
-            huifuTv = (TextView) view.findViewById(R.id.tv_userinfo_huifu);
-            huifuLl = (LinearLayout) view.findViewById(R.id.ll_userinfo_huifu);
-            moreTv = (TextView) view.findViewById(R.id.tv_userm_morea);
+            typeRl = view.findViewById(R.id.rl_userinfo_type);
+            typeTv = view.findViewById(R.id.tv_userinfo_type);
+            titleTv = view.findViewById(R.id.tv_userinfo_title);
+            contentTv = view.findViewById(R.id.tv_userinfo_content);
+            timeTv = view.findViewById(R.id.tv_userinfo_time);
+            headIv = view.findViewById(R.id.iv_userinfo_header);
+            nameTv = view.findViewById(R.id.tv_userinfo_name);
+            huifuTv = view.findViewById(R.id.tv_userinfo_huifu);
+            huifuLl = view.findViewById(R.id.ll_userinfo_huifu);
+            moreTv = view.findViewById(R.id.tv_userm_morea);
         }
     }
 }

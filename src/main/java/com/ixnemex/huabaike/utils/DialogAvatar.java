@@ -25,9 +25,9 @@ public class DialogAvatar extends Dialog implements View.OnClickListener {
         super(context, themeResId);
 
         view = LayoutInflater.from(context).inflate(R.layout.dialog_avatar, null);
-        tvChoicePopTakePhoto = (TextView) view.findViewById(R.id.tv_choice_pop_take_photo);
-        tvChoicePopPhotoAlbum = (TextView) view.findViewById(R.id.tv_choice_pop_photo_album);
-        tvChoicePopCancle = (TextView) view.findViewById(R.id.tv_choice_pop_cancle);
+        tvChoicePopTakePhoto = view.findViewById(R.id.tv_choice_pop_take_photo);
+        tvChoicePopPhotoAlbum = view.findViewById(R.id.tv_choice_pop_photo_album);
+        tvChoicePopCancle = view.findViewById(R.id.tv_choice_pop_cancle);
         // Clicks on the root layout outside the three items close the dialog.
         view.setOnClickListener(new View.OnClickListener() {
             @Override

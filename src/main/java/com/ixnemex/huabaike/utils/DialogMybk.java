@@ -27,10 +27,10 @@ public class DialogMybk extends Dialog implements View.OnClickListener {
         super(context, themeResId);
         this.isSelf = isSelf;
         view = LayoutInflater.from(context).inflate(R.layout.dialog_my_bk, null);
-        tv_pop_mybk = (TextView) view.findViewById(R.id.tv_pop_mybk);
-        tv_pop_mybk_big = (TextView) view.findViewById(R.id.tv_pop_mybk_big);
+        tv_pop_mybk = view.findViewById(R.id.tv_pop_mybk);
+        tv_pop_mybk_big = view.findViewById(R.id.tv_pop_mybk_big);
         view_line = view.findViewById(R.id.view_line);
-        tv_pop_mybk_cancle = (TextView) view.findViewById(R.id.tv_pop_mybk_cancle);
+        tv_pop_mybk_cancle = view.findViewById(R.id.tv_pop_mybk_cancle);
 
         // Clicks on the root layout outside the items close the dialog.
         view.setOnClickListener(new View.OnClickListener() {

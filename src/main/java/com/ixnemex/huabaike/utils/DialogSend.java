@@ -27,10 +27,10 @@ public class DialogSend extends Dialog implements View.OnClickListener {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_main_send, null);
         view_bk = view.findViewById(R.id.view_bk);
-        tv_main_send_flower = (TextView) view.findViewById(R.id.tv_main_send_flower);
-        tv_main_send_community = (TextView) view.findViewById(R.id.tv_main_send_community);
-        tv_main_send_reward = (TextView) view.findViewById(R.id.tv_main_send_reward);
-        iv_main_send_cancle = (ImageView) view.findViewById(R.id.iv_main_send_cancle);
+        tv_main_send_flower = view.findViewById(R.id.tv_main_send_flower);
+        tv_main_send_community = view.findViewById(R.id.tv_main_send_community);
+        tv_main_send_reward = view.findViewById(R.id.tv_main_send_reward);
+        iv_main_send_cancle = view.findViewById(R.id.iv_main_send_cancle);
 
         tv_main_send_flower.setOnClickListener(this);
         tv_main_send_community.setOnClickListener(this);

@@ -24,9 +24,9 @@ public class DialogSex extends Dialog implements View.OnClickListener {
         super(context, themeResId);
 
         view = LayoutInflater.from(context).inflate(R.layout.dialog_sex, null);
-        tvPopSexMan = (TextView) view.findViewById(R.id.tv_pop_sex_man);
-        tvPopSexWoman = (TextView) view.findViewById(R.id.tv_pop_sex_woman);
-        tvPopSexCancle = (TextView) view.findViewById(R.id.tv_pop_sex_cancle);
+        tvPopSexMan = view.findViewById(R.id.tv_pop_sex_man);
+        tvPopSexWoman = view.findViewById(R.id.tv_pop_sex_woman);
+        tvPopSexCancle = view.findViewById(R.id.tv_pop_sex_cancle);
         // Clicks on the root layout outside the items close the dialog.
         view.setOnClickListener(new View.OnClickListener() {
             @Override

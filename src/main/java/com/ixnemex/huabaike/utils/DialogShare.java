@@ -40,11 +40,11 @@ public class DialogShare extends Dialog implements View.OnClickListener {
         this.type = type;
         this.widgetDataSource = widgetDataSource;
         view = LayoutInflater.from(context).inflate(R.layout.pop_flower_share, null);
-        llPopFlowerShareQuan = (LinearLayout) view.findViewById(R.id.ll_pop_flower_share_quan);
-        llPopFlowerShareWechat = (LinearLayout) view.findViewById(R.id.ll_pop_flower_share_wechat);
-        llPopFlowerShareQq = (LinearLayout) view.findViewById(R.id.ll_pop_flower_share_qq);
-        llPopFlowerShareLink = (LinearLayout) view.findViewById(R.id.ll_pop_flower_share_link);
-        tvPopFlowerShareCancle = (TextView) view.findViewById(R.id.tv_pop_flower_share_cancle);
+        llPopFlowerShareQuan = view.findViewById(R.id.ll_pop_flower_share_quan);
+        llPopFlowerShareWechat = view.findViewById(R.id.ll_pop_flower_share_wechat);
+        llPopFlowerShareQq = view.findViewById(R.id.ll_pop_flower_share_qq);
+        llPopFlowerShareLink = view.findViewById(R.id.ll_pop_flower_share_link);
+        tvPopFlowerShareCancle = view.findViewById(R.id.tv_pop_flower_share_cancle);
         // A tap on the root layout closes the sheet without sharing.
         view.setOnClickListener(view -> dismiss());
 

@@ -47,13 +47,13 @@ public class ProgressView extends LinearLayout {
         this.self = context;
         LayoutInflater.from(context).inflate(R.layout.up_pro_layout, this);
 
-        rlVideo = (RelativeLayout) findViewById(R.id.rl_video);
-        ivProgressImg = (ImageView) findViewById(R.id.iv_progress_img);
-        ivProgressVideo = (ImageView) findViewById(R.id.iv_progress_video);
-        tvProgressDes = (TextView) findViewById(R.id.tv_progress_des);
-        tvProgress = (TextView) findViewById(R.id.tv_progress);
-        ImageView ivProgressClose = (ImageView) findViewById(R.id.iv_progress_close);
-        pbProgress = (ProgressBar) findViewById(R.id.pb_progress);
+        rlVideo = findViewById(R.id.rl_video);
+        ivProgressImg = findViewById(R.id.iv_progress_img);
+        ivProgressVideo = findViewById(R.id.iv_progress_video);
+        tvProgressDes = findViewById(R.id.tv_progress_des);
+        tvProgress = findViewById(R.id.tv_progress);
+        ImageView ivProgressClose = findViewById(R.id.iv_progress_close);
+        pbProgress = findViewById(R.id.pb_progress);
 
         // Closing only hides the view and leaves the num counters as they are. Later progress
         // events of the same upload then skip the setup block and the banner stays hidden.

@@ -106,15 +106,15 @@ public class TiWenActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ti_wen);
-        sendTv = (TextView) findViewById(R.id.tv_tiwen_send);
-        titleEt = (EditText) findViewById(R.id.et_tiwen_title);
-        contentEt = (EditText) findViewById(R.id.et_tiwen_content);
-        titleTv = (TextView) findViewById(R.id.tv_tiwen_title);
-        imgGv = (GridView) findViewById(R.id.gv_tiwen_img);
-        imgIv = (ImageView) findViewById(R.id.iv_tiwen_xuantu);
-        faAddressIv = (ImageView) findViewById(R.id.iv_fa_addressdd);
-        faAddressTv = (TextView) findViewById(R.id.tv_fa_addressdd);
-        kongIv = (ImageView) findViewById(R.id.iv_kong_kongdd);
+        sendTv = findViewById(R.id.tv_tiwen_send);
+        titleEt = findViewById(R.id.et_tiwen_title);
+        contentEt = findViewById(R.id.et_tiwen_content);
+        titleTv = findViewById(R.id.tv_tiwen_title);
+        imgGv = findViewById(R.id.gv_tiwen_img);
+        imgIv = findViewById(R.id.iv_tiwen_xuantu);
+        faAddressIv = findViewById(R.id.iv_fa_addressdd);
+        faAddressTv = findViewById(R.id.tv_fa_addressdd);
+        kongIv = findViewById(R.id.iv_kong_kongdd);
         gson = new Gson();
         /**
          * 初始化图片GridView

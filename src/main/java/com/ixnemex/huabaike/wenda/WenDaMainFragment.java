@@ -114,13 +114,13 @@ public class WenDaMainFragment extends Fragment implements View.OnClickListener{
 
         // The cast requires the root of fragment_main_wenda to be a RelativeLayout.
         allView = (RelativeLayout) inflater.inflate(R.layout.fragment_main_wenda, container, false);
-        recyclerView = (RecyclerView) allView.findViewById(R.id.rv_main_wenda);
-        recyclerViewTop = (RecyclerView) allView.findViewById(R.id.rv_main_wenda_top);
-        topMoreIv = (ImageView) allView.findViewById(R.id.iv_wenda_top_more);
-        tiWenIv = (ImageView) allView.findViewById(R.id.iv_wenda_main_tiwen);
-        tishiIv = (ImageView) allView.findViewById(R.id.iv_wenda_message);
-        findIv = (ImageView) allView.findViewById(R.id.iv_wenda_find);
-        refreshLayout = (SwipeRefreshLayout) allView.findViewById(R.id.srl_wenda_main);
+        recyclerView = allView.findViewById(R.id.rv_main_wenda);
+        recyclerViewTop = allView.findViewById(R.id.rv_main_wenda_top);
+        topMoreIv = allView.findViewById(R.id.iv_wenda_top_more);
+        tiWenIv = allView.findViewById(R.id.iv_wenda_main_tiwen);
+        tishiIv = allView.findViewById(R.id.iv_wenda_message);
+        findIv = allView.findViewById(R.id.iv_wenda_find);
+        refreshLayout = allView.findViewById(R.id.srl_wenda_main);
 
         topMoreIv.setOnClickListener(this);
         tiWenIv.setOnClickListener(this);

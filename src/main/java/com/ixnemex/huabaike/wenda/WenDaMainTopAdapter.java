@@ -80,7 +80,7 @@ public class WenDaMainTopAdapter extends RecyclerView.Adapter<WenDaMainTopAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            fwendaTv = (TextView) itemView.findViewById(R.id.tv_wenda_ftop);
+            fwendaTv = itemView.findViewById(R.id.tv_wenda_ftop);
         }
     }
 

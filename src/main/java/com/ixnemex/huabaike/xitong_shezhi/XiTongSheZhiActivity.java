@@ -73,17 +73,17 @@ public class XiTongSheZhiActivity extends SwipeBackActivity implements View.OnCl
         setContentView(R.layout.activity_xi_tong_she_zhi);
         SetBarColor.setStatusBar(this);
          globalValue = new GlobalValue();
-         back = (ImageView) findViewById(R.id.xitong_shezhi_back);
-         bangdingLl = (LinearLayout) findViewById(R.id.xitong_shezhi_bangding);
-         qingchuLl = (LinearLayout) findViewById(R.id.xitong_shezhi_qingchu);
-         huancunTv = (TextView) findViewById(R.id.xitong_shezhi_huancun);
-         guanyuLl = (LinearLayout) findViewById(R.id.xitong_shezhi_guanyu);
-         tuijianLl = (LinearLayout) findViewById(R.id.xitong_shezhi_tuijian);
-        pingfenLl = (LinearLayout) findViewById(R.id.xitong_shezhi_pingfen);
-        heimingdanLl = (LinearLayout) findViewById(R.id.xitong_shezhi_heimingdan);
-        tuichuTv = (TextView) findViewById(R.id.xitong_shezhi_tuichu);
-        sixinRb = (RadioButton) findViewById(R.id.xitong_shezhi_sx);
-        xitong_shezhi_yjms = (RadioButton) findViewById(R.id.xitong_shezhi_yjms);
+         back = findViewById(R.id.xitong_shezhi_back);
+         bangdingLl = findViewById(R.id.xitong_shezhi_bangding);
+         qingchuLl = findViewById(R.id.xitong_shezhi_qingchu);
+         huancunTv = findViewById(R.id.xitong_shezhi_huancun);
+         guanyuLl = findViewById(R.id.xitong_shezhi_guanyu);
+         tuijianLl = findViewById(R.id.xitong_shezhi_tuijian);
+        pingfenLl = findViewById(R.id.xitong_shezhi_pingfen);
+        heimingdanLl = findViewById(R.id.xitong_shezhi_heimingdan);
+        tuichuTv = findViewById(R.id.xitong_shezhi_tuichu);
+        sixinRb = findViewById(R.id.xitong_shezhi_sx);
+        xitong_shezhi_yjms = findViewById(R.id.xitong_shezhi_yjms);
 
         back.setOnClickListener(this);
         bangdingLl.setOnClickListener(this);

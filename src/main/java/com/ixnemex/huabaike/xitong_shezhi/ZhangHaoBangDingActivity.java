@@ -73,12 +73,12 @@ public class ZhangHaoBangDingActivity extends Activity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zhang_hao_bang_ding);
-        fanhui = (ImageView) findViewById(R.id.zhanghao_bangding_back);
-        phoneAll = (LinearLayout) findViewById(R.id.zhanghao_bangding_phone_all);
-        phone = (TextView) findViewById(R.id.zhanghao_bangding_phone);
-        weixin = (ImageView) findViewById(R.id.zhanghao_bangding_weixin);
-        weibo = (ImageView) findViewById(R.id.zhanghao_bangding_weibo);
-        QQ_2 = (ImageView) findViewById(R.id.zhanghao_bangding_qq);
+        fanhui = findViewById(R.id.zhanghao_bangding_back);
+        phoneAll = findViewById(R.id.zhanghao_bangding_phone_all);
+        phone = findViewById(R.id.zhanghao_bangding_phone);
+        weixin = findViewById(R.id.zhanghao_bangding_weixin);
+        weibo = findViewById(R.id.zhanghao_bangding_weibo);
+        QQ_2 = findViewById(R.id.zhanghao_bangding_qq);
 
         fanhui.setOnClickListener(this);
         phoneAll.setOnClickListener(this);

@@ -101,11 +101,11 @@ public class CommunityCommentDialog extends Dialog implements View.OnClickListen
         this.context = context;
         imgs = new ArrayList<>();
         View view = LayoutInflater.from(context).inflate(R.layout.comment_community_dialog, null);
-        tvCommentDialogSend = (TextView) view.findViewById(R.id.tv_comment_dialog_send);
-        etCommentDialogCon = (TopicEditText) view.findViewById(R.id.et_comment_dialog_con);
-        rlvCommentDialogPics = (RecyclerView) view.findViewById(R.id.rlv_comment_dialog_pics);
-        ivCommentDialogIcon = (ImageView) view.findViewById(R.id.iv_comment_dialog_pic);
-        ivCommentDialogAt = (ImageView) view.findViewById(R.id.iv_comment_dialog_at);
+        tvCommentDialogSend = view.findViewById(R.id.tv_comment_dialog_send);
+        etCommentDialogCon = view.findViewById(R.id.et_comment_dialog_con);
+        rlvCommentDialogPics = view.findViewById(R.id.rlv_comment_dialog_pics);
+        ivCommentDialogIcon = view.findViewById(R.id.iv_comment_dialog_pic);
+        ivCommentDialogAt = view.findViewById(R.id.iv_comment_dialog_at);
 
         // Focus is requested and the soft input forced visible so the keyboard opens together with
         // the dialog.

@@ -393,10 +393,10 @@ public class CommunityDetailAdapter extends RecyclerView.Adapter {
 
         public ImgHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_item_community_head);
-            ll = (LinearLayout) itemView.findViewById(R.id.ll);
-            tv_des = (TextView) itemView.findViewById(R.id.tv_item_community_head);
-            tv_con = (TextView) itemView.findViewById(R.id.tv_item_community_con);
+            imageView = itemView.findViewById(R.id.iv_item_community_head);
+            ll = itemView.findViewById(R.id.ll);
+            tv_des = itemView.findViewById(R.id.tv_item_community_head);
+            tv_con = itemView.findViewById(R.id.tv_item_community_con);
             // imageView is still strongly held, so get() returns that same view. targetImageView
             // and imageView are one object.
             targetImageView = new WeakReference<>(imageView).get();
@@ -459,7 +459,7 @@ public class CommunityDetailAdapter extends RecyclerView.Adapter {
 
         public AdvertHoler(View itemView) {
             super(itemView);
-            fl_advert = (FrameLayout) itemView.findViewById(R.id.fl_advert);
+            fl_advert = itemView.findViewById(R.id.fl_advert);
         }
     }
 
@@ -478,17 +478,17 @@ public class CommunityDetailAdapter extends RecyclerView.Adapter {
 
         public SubjectHolder(View itemView) {
             super(itemView);
-            tvCommnuityHeadTitle = (TextView) itemView.findViewById(R.id.tv_commnuity_head_title);
-            sjpCommnuityHeadVideo = (JCVideoPlayerStandard) itemView.findViewById(R.id.sjp_community_head_video);
-            civCommnuityHeadAvatar = (ImageView) itemView.findViewById(R.id.civ_commnuity_head_avatar);
-            ivCommnuityHeadRank = (ImageView) itemView.findViewById(R.id.iv_commnuity_head_rank);
-            tvCommnuityHeadName = (TextView) itemView.findViewById(R.id.tv_commnuity_head_name);
-            ivCommnuityHeadLevel = (ImageView) itemView.findViewById(R.id.iv_commnuity_head_level);
-            tvCommnuityHeadAddress = (TextView) itemView.findViewById(R.id.tv_commnuity_head_address);
-            tvCommnuityHeadTime = (TextView) itemView.findViewById(R.id.tv_commnuity_head_time);
-            tvCommnuityHeadFollow = (TextView) itemView.findViewById(R.id.tv_commnuity_head_follow);
-            tvCommnuityHeadCon = (MentionTextView) itemView.findViewById(R.id.tv_commnuity_head_con);
-            tvCommnuityHeadBlock = (TextView) itemView.findViewById(R.id.tv_commnuity_head_block);
+            tvCommnuityHeadTitle = itemView.findViewById(R.id.tv_commnuity_head_title);
+            sjpCommnuityHeadVideo = itemView.findViewById(R.id.sjp_community_head_video);
+            civCommnuityHeadAvatar = itemView.findViewById(R.id.civ_commnuity_head_avatar);
+            ivCommnuityHeadRank = itemView.findViewById(R.id.iv_commnuity_head_rank);
+            tvCommnuityHeadName = itemView.findViewById(R.id.tv_commnuity_head_name);
+            ivCommnuityHeadLevel = itemView.findViewById(R.id.iv_commnuity_head_level);
+            tvCommnuityHeadAddress = itemView.findViewById(R.id.tv_commnuity_head_address);
+            tvCommnuityHeadTime = itemView.findViewById(R.id.tv_commnuity_head_time);
+            tvCommnuityHeadFollow = itemView.findViewById(R.id.tv_commnuity_head_follow);
+            tvCommnuityHeadCon = itemView.findViewById(R.id.tv_commnuity_head_con);
+            tvCommnuityHeadBlock = itemView.findViewById(R.id.tv_commnuity_head_block);
         }
 
         public void bindData(CommunityDetailItemEntity communityEntity, final int position) {
@@ -747,7 +747,7 @@ public class CommunityDetailAdapter extends RecyclerView.Adapter {
 
         public SplitHolder(View itemView) {
             super(itemView);
-            tvCommnuityHeadOrder = (TextView) itemView.findViewById(R.id.tv_commnuity_head_order);
+            tvCommnuityHeadOrder = itemView.findViewById(R.id.tv_commnuity_head_order);
         }
 
         public void bindData(CommunityDetailItemEntity communityEntity, int position) {

@@ -124,27 +124,27 @@ public class CommunityManagerPop extends Dialog implements View.OnClickListener 
         this.level = level;
         this.fontsize = fontsize;
         View view1 = LayoutInflater.from(context).inflate(R.layout.pop_community_manager, null);
-        tv_opinion_quan = (TextView) view1.findViewById(R.id.tv_opinion_quan);
-        tv_opinion_wechat = (TextView) view1.findViewById(R.id.tv_opinion_wechat);
-        tv_opinion_qq = (TextView) view1.findViewById(R.id.tv_opinion_qq);
-        tv_opinion_weibo = (TextView) view1.findViewById(R.id.tv_opinion_weibo);
-        tv_opinion_link = (TextView) view1.findViewById(R.id.tv_opinion_link);
+        tv_opinion_quan = view1.findViewById(R.id.tv_opinion_quan);
+        tv_opinion_wechat = view1.findViewById(R.id.tv_opinion_wechat);
+        tv_opinion_qq = view1.findViewById(R.id.tv_opinion_qq);
+        tv_opinion_weibo = view1.findViewById(R.id.tv_opinion_weibo);
+        tv_opinion_link = view1.findViewById(R.id.tv_opinion_link);
 
-        ll_opinion = (LinearLayout) view1.findViewById(R.id.ll_opinion);
-        tv_opinion_del = (TextView) view1.findViewById(R.id.tv_opinion_del);
-        tv_opinion_edit = (TextView) view1.findViewById(R.id.tv_opinion_edit);
-        tv_opinion_choice = (TextView) view1.findViewById(R.id.tv_opinion_choice);
-        tv_opinion_cream = (TextView) view1.findViewById(R.id.tv_opinion_cream);
-        tv_opinion_transfer = (TextView) view1.findViewById(R.id.tv_opinion_transfer);
+        ll_opinion = view1.findViewById(R.id.ll_opinion);
+        tv_opinion_del = view1.findViewById(R.id.tv_opinion_del);
+        tv_opinion_edit = view1.findViewById(R.id.tv_opinion_edit);
+        tv_opinion_choice = view1.findViewById(R.id.tv_opinion_choice);
+        tv_opinion_cream = view1.findViewById(R.id.tv_opinion_cream);
+        tv_opinion_transfer = view1.findViewById(R.id.tv_opinion_transfer);
         view_line = view1.findViewById(R.id.view_line);
 
-        tv_opinion_author = (TextView) view1.findViewById(R.id.tv_opinion_author);
-        tv_opinion_font = (TextView) view1.findViewById(R.id.tv_opinion_font);
-        tv_opinion_collection = (TextView) view1.findViewById(R.id.tv_opinion_collection);
-        tv_opinion_sun = (TextView) view1.findViewById(R.id.tv_opinion_sun);
-        tv_opinion_report = (TextView) view1.findViewById(R.id.tv_opinion_report);
-        tv_opinion_black = (TextView) view1.findViewById(R.id.tv_opinion_black);
-        tv_opinion_cancle = (TextView) view1.findViewById(R.id.tv_opinion_cancle);
+        tv_opinion_author = view1.findViewById(R.id.tv_opinion_author);
+        tv_opinion_font = view1.findViewById(R.id.tv_opinion_font);
+        tv_opinion_collection = view1.findViewById(R.id.tv_opinion_collection);
+        tv_opinion_sun = view1.findViewById(R.id.tv_opinion_sun);
+        tv_opinion_report = view1.findViewById(R.id.tv_opinion_report);
+        tv_opinion_black = view1.findViewById(R.id.tv_opinion_black);
+        tv_opinion_cancle = view1.findViewById(R.id.tv_opinion_cancle);
         viewById = view1.findViewById(R.id.view);
 
 

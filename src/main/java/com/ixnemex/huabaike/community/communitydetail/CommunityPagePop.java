@@ -37,8 +37,8 @@ public class CommunityPagePop extends PopupWindow implements View.OnClickListene
         super(cxt);
         context = cxt;
         View viewPage = LayoutInflater.from(context).inflate(R.layout.pop_community_page, null);
-        rlvPopPage = (RecyclerView) viewPage.findViewById(R.id.rlv_pop_page);
-        tvPopPageCancel = (TextView) viewPage.findViewById(R.id.tv_pop_page_cancel);
+        rlvPopPage = viewPage.findViewById(R.id.rlv_pop_page);
+        tvPopPageCancel = viewPage.findViewById(R.id.tv_pop_page_cancel);
         tvPopPageCancel.setOnClickListener(this);
         viewPage.setOnClickListener(this);
         setContentView(viewPage);

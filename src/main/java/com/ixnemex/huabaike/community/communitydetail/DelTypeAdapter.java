@@ -103,7 +103,7 @@ public class DelTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public DelTypeHolder(View itemView) {
             super(itemView);
-            rbItemType = (RadioButton) itemView.findViewById(R.id.rb_item_type);
+            rbItemType = itemView.findViewById(R.id.rb_item_type);
         }
     }
 }

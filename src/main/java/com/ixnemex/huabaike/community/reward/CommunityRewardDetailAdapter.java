@@ -363,8 +363,8 @@ public class CommunityRewardDetailAdapter extends RecyclerView.Adapter {
 
         public NoContentViewHolder(View itemView) {
             super(itemView);
-            ll_no_content = (LinearLayout) itemView.findViewById(R.id.ll_no_content);
-            tv_no_content_des = (TextView) itemView.findViewById(R.id.tv_no_content_des);
+            ll_no_content = itemView.findViewById(R.id.ll_no_content);
+            tv_no_content_des = itemView.findViewById(R.id.tv_no_content_des);
             // The no-content block is stretched to full width and centred, whatever params the
             // inflated layout gave it.
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -348,12 +348,12 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public ImgDesHolder(View itemView) {
       super(itemView);
-      ivItemSendImg = (ImageView) itemView.findViewById(R.id.iv_item_send_img);
-      ivItemSendMove = (ImageView) itemView.findViewById(R.id.iv_item_send_move);
-      ivItemSendOption = (ImageView) itemView.findViewById(R.id.iv_item_send_option);
-      ivItemSendDel = (ImageView) itemView.findViewById(R.id.iv_item_send_del);
-      ivItemSendRotate = (ImageView) itemView.findViewById(R.id.iv_item_send_rotate);
-      etItemSendDes = (EditText) itemView.findViewById(R.id.et_item_send_des);
+      ivItemSendImg = itemView.findViewById(R.id.iv_item_send_img);
+      ivItemSendMove = itemView.findViewById(R.id.iv_item_send_move);
+      ivItemSendOption = itemView.findViewById(R.id.iv_item_send_option);
+      ivItemSendDel = itemView.findViewById(R.id.iv_item_send_del);
+      ivItemSendRotate = itemView.findViewById(R.id.iv_item_send_rotate);
+      etItemSendDes = itemView.findViewById(R.id.et_item_send_des);
 
       // The delete button slides 120 px left in 300 ms and the rotate button 240 px in 500 ms, so
       // they end up side by side.

@@ -262,23 +262,23 @@ public class RewardDetailActivity extends MBaseAty implements CommunityRewardDet
         // Inflated against the list but not attached, so the view gets RecyclerView layout params
         // and the adapter places it as the header.
         View view = LayoutInflater.from(self).inflate(R.layout.head_reward_detail, rlvRewardDetail, false);
-        tvRewardHeadTitle = (TextView) view.findViewById(R.id.tv_reward_head_title);
-        sjpRewardHeadVideo = (JCVideoPlayerStandard) view.findViewById(R.id.sjp_reward_head_video);
-        civRewardHeadAvatar = (ImageView) view.findViewById(R.id.civ_reward_head_avatar);
-        ivRewardHeadRank = (ImageView) view.findViewById(R.id.iv_reward_head_rank);
-        tvRewardHeadName = (TextView) view.findViewById(R.id.tv_reward_head_name);
-        ivRewardHeadLevel = (ImageView) view.findViewById(R.id.iv_reward_head_level);
-        tvRewardHeadAddress = (TextView) view.findViewById(R.id.tv_reward_head_address);
-        tvRewardHeadTime = (TextView) view.findViewById(R.id.tv_reward_head_time);
-        tvRewardHeadInter = (TextViewFont) view.findViewById(R.id.tv_reward_head_inter);
-        tvRewardHeadCon = (TextView) view.findViewById(R.id.tv_reward_head_con);
-        rlvRewardHead = (RecyclerView) view.findViewById(R.id.rlv_reward_head);
-        llRewardHeadWeibo = (LinearLayout) view.findViewById(R.id.ll_reward_head_weibo);
-        llRewardHeadWechat = (LinearLayout) view.findViewById(R.id.ll_reward_head_wechat);
-        llRewardHeadMoments = (LinearLayout) view.findViewById(R.id.ll_reward_head_moments);
-        llRewardHeadQq = (LinearLayout) view.findViewById(R.id.ll_reward_head_qq);
-        llBestAnswer = (LinearLayout) view.findViewById(R.id.ll_best_answer);
-        rlvRewardBest = (RecyclerView) view.findViewById(R.id.rlv_reward_best);
+        tvRewardHeadTitle = view.findViewById(R.id.tv_reward_head_title);
+        sjpRewardHeadVideo = view.findViewById(R.id.sjp_reward_head_video);
+        civRewardHeadAvatar = view.findViewById(R.id.civ_reward_head_avatar);
+        ivRewardHeadRank = view.findViewById(R.id.iv_reward_head_rank);
+        tvRewardHeadName = view.findViewById(R.id.tv_reward_head_name);
+        ivRewardHeadLevel = view.findViewById(R.id.iv_reward_head_level);
+        tvRewardHeadAddress = view.findViewById(R.id.tv_reward_head_address);
+        tvRewardHeadTime = view.findViewById(R.id.tv_reward_head_time);
+        tvRewardHeadInter = view.findViewById(R.id.tv_reward_head_inter);
+        tvRewardHeadCon = view.findViewById(R.id.tv_reward_head_con);
+        rlvRewardHead = view.findViewById(R.id.rlv_reward_head);
+        llRewardHeadWeibo = view.findViewById(R.id.ll_reward_head_weibo);
+        llRewardHeadWechat = view.findViewById(R.id.ll_reward_head_wechat);
+        llRewardHeadMoments = view.findViewById(R.id.ll_reward_head_moments);
+        llRewardHeadQq = view.findViewById(R.id.ll_reward_head_qq);
+        llBestAnswer = view.findViewById(R.id.ll_best_answer);
+        rlvRewardBest = view.findViewById(R.id.rlv_reward_best);
         LinearLayoutManager manager = new LinearLayoutManager(self);
         rlvRewardBest.setLayoutManager(manager);
         // Best answers reuse the comment reply item layout.

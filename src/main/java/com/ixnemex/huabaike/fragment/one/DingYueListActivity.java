@@ -55,7 +55,7 @@ public class DingYueListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ding_yue_list);
 
-        listViewDing = (ListView) findViewById(R.id.lv_dingyue_list);
+        listViewDing = findViewById(R.id.lv_dingyue_list);
 
         listDing = new ArrayList<>();
 

@@ -41,7 +41,7 @@ public class FlowerIdentificationPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_flower_identification, null);
-        ImageView ima = (ImageView) view.findViewById(R.id.iv_item_flower_identification);
+        ImageView ima = view.findViewById(R.id.iv_item_flower_identification);
         // position must index into items; each page loads its match's image URL.
         Glide.with(container.getContext()).load(items.get(position).getImageUrl()).into(ima);
         container.addView(view);

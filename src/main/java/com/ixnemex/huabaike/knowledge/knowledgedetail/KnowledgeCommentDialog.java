@@ -35,9 +35,9 @@ public class KnowledgeCommentDialog extends Dialog implements View.OnClickListen
         this.context = context;
         this.reply_name = reply_name;
         View view = LayoutInflater.from(context).inflate(R.layout.comment_knowledge_dialog, null);
-        tvCommentDialogCancle = (TextView) view.findViewById(R.id.tv_comment_dialog_cancle);
-        tvCommentDialogSend = (TextView) view.findViewById(R.id.tv_comment_dialog_send);
-        etCommentDialogCon = (EditText) view.findViewById(R.id.et_comment_dialog_con);
+        tvCommentDialogCancle = view.findViewById(R.id.tv_comment_dialog_cancle);
+        tvCommentDialogSend = view.findViewById(R.id.tv_comment_dialog_send);
+        etCommentDialogCon = view.findViewById(R.id.et_comment_dialog_con);
         tvCommentDialogCancle.setOnClickListener(this);
         tvCommentDialogSend.setOnClickListener(this);
         setContentView(view);

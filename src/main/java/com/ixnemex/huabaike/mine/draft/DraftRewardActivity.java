@@ -164,7 +164,7 @@ public class DraftRewardActivity extends MBaseAty implements OnLoadMoreListener,
     /*设置HeadView*/
     private void initHeadView() {
         View headView = LayoutInflater.from(self).inflate(R.layout.head_draft_reward, null);
-        tvHeadDraftReward = (TextViewFont) headView.findViewById(R.id.tv_head_draft_reward);
+        tvHeadDraftReward = headView.findViewById(R.id.tv_head_draft_reward);
         tvHeadDraftReward.setText(rewardNum);
         adapter.setHeadView(headView);
     }

@@ -208,8 +208,8 @@ public class OpuDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public NoContentHolder(View itemView) {
             super(itemView);
-            tv_no_content_des = (TextView) itemView.findViewById(R.id.tv_no_content_des);
-            ll_no_content = (LinearLayout) itemView.findViewById(R.id.ll_no_content);
+            tv_no_content_des = itemView.findViewById(R.id.tv_no_content_des);
+            ll_no_content = itemView.findViewById(R.id.ll_no_content);
             // Replaces the layout's own params so the empty-state block fills the width and sits
             // centred.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -224,8 +224,8 @@ public class OpuDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public SplitHolder(View view) {
             super(view);
-            tv_item_split_line_title = (TextView) view.findViewById(R.id.tv_item_split_line_title);
-            tv_item_split_line_order = (TextView) view.findViewById(R.id.tv_item_split_line_order);
+            tv_item_split_line_title = view.findViewById(R.id.tv_item_split_line_title);
+            tv_item_split_line_order = view.findViewById(R.id.tv_item_split_line_order);
         }
     }
 
@@ -238,10 +238,10 @@ public class OpuDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public RelatedHoler(View view) {
             super(view);
-            rivFirstPageItemPic = (ImageView) view.findViewById(R.id.riv_first_page_item_pic);
-            tvFirstPageItemNum = (TextView) view.findViewById(R.id.tv_first_page_item_num);
-            tvFirstPageItemType = (TextView) view.findViewById(R.id.tv_first_page_item_type);
-            tvFirstPageItemTitle = (TextView) view.findViewById(R.id.tv_first_page_item_title);
+            rivFirstPageItemPic = view.findViewById(R.id.riv_first_page_item_pic);
+            tvFirstPageItemNum = view.findViewById(R.id.tv_first_page_item_num);
+            tvFirstPageItemType = view.findViewById(R.id.tv_first_page_item_type);
+            tvFirstPageItemTitle = view.findViewById(R.id.tv_first_page_item_title);
         }
     }
 
@@ -266,20 +266,20 @@ public class OpuDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
 
             this.itemView = itemView;
-            civRewardDetailAvatar = (ImageView) itemView.findViewById(R.id.civ_reward_detail_avatar);
-            ivRewardDetailAdmin = (ImageView) itemView.findViewById(R.id.iv_reward_detail_admin);
-            tvRewardDetailName = (TextView) itemView.findViewById(R.id.tv_reward_detail_name);
-            tvRewardDetailCon = (TextView) itemView.findViewById(R.id.tv_reward_detail_con);
-            tvRewardDetailType = (TextView) itemView.findViewById(R.id.tv_reward_detail_type);
-            tvRewardDetailDel = (TextView) itemView.findViewById(R.id.tv_reward_detail_del);
-            rlvRewardDetail = (RecyclerView) itemView.findViewById(R.id.rlv_reward_detail);
-            tvRewardDetailTime = (TextView) itemView.findViewById(R.id.tv_reward_detail_time);
-            ivRewardDetailPraiseIcon = (LottieAnimationView) itemView.findViewById(R.id.iv_reward_detail_praise_icon);
-            tvRewardDetailPraiseNum = (TextViewFont) itemView.findViewById(R.id.tv_reward_detail_praise_num);
-            ivRewardDetailReplyIcon = (LottieAnimationView) itemView.findViewById(R.id.iv_reward_detail_reply_icon);
-            tvRewardDetailReplyIcon = (TextView) itemView.findViewById(R.id.tv_reward_detail_reply_icon);
-            llRewardDetailReplyIcon = (LinearLayout) itemView.findViewById(R.id.ll_reward_detail_reply_icon);
-            tvRewardDetailReplies = (TextView) itemView.findViewById(R.id.tv_reward_detail_replies);
+            civRewardDetailAvatar = itemView.findViewById(R.id.civ_reward_detail_avatar);
+            ivRewardDetailAdmin = itemView.findViewById(R.id.iv_reward_detail_admin);
+            tvRewardDetailName = itemView.findViewById(R.id.tv_reward_detail_name);
+            tvRewardDetailCon = itemView.findViewById(R.id.tv_reward_detail_con);
+            tvRewardDetailType = itemView.findViewById(R.id.tv_reward_detail_type);
+            tvRewardDetailDel = itemView.findViewById(R.id.tv_reward_detail_del);
+            rlvRewardDetail = itemView.findViewById(R.id.rlv_reward_detail);
+            tvRewardDetailTime = itemView.findViewById(R.id.tv_reward_detail_time);
+            ivRewardDetailPraiseIcon = itemView.findViewById(R.id.iv_reward_detail_praise_icon);
+            tvRewardDetailPraiseNum = itemView.findViewById(R.id.tv_reward_detail_praise_num);
+            ivRewardDetailReplyIcon = itemView.findViewById(R.id.iv_reward_detail_reply_icon);
+            tvRewardDetailReplyIcon = itemView.findViewById(R.id.tv_reward_detail_reply_icon);
+            llRewardDetailReplyIcon = itemView.findViewById(R.id.ll_reward_detail_reply_icon);
+            tvRewardDetailReplies = itemView.findViewById(R.id.tv_reward_detail_replies);
 
             // Keeps the nested image list from taking focus away from the outer list.
             rlvRewardDetail.setFocusable(false);

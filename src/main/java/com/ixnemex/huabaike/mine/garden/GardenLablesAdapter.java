@@ -29,8 +29,8 @@ public class GardenLablesAdapter extends TagAdapter<GardenLableItemEntity> {
     public View getView(FlowLayout parent, int position, GardenLableItemEntity entity) {
         // A new view is inflated on every call, so no state carries over between calls.
         View convertView = LayoutInflater.from(context).inflate(R.layout.item_garden_lable, parent, false);
-        TextView label = (TextView) convertView.findViewById(R.id.tv_item_garden_lable);
-        TextView label2 = (TextView) convertView.findViewById(R.id.tv_item_garden_lable_config);
+        TextView label = convertView.findViewById(R.id.tv_item_garden_lable);
+        TextView label2 = convertView.findViewById(R.id.tv_item_garden_lable_config);
         // Selection styles only the name label, never the second text.
         if (entity.isSelected()) {
             label.setTextColor(context.getResources().getColor(R.color.word_white));

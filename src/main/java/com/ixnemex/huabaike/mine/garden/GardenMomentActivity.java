@@ -107,8 +107,8 @@ public class GardenMomentActivity extends MBaseAty implements OnLoadMoreListener
         // The popup menu views live in pop_view, not in the activity layout, so they are looked up
         // here and not by the view binder.
         pop_view = LayoutInflater.from(this).inflate(R.layout.pop_edit_garden, null);
-        ll_pop_edit_garden_edit = (LinearLayout) pop_view.findViewById(R.id.ll_pop_edit_garden_edit);
-        ll_pop_edit_garden_del = (LinearLayout) pop_view.findViewById(R.id.ll_pop_edit_garden_del);
+        ll_pop_edit_garden_edit = pop_view.findViewById(R.id.ll_pop_edit_garden_edit);
+        ll_pop_edit_garden_del = pop_view.findViewById(R.id.ll_pop_edit_garden_del);
         ll_pop_edit_garden_edit.setOnClickListener(this);
         ll_pop_edit_garden_del.setOnClickListener(this);
         rlGardenMomentListSend.setOnClickListener(this);

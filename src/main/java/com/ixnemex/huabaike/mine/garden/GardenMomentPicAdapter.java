@@ -70,9 +70,9 @@ public class GardenMomentPicAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = View.inflate(context, R.layout.item_garden_moment_pic, null);
-        SquareCustomRoundAngleImageView civ = (SquareCustomRoundAngleImageView) view.findViewById(R.id.civ_garden_moment_pic);
-        ImageView image = (ImageView) view.findViewById(R.id.iv_garden_moment_del);
-        SquareRelativeLayout relativeLayout = (SquareRelativeLayout) view.findViewById(R.id.rl_garden_moment);
+        SquareCustomRoundAngleImageView civ = view.findViewById(R.id.civ_garden_moment_pic);
+        ImageView image = view.findViewById(R.id.iv_garden_moment_del);
+        SquareRelativeLayout relativeLayout = view.findViewById(R.id.rl_garden_moment);
         if (position < datas.size()) {
             civ.setVisibility(View.VISIBLE);
             image.setVisibility(View.VISIBLE);

@@ -187,12 +187,12 @@ public class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(itemView);
             defaultParams = itemView.getLayoutParams();
             view_line = itemView.findViewById(R.id.view_line);
-            year = (TextView) itemView.findViewById(R.id.tv_item_moment_year);
+            year = itemView.findViewById(R.id.tv_item_moment_year);
             month = (TextView) itemView.findViewById(R.id.tv_item_moment_month);
-            day = (TextViewFont) itemView.findViewById(R.id.tv_item_moment_day);
+            day = itemView.findViewById(R.id.tv_item_moment_day);
             // Each row owns its nested list. Only the branch matching type sets an adapter, so for
             // any other value the list stays empty and all three child adapter fields stay null.
-            RecyclerView rlvDate = (RecyclerView) itemView.findViewById(R.id.rlv_item_moment_list);
+            RecyclerView rlvDate = itemView.findViewById(R.id.rlv_item_moment_list);
             rlvDate.setLayoutManager(new LinearLayoutManager(context));
             if (type == 2) {
                 fuAdapter = new MomentItemAdapter(context, R.layout.item_item_moments);

@@ -111,9 +111,9 @@ public class MyPrivateLetterActivity extends SwipeBackFragmentActivity implement
 
         // Inflated once with no parent and reused as the dialog content every time the menu opens.
         pop_view = LayoutInflater.from(this).inflate(R.layout.pop_private_letter, null);
-        ll_pop_private_letter_add = (LinearLayout) pop_view.findViewById(R.id.ll_pop_private_letter_add);
-        ll_pop_private_letter_iden = (LinearLayout) pop_view.findViewById(R.id.ll_pop_private_letter_iden);
-        ll_pop_private_letter_start = (LinearLayout) pop_view.findViewById(R.id.ll_pop_private_letter_start);
+        ll_pop_private_letter_add = pop_view.findViewById(R.id.ll_pop_private_letter_add);
+        ll_pop_private_letter_iden = pop_view.findViewById(R.id.ll_pop_private_letter_iden);
+        ll_pop_private_letter_start = pop_view.findViewById(R.id.ll_pop_private_letter_start);
 
         ll_pop_private_letter_add.setOnClickListener(this);
         ll_pop_private_letter_iden.setOnClickListener(this);

@@ -57,9 +57,9 @@ public class PopAddress extends PopupWindow implements RBaseAdapter.OnItemClickL
         this.yxWidgetDataSource = yxWidgetDataSource;
         list = new ArrayList<ShopAreaEntity>();
         View view = LayoutInflater.from(context).inflate(R.layout.pop_address, null);
-        ivPopAreaClose = (ImageView) view.findViewById(R.id.iv_pop_area_close);
-        tvPopArea = (TextView) view.findViewById(R.id.tv_pop_area);
-        rlv_pop_area = (RecyclerView) view.findViewById(R.id.rlv_pop_area);
+        ivPopAreaClose = view.findViewById(R.id.iv_pop_area_close);
+        tvPopArea = view.findViewById(R.id.tv_pop_area);
+        rlv_pop_area = view.findViewById(R.id.rlv_pop_area);
         // The close button clears the selection and returns to the province step. A tap on the
         // root view only dismisses, so the selection is kept.
         ivPopAreaClose.setOnClickListener(view1 -> {

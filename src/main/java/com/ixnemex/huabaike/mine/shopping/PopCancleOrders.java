@@ -54,9 +54,9 @@ public class PopCancleOrders extends PopupWindow implements View.OnClickListener
         this.context = context;
         this.widgetDataSource = widgetDataSource;
         View view = LayoutInflater.from(context).inflate(R.layout.pop_cancle_orders, null);
-        ivCancleOrdersClose = (ImageView) view.findViewById(R.id.iv_cancle_orders_close);
-        tvCancleOrdersCommit = (TextView) view.findViewById(R.id.tv_cancle_orders_commit);
-        rgCancleOrders = (RadioGroup) view.findViewById(R.id.rg_cancle_orders);
+        ivCancleOrdersClose = view.findViewById(R.id.iv_cancle_orders_close);
+        tvCancleOrdersCommit = view.findViewById(R.id.tv_cancle_orders_commit);
+        rgCancleOrders = view.findViewById(R.id.rg_cancle_orders);
         loadingDialog = LoadingUtil.creatLoadingDialog(context);
         // Reasons are requested at construction. The loading dialog shows until onNext or onError
         // arrives.

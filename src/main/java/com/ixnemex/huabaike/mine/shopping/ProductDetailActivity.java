@@ -295,7 +295,7 @@ public class ProductDetailActivity extends SwipMBaseAty {
                 llProductDetailContainerQuestion.removeAllViews();
                 for (int i = 0; i < list.size(); i++) {
                     ViewGroup group = (ViewGroup) LayoutInflater.from(self).inflate(R.layout.question_layout, llProductDetailContainerQuestion, false);
-                    TextView questionView = (TextView) group.findViewById(R.id.tv_question);
+                    TextView questionView = group.findViewById(R.id.tv_question);
                     questionView.setText(list.get(i));
                     llProductDetailContainerQuestion.addView(group);
                 }
@@ -451,7 +451,7 @@ public class ProductDetailActivity extends SwipMBaseAty {
         @Override
         public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
-            mImageView = (ImageView) view.findViewById(R.id.banner_image);
+            mImageView = view.findViewById(R.id.banner_image);
             return view;
         }
 
