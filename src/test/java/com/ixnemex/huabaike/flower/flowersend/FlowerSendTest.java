@@ -28,6 +28,7 @@ import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.Screens;
 import com.ixnemex.huabaike.flower.entity.FlowerListEntity;
 import com.ixnemex.huabaike.flower.topic.TopicSearchActivity;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -103,7 +104,7 @@ public class FlowerSendTest {
         item.path = picture().getPath();
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
-        shadowOf(send).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(send).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
         RecyclerView grid = send.findViewById(R.id.rlv_flower_send);
         assertTrue("the picked picture never joined the grid", Screens.waitFor(() -> grid.getAdapter().getItemCount() == 2, 10000));
         ((EditText) send.findViewById(R.id.tet_flower_send_con)).setText(message);
