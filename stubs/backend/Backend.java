@@ -463,7 +463,7 @@ class V {
         JsonObject u = H.user(uid);
         if (u == null) return H.o("status", 0, "msg", "用户不存在");
         JsonObject lv = H.level(H.n(u, "jifen"));
-        JsonObject o = H.o("status", 1, "msg", "", "uid", uid, "gender", H.s(u, "gender"), "phonebind", H.s(u, "phone").isEmpty() ? 0 : 1,
+        return H.o("status", 1, "msg", "", "uid", uid, "gender", H.s(u, "gender"), "phonebind", H.s(u, "phone").isEmpty() ? 0 : 1,
                 "resideprovince", H.s(u, "resideprovince"), "residecity", H.s(u, "residecity"), "residedist", "", "username", H.s(u, "username"),
                 "avatarstatus", "1", "sightml", H.s(u, "sightml"), "avatar", H.s(u, "avatar"),
                 "gz_count", String.valueOf(H.of("follow", uid, false).size()), "fs_count", String.valueOf(H.count("follow", uid)),
@@ -478,7 +478,6 @@ class V {
                 "jifen", String.valueOf(H.n(u, "jifen")), "actionjifen", String.valueOf(H.n(u, "actionjifen")),
                 "signin", H.today().equals(H.s(u, "lastsign")) ? "1" : "0", "isuserclose", u.has("isuserclose") ? H.s(u, "isuserclose") : "0",
                 "medalindex", H.s(u, "medalindex"), "userdetailsbg", H.s(u, "userdetailsbg"));
-        return o;
     }
 
     /** Likes others gave to the user's posts and moments, or (given) the likes the user gave: {uid, kind, id, item}. */
@@ -1333,10 +1332,7 @@ class Routes {
                         "url_path", "https://m.app.example/article/" + H.s(a, "id"), "subject", H.s(a, "title"), "daotu", H.s(a, "content")));
                 return out;
             });
-        put("Content/addjifen", r -> { // reading an article pays the baikeread task
-            JsonObject t = H.task(uid(r), "baikeread");
-            return t;
-        });
+        put("Content/addjifen", r -> H.task(uid(r), "baikeread")); // reading an article pays the baikeread task
         put("Content/artiHtml", Routes::artPage);
         put("Content/tkHtml", Routes::artPage);
         put("Contentwenda/artiHtml", Routes::artPage);
