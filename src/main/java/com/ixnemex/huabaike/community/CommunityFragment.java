@@ -442,6 +442,9 @@ public class CommunityFragment extends BaseLazyLoadFragment implements NetworkAn
 
             @Override
             public void onError(Throwable e) {
+                // On success the first tab's CommunityListFragment closes the shared loading
+                // dialog; a failure builds no tab, so it is closed here.
+                LoadingUtil.stopLoading(loadingDialog);
                 // After one success, later failures keep the existing tabs and show no anomaly
                 // view.
                 if (isFirstLoad){

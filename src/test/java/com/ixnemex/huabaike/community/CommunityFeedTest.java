@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hc.base.wedgit.LoadingDialog;
+import com.ixnemex.huabaike.Backend;
 import com.ixnemex.huabaike.MainActivity;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.Screens;
@@ -97,6 +99,19 @@ public class CommunityFeedTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CommunityDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(tid, next.getStringExtra("data"));
+    }
+
+    @Test
+    public void failedTabListClosesItsLoadingDialog() {
+        Backend.stop();
+        try {
+            MainActivity main = communityTab();
+            assertTrue(Screens.waitFor(() -> main.findViewById(R.id.na_fm_community).getVisibility() == View.VISIBLE, 15000));
+            assertTrue("the loading dialog stays over the reload view", Screens.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                    .noneMatch(d -> d instanceof LoadingDialog && d.isShowing()), 10000));
+        } finally {
+            Backend.start();
+        }
     }
 
     @Test
