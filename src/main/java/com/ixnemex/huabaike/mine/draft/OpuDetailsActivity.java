@@ -438,7 +438,7 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
         switch (v.getId()) {
             case R.id.iv_knowledge_detail_praise:
                 if (UserUtil.getLoginStatus()) {
-                    if (creationid != null) {
+                    if (creationid != null && opusDetailEntity != null) {
                         praisePost();
                     }
                 } else {
@@ -1050,8 +1050,11 @@ public class OpuDetailsActivity extends MBaseAty implements OnLoadMoreListener, 
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                LoadingUtil.stopLoading(loadingDialog);
-                ToastUtil.showMessage(OpuDetailsActivity.this, "评论失败");
+                // OSS calls back on its own thread; the toast needs the main thread.
+                runOnUiThread(() -> {
+                    LoadingUtil.stopLoading(loadingDialog);
+                    ToastUtil.showMessage(OpuDetailsActivity.this, "评论失败");
+                });
             }
         });
     }

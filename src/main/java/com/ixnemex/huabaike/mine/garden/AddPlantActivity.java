@@ -195,8 +195,11 @@ public class AddPlantActivity extends MBaseAty {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                ToastUtil.showMessage(self, "封面上传失败");
-                LoadingUtil.stopLoading(loadingDialog);
+                // OSS calls back on its own thread; the toast needs the main thread.
+                runOnUiThread(() -> {
+                    ToastUtil.showMessage(self, "封面上传失败");
+                    LoadingUtil.stopLoading(loadingDialog);
+                });
             }
         });
     }

@@ -595,8 +595,11 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
             // from index 0.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                ToastUtil.showMessage(self, "图片上传失败");
-                LoadingUtil.stopLoading(loadingDialog);
+                // OSS calls back on its own thread; the toast needs the main thread.
+                runOnUiThread(() -> {
+                    ToastUtil.showMessage(self, "图片上传失败");
+                    LoadingUtil.stopLoading(loadingDialog);
+                });
             }
         });
     }
