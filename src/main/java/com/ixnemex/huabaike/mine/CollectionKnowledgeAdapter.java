@@ -181,7 +181,7 @@ public class CollectionKnowledgeAdapter extends RecyclerView.Adapter<RecyclerVie
                     viewHolder.tvTypeK.setText(data.getCat_name() + " · " + data.getReply() + "评论");
                 }
             }
-            // An empty list takes the essay layout above but loads no image into it.
+            // An empty list takes the essay layout above but shows no image in it.
             if (imgList != null && imgList.size() > 0) {
                 // Only the first three images are loaded, even if the list holds more.
                 if (imgList.size() >= 3) {
@@ -200,6 +200,10 @@ public class CollectionKnowledgeAdapter extends RecyclerView.Adapter<RecyclerVie
                 } else {
                     loadImg(imgList.get(0), viewHolder.ivImg);
                 }
+            } else {
+                // Loading nothing shows the placeholder, so a recycled holder drops the previous
+                // item's side image.
+                loadImg(null, viewHolder.ivImg);
             }
 
 

@@ -9,21 +9,31 @@ import static com.ixnemex.huabaike.mine.MineTestSupport.itemShowing;
 import static com.ixnemex.huabaike.mine.MineTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.Screens;
 import com.ixnemex.huabaike.login.user.UserInfo;
+import com.ixnemex.huabaike.mine.entity.CollectionKnowledgeEntity;
 import com.ixnemex.huabaike.mine.entity.MomentsTimeEntity;
 import com.ixnemex.huabaike.entity.UnreadDetailEntity;
 import com.ixnemex.huabaike.net.Api;
@@ -36,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 /** The Mine tab's lists of my own things, and the invitation page. */
@@ -150,6 +161,20 @@ public class MineListsTest {
         assertTrue("still collected on the server", Screens.waitFor(() ->
                 call(api::getCollectionTieList, "uid", me.getUid(), "page", 0).isEmpty(), 10000));
         assertTrue(Screens.waitFor(() -> !shows(a.findViewById(R.id.rlv_collection_tie), "阳台月季开爆了"), 10000));
+    }
+
+    @Test
+    public void collectedArticleWithoutImagesDropsARecycledImage() {
+        CollectionActivity a = open(CollectionActivity.class);
+        CollectionKnowledgeEntity none = new Gson().fromJson("{\"title\":\"无图文章\",\"imgs\":[]}", CollectionKnowledgeEntity.class);
+        CollectionKnowledgeAdapter adapter = new CollectionKnowledgeAdapter(a, Collections.singletonList(none));
+        adapter.initCheckBox(1);
+        RecyclerView.ViewHolder h = adapter.onCreateViewHolder(new FrameLayout(a), 0);
+        ImageView side = h.itemView.findViewById(R.id.iv_item_first_page_img);
+        Drawable previous = new ColorDrawable(Color.RED); // what the holder showed for its last item
+        side.setImageDrawable(previous);
+        adapter.onBindViewHolder(h, 0);
+        assertNotSame(previous, side.getDrawable());
     }
 
     @Test
