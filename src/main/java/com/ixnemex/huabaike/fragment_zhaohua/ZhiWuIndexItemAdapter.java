@@ -77,9 +77,9 @@ public class ZhiWuIndexItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 ((ZhiWuChildHolder)holder).tv_zhiwuindex_child_item_title.setVisibility(View.VISIBLE);
                 ((ZhiWuChildHolder)holder).tv_zhiwuindex_child_item_title.setText(listBean.getTitle());
+                ((ZhiWuChildHolder)holder).tv_zhiwuindex_child_item_type.setText(listBean.getCat_name());
                 ((ZhiWuChildHolder)holder).tv_zhiwuindex_child_item_type.setTextColor(Color.parseColor("#bfbfbf"));
             }
-            ((ZhiWuChildHolder)holder).tv_zhiwuindex_child_item_type.setText(listBean.getCat_name());
             ((ZhiWuChildHolder)holder).tv_zhiwuindex_child_item_ydl.setText(listBean.getView());
             // The divider is hidden only under the last row so the list does not end on a line.
             if (position == items.size() - 1) {
