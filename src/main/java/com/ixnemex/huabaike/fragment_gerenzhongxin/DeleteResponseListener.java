@@ -31,9 +31,12 @@ class DeleteResponseListener implements OkHttpUtil.OnDownDataListener {
             JSONObject jb = new JSONObject(json);
             // getString throws if "msg" is absent, and then the entry is not removed.
             CeShiShuChu.ceshi(adapter.getContext(), jb.getString("msg"));
-            // Removes from the shared day list, so the inner adapter built on it sees the change
+            // The entry is removed only when status is 1; any other reply just shows msg. It is
+            // removed from the shared day list, so the inner adapter built on it sees the change
             // after the refresh.
-            adapter.getItems().get(day).getItems().remove(entry);
+            if (jb.getInt("status") == 1) {
+                adapter.getItems().get(day).getItems().remove(entry);
+            }
             adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
