@@ -29,8 +29,9 @@ import java.net.URLConnection;
 public class ResourceCacheUtil {
 
     /**
-     * Saves a video and returns its local path, or null if an IOException happens before a path is
-     * chosen. Any RuntimeException thrown below is not caught here and reaches the caller.
+     * Saves a video and returns its local path, or null if an IOException happens, so a download cut
+     * short is not returned as a finished one. Any RuntimeException thrown below is not caught here
+     * and reaches the caller.
      */
     public static String downFile(Context context, String urlPath) {
 
@@ -90,6 +91,7 @@ public class ResourceCacheUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            cacheFile = null;
         } finally {
             try {
                 if (inputStream != null) {
