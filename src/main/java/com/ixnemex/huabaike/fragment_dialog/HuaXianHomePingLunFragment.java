@@ -23,7 +23,7 @@ import com.ixnemex.huabaike.utils.CeShiShuChu;
 /**
  * Reply dialog that sends through either a FaXianFragment (type 1) or the search results'
  * FlowerListFragment (type 2), which keeps its own reply target.
- * It has only constructors with arguments, which the lint check otherwise flags.
+ * Its constructors with arguments are what the lint check otherwise flags.
  */
 @SuppressLint("ValidFragment")
 public class HuaXianHomePingLunFragment extends DialogFragment implements View.OnClickListener {
@@ -41,6 +41,12 @@ public class HuaXianHomePingLunFragment extends DialogFragment implements View.O
     private FaXianFragment fragment;
     private FlowerListFragment activity;
 
+    /**
+     * The system recreates a shown dialog through this constructor; with no host, sending just
+     * dismisses.
+     */
+    public HuaXianHomePingLunFragment() {
+    }
 
     public HuaXianHomePingLunFragment(FaXianFragment fragment, String repname, String repid, int type) {
         this.fragment = fragment;

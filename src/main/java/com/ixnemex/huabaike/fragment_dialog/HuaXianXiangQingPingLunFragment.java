@@ -34,6 +34,10 @@ public class HuaXianXiangQingPingLunFragment extends DialogFragment implements V
     private String repid;//评论被回复者id
     private FlowerDetailActivity activity;
 
+    /** The system recreates a shown dialog through this constructor, on rotation for one. */
+    public HuaXianXiangQingPingLunFragment() {
+    }
+
     public HuaXianXiangQingPingLunFragment(FlowerDetailActivity activity, String repname, String repid) {
         this.activity = activity;
         this.repname = repname;
@@ -43,6 +47,9 @@ public class HuaXianXiangQingPingLunFragment extends DialogFragment implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activity == null) {
+            activity = (FlowerDetailActivity) getActivity();
+        }
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Holo_Light_DialogWhenLarge_NoActionBar);
     }
 
