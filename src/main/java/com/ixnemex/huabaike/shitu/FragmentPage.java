@@ -38,6 +38,11 @@ public class FragmentPage extends Fragment {
     public FragmentPage(JieGuoItem item, Context context) {
         this.item = item;
         this.context = context;
+        // Kept in the arguments too, which the system hands back when it recreates the page
+        // through the empty constructor.
+        Bundle args = new Bundle();
+        args.putSerializable("item", item);
+        setArguments(args);
     }
 
     @Nullable
@@ -45,6 +50,10 @@ public class FragmentPage extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              Bundle savedInstanceState) {
+        if (item == null) {
+            item = (JieGuoItem) getArguments().getSerializable("item");
+            context = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_page, null);
         text1 = view.findViewById(R.id.tv_j_text1);
         text2 = view.findViewById(R.id.tv_j_text2);
