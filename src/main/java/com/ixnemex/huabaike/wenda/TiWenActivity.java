@@ -285,23 +285,25 @@ public class TiWenActivity extends AppCompatActivity implements View.OnClickList
                 // the parsing and the post.
                 final String data = response.body().string();
                 Log.i("wode", data);
-                // If the reply is a JSON array, imgs is refilled with its entries. If parsing
-                // fails, imgs stays empty.
-                imgs.clear();
-
-                try {
-                    JSONArray jsonArray = new JSONArray(data);
-
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        Log.i("wode", jsonArray.getString(i));
-                        imgs.add(jsonArray.getString(i));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // imgs is the grid adapter's list, so it changes on the main thread. If the
+                        // reply is a JSON array, imgs is refilled with its entries. If parsing
+                        // fails, imgs stays empty.
+                        imgs.clear();
+
+                        try {
+                            JSONArray jsonArray = new JSONArray(data);
+
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                Log.i("wode", jsonArray.getString(i));
+                                imgs.add(jsonArray.getString(i));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        imgAdapter.notifyDataSetChanged();
                         // The whole raw reply text is sent as img, not the parsed entries.
                         img = data;
                         Log.i("wode", img.toString());
