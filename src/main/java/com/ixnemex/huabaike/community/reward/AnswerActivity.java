@@ -348,8 +348,11 @@ public class AnswerActivity extends MBaseAty implements AnswerAdapter.ImgDeleteC
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
-                LoadingUtil.stopLoading(loadingDialog);
-                ToastUtil.showMessage(self, "评论失败");
+                // OSS calls back on its own thread; the toast needs the main thread.
+                runOnUiThread(() -> {
+                    LoadingUtil.stopLoading(loadingDialog);
+                    ToastUtil.showMessage(self, "评论失败");
+                });
             }
         });
     }
