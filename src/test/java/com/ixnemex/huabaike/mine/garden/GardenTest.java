@@ -16,11 +16,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.ixnemex.huabaike.Backend;
 import com.ixnemex.huabaike.R;
 import com.ixnemex.huabaike.Screens;
 import com.ixnemex.huabaike.login.user.UserInfo;
 import com.ixnemex.huabaike.mine.entity.GardenListEntity;
 import com.ixnemex.huabaike.net.Api;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** My garden, its plants and their growth notes. */
 @RunWith(AppTestRunner.class)
@@ -62,6 +70,27 @@ public class GardenTest {
         ((EditText) a.findViewById(R.id.et_add_plant_name)).setText("龟背竹");
         click(a.findViewById(R.id.tv_add_plant_next));
         assertEquals("上传封面图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedCoverUploadIsShown() throws Exception {
+        freshUser();
+        AddPlantActivity a = Robolectric.buildActivity(AddPlantActivity.class, new Intent()).setup().get();
+        ((EditText) a.findViewById(R.id.et_add_plant_name)).setText("龟背竹");
+        click(a.findViewById(R.id.rl_add_plant_pic));
+        File cover = new File(a.getCacheDir(), "cover.jpg");
+        Files.write(cover.toPath(), new byte[]{1, 2, 3});
+        ImageItem item = new ImageItem();
+        item.path = cover.getPath();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(item))));
+        Backend.stop();
+        try {
+            click(a.findViewById(R.id.tv_add_plant_next));
+            assertTrue(Screens.waitFor(() -> ShadowToast.showedToast("封面上传失败"), 30000));
+        } finally {
+            Backend.start();
+        }
     }
 
     @Test
