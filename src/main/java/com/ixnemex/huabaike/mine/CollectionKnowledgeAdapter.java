@@ -181,7 +181,7 @@ public class CollectionKnowledgeAdapter extends RecyclerView.Adapter<RecyclerVie
                     viewHolder.tvTypeK.setText(data.getCat_name() + " · " + data.getReply() + "评论");
                 }
             }
-            // An empty list takes the essay layout above but shows no image in it.
+            // An empty list takes the essay layout above and shows the placeholder in it.
             if (imgList != null && imgList.size() > 0) {
                 // Only the first three images are loaded, even if the list holds more.
                 if (imgList.size() >= 3) {
