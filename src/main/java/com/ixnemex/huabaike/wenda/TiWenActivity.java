@@ -408,8 +408,14 @@ public class TiWenActivity extends AppCompatActivity implements View.OnClickList
                                 it.setName(jb.getString("name"));
                                 items.add(it);
                                 addresss[i] = jb.getString("name");
+                                if (it.getFid().equals(fid)) {
+                                    nowBan = i;
+                                }
                             }
-                            faAddressTv.setText(addresss[0]);
+                            // The board the screen was opened for is shown and picked; when it is
+                            // not in the list, the first board is, and fid follows the label.
+                            faAddressTv.setText(addresss[nowBan]);
+                            fid = items.get(nowBan).getFid();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
